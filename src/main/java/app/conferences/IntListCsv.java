@@ -1,0 +1,49 @@
+package app.conferences;
+
+import i4.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import T3.CollectionsKt;
+import r4.StringsKt;
+
+public final class IntListCsv {
+    /**
+     * Joins with bare commas and no spaces, so [1, 30] becomes "1,30" and an empty list becomes an
+     * empty string.
+     */
+    public final String toCsv(List<Integer> value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        return CollectionsKt.joinToString$default(value, ",", null, null, 0, null, null, 62, null);
+    }
+
+    /**
+     * Blank or non-numeric pieces are dropped, not rejected, so "" gives an empty list and "1,
+     * x,,30" gives [1, 30].
+     */
+    public final List<Integer> fromCsv(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        Iterable parts = StringsKt.split$default(value, new char[]{','}, false, 0, 6, null);
+        List result = new ArrayList();
+        for (Object obj : parts) {
+            CharSequence raw = (CharSequence) obj;
+            String trimmed = StringsKt.trim(raw).toString();
+            CharSequence it = trimmed;
+            String val;
+            if (!(it.length() > 0)) {
+                val = null;
+            } else {
+                val = trimmed;
+            }
+            Integer num = null;
+            if (val != null) {
+                num = StringsKt.toIntOrNull(val);
+            }
+            if (num != null) {
+                result.add(num);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package app.edition;
+
+import java.util.Comparator;
+
+import W3.a_2;
+
+import app.conferences.DeadlineEventEntity;
+
+/**
+ * Consults event id only when the wrapped comparator reports a tie.
+ */
+public final class EventIdComparator implements Comparator {
+    final Comparator delegate;
+
+    public EventIdComparator(Comparator comparator) {
+        this.delegate = comparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.delegate.compare(obj, obj2);
+        return compare == 0 ? a_2.d(((DeadlineEventEntity) obj).getEventId(), ((DeadlineEventEntity) obj2).getEventId()) : compare;
+    }
+}

@@ -1,0 +1,18 @@
+package app.feature.browse
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.localization.text
+
+/**
+ * Returns only the label content; the text is looked up again on each recomposition.
+ */
+private fun followPermissionSettingsButton(
+    context: Context,
+): @Composable RowScope.() -> Unit = {
+    Text(
+        text = context.text("notifications.followPermission.settings"),
+    )
+}

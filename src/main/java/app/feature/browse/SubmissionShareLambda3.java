@@ -1,0 +1,46 @@
+package app.feature.browse;
+
+import androidx.compose.foundation.layout.RowScope;
+
+import androidx.compose.material3.TextKt;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import app.localization.IosCopyKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * TextButton content for the "common.ok" text. It captures nothing, so one INSTANCE is enough.
+ */
+final class SubmissionShareLambda3 implements Function3 {
+    public static final SubmissionShareLambda3 INSTANCE = new SubmissionShareLambda3();
+
+    public final void content(RowScope rowscope, Composer composer, int i) {
+        Intrinsics.e(rowscope, "$this$TextButton");
+        // The text is emitted unless i & 17 equals 16 while composer.F() is true.
+        if ((i & 17) != 16 || !composer.F()) {
+            if (ComposerKt.J()) {
+                ComposerKt.R(-258311180, i, -1, "com.bellavo.app.feature.browse.ComposableSingletons$SubmissionShareSheetKt.lambda-3.<anonymous> (SubmissionShareSheet.kt:177)");
+            }
+            // In mask 131070 every bit but bit 0 is set, so all parameters except the text keep
+            // their defaults.
+            TextKt.b(IosCopyKt.composeText("common.ok", new Object[0], composer, 6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            if (ComposerKt.J()) {
+                ComposerKt.Q();
+                return;
+            }
+            return;
+        }
+        composer.e();
+    }
+
+    @Override
+    public Object j(Object obj, Object obj1, Object obj2) {
+        content((RowScope) obj, (Composer) obj1, ((Number) obj2).intValue());
+        return Unit.a;
+    }
+}

@@ -1,0 +1,90 @@
+package app.feature.browse
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.core.designsystem.AppColors
+import app.core.designsystem.CardSurface
+import app.data.remote.MilestoneDto
+import app.edition.Edition
+import app.feed.CatalogueRepository
+import app.localization.composeText
+import T.R0_2
+import W0.A_2
+import kotlinx.coroutines.CoroutineScope
+import java.time.Instant
+import java.time.ZoneId
+
+/**
+ * Holds the timeline section's inputs so Content can run inside a lazy list item. It only forwards
+ * them. Null instant or milestone values pass through unchanged to SubmissionTimelineContent.
+ */
+private class TimelineSection(
+    private val edition: Edition,
+    private val isChinese: Boolean,
+    private val pastExpanded: MutableState<Boolean>,
+    private val zone: ZoneId,
+    private val instant: Instant?,
+    private val milestone: MilestoneDto?,
+    private val scope: CoroutineScope,
+    private val catalogue: CatalogueRepository,
+    private val title: String,
+    private val launcher: CoroutineLauncher,
+    private val snackbarState: R0_2,
+    private val reminderState: MutableState<Boolean>,
+) {
+    @Composable
+            fun LazyItemScope.Content() {
+                        // Top padding is 32.dp here and 24.dp in the conference info section, so
+                        // this gap is wider.
+                        Column(
+                            modifier = Modifier
+                                .padding(horizontal = 20.dp)
+                                .padding(top = 32.dp),
+                            verticalArrangement = Arrangement.spacedBy(16.dp),
+                        ) {
+                            Text(
+                                text = composeText("detail.timeline"),
+                                fontSize = 18.sp,
+                                fontWeight = A_2.p.b(),
+                                modifier = Modifier.padding(horizontal = 4.dp),
+                            )
+                            // Shown when the edition's next milestone has not been updated yet.
+                            if (edition.isNextMilestonePending()) {
+                                // The literal is picked by isChinese instead of a composeText key,
+                                // so only these two languages are covered.
+                                Text(
+                                    text = if (isChinese) "下一节点待更新" else "Awaiting the next milestone",
+                                    fontSize = 15.sp,
+                                    color = AppColors.textSecondary,
+                                )
+                            }
+                            CardSurface {
+                                // pastExpanded and reminderState are MutableState, so writes made
+                                // inside the card persist in the caller's state. The title is
+                                // passed as conferenceTitle.
+                                SubmissionTimelineContent(
+                                    edition = edition,
+                                    pastExpanded = pastExpanded,
+                                    isChinese = isChinese,
+                                    zone = zone,
+                                    instant = instant,
+                                    milestone = milestone,
+                                    scope = scope,
+                                    catalogue = catalogue,
+                                    conferenceTitle = title,
+                                    launcher = launcher,
+                                    snackbarState = snackbarState,
+                                    reminderState = reminderState,
+                                )
+                            }
+                        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed
+
+import app.preferences.AppPreferences
+import app.preferences.ZoneChoice
+
+internal class ClipUpdate(private val zone: ZoneChoice) {
+    /**
+     * Only selectedZone changes; every other field is copied from prefs.
+     */
+    operator fun invoke(prefs: AppPreferences): AppPreferences = prefs.copy(selectedZone = zone)
+}

@@ -1,0 +1,14 @@
+package app.feed
+
+import app.preferences.AppPreferences
+
+private class ReminderUpdateFailure(
+    private val error: Throwable,
+) {
+    /**
+     * Uses a fixed message when the throwable's message is null.
+     */
+    suspend operator fun invoke(settings: AppPreferences): AppPreferences = settings.copy(
+        lastSyncError = error.message ?: "Update failed",
+    )
+}

@@ -1,0 +1,29 @@
+package app.resource;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
+
+// Cache of weakly held entries; eviction passes each entry to f.d_2.a before removing it.
+public final class WeakResourceCache {
+    private final HashMap entries = new HashMap();
+
+    public final void clear() {
+        entries.clear();
+    }
+
+    /**
+     * Every entry is handed to f.d_2.a and then removed, whatever maxSize is.
+     */
+    public final void evictAll(int maxSize) {
+        Iterator iterator = entries.entrySet().iterator();
+        while (iterator.hasNext()) {
+            // get() returns null once the referent has been collected, so null can reach f.d_2.a.
+            Object resource = ((WeakReference) ((java.util.Map.Entry) iterator.next()).getValue()).get();
+            f.d_2.a(resource);
+            // Removing through the iterator avoids a ConcurrentModificationException during the
+            // walk.
+            iterator.remove();
+        }
+    }
+}

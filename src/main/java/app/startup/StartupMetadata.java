@@ -1,0 +1,128 @@
+package app.startup;
+
+import i4.t_2;
+
+/**
+ * Immutable value. Every String and Long field may be null, and equals and hashCode allow for
+ * that.
+ */
+public final class StartupMetadata {
+    private final String checkedBundledRevision;
+    private final String contentHash;
+    private final String generatedAt;
+    private final boolean initializationInProgress;
+    private final Long lastManualRefreshAttempt;
+    private final int localMigrationVersion;
+    private final Long reminderMaintenanceAfter;
+    private final String reminderMaintenanceKey;
+    private final boolean sourceImportInProgress;
+
+    /**
+     * Parameter order differs from field declaration order. copy, the copy$default bits, equals,
+     * hashCode and toString all follow this parameter order.
+     */
+    public StartupMetadata(int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2) {
+        this.localMigrationVersion = i;
+        this.initializationInProgress = z;
+        this.checkedBundledRevision = str;
+        this.contentHash = str2;
+        this.generatedAt = str3;
+        this.reminderMaintenanceKey = str4;
+        this.reminderMaintenanceAfter = l;
+        this.sourceImportInProgress = z2;
+        this.lastManualRefreshAttempt = l2;
+    }
+
+    // Each set bit in the mask keeps the current value of the corresponding property.
+    public static StartupMetadata copy$default(StartupMetadata startupMetadata, int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2, int i2, Object obj) {
+        // Bit n maps to parameter n+1, from 0x1 for localMigrationVersion to 0x100 for
+        // lastManualRefreshAttempt. Mask 0x1FF yields an equal copy. Mask 0x41 keeps the version
+        // and reminderMaintenanceAfter and takes the rest from the arguments.
+        return startupMetadata.copy((i2 & 1) != 0 ? startupMetadata.localMigrationVersion : i, (i2 & 2) != 0 ? startupMetadata.initializationInProgress : z, (i2 & 4) != 0 ? startupMetadata.checkedBundledRevision : str, (i2 & 8) != 0 ? startupMetadata.contentHash : str2, (i2 & 0x10) != 0 ? startupMetadata.generatedAt : str3, (i2 & 0x20) != 0 ? startupMetadata.reminderMaintenanceKey : str4, (i2 & 0x40) != 0 ? startupMetadata.reminderMaintenanceAfter : l, (i2 & 0x80) != 0 ? startupMetadata.sourceImportInProgress : z2, (i2 & 0x100) != 0 ? startupMetadata.lastManualRefreshAttempt : l2);
+    }
+
+    /**
+     * Returns a new instance and leaves the receiver unchanged.
+     */
+    public final StartupMetadata copy(int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2) {
+        return new StartupMetadata(i, z, str, str2, str3, str4, l, z2, l2);
+    }
+
+    /**
+     * Compares all nine fields. A field added here must also go into hashCode, so that equal
+     * objects keep equal hashes.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StartupMetadata)) {
+            return false;
+        }
+        StartupMetadata startupMetadata = (StartupMetadata) obj;
+        return this.localMigrationVersion == startupMetadata.localMigrationVersion && this.initializationInProgress == startupMetadata.initializationInProgress && t_2.a(this.checkedBundledRevision, startupMetadata.checkedBundledRevision) && t_2.a(this.contentHash, startupMetadata.contentHash) && t_2.a(this.generatedAt, startupMetadata.generatedAt) && t_2.a(this.reminderMaintenanceKey, startupMetadata.reminderMaintenanceKey) && t_2.a(this.reminderMaintenanceAfter, startupMetadata.reminderMaintenanceAfter) && this.sourceImportInProgress == startupMetadata.sourceImportInProgress && t_2.a(this.lastManualRefreshAttempt, startupMetadata.lastManualRefreshAttempt);
+    }
+
+    public final String getCheckedBundledRevision() {
+        return this.checkedBundledRevision;
+    }
+
+    public final String getContentHash() {
+        return this.contentHash;
+    }
+
+    public final String getGeneratedAt() {
+        return this.generatedAt;
+    }
+
+    public final Long getLastManualRefreshAttempt() {
+        return this.lastManualRefreshAttempt;
+    }
+
+    public final int getLocalMigrationVersion() {
+        return this.localMigrationVersion;
+    }
+
+    public final Long getReminderMaintenanceAfter() {
+        return this.reminderMaintenanceAfter;
+    }
+
+    public final String getReminderMaintenanceKey() {
+        return this.reminderMaintenanceKey;
+    }
+
+    public final boolean isInitializationInProgress() {
+        return this.initializationInProgress;
+    }
+
+    public final boolean isSourceImportInProgress() {
+        return this.sourceImportInProgress;
+    }
+
+    /**
+     * Folds the fields in constructor order with multiplier 31, and a null field adds 0. Keep this
+     * in step with equals.
+     */
+    public int hashCode() {
+        int hashCode = ((Integer.hashCode(this.localMigrationVersion) * 31) + Boolean.hashCode(this.initializationInProgress)) * 31;
+        String str = this.checkedBundledRevision;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.contentHash;
+        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.generatedAt;
+        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.reminderMaintenanceKey;
+        int hashCode5 = (hashCode4 + (str4 == null ? 0 : str4.hashCode())) * 31;
+        Long l = this.reminderMaintenanceAfter;
+        int hashCode6 = (((hashCode5 + (l == null ? 0 : l.hashCode())) * 31) + Boolean.hashCode(this.sourceImportInProgress)) * 31;
+        Long l2 = this.lastManualRefreshAttempt;
+        return hashCode6 + (l2 != null ? l2.hashCode() : 0);
+    }
+
+    /**
+     * Lists the fields in constructor order, and null fields print as "null".
+     */
+    public String toString() {
+        return "StartupMetadata(localMigrationVersion=" + this.localMigrationVersion + ", initializationInProgress=" + this.initializationInProgress + ", checkedBundledRevision=" + this.checkedBundledRevision + ", contentHash=" + this.contentHash + ", generatedAt=" + this.generatedAt + ", reminderMaintenanceKey=" + this.reminderMaintenanceKey + ", reminderMaintenanceAfter=" + this.reminderMaintenanceAfter + ", sourceImportInProgress=" + this.sourceImportInProgress + ", lastManualRefreshAttempt=" + this.lastManualRefreshAttempt + ")";
+    }
+}

@@ -1,0 +1,75 @@
+package app.startup;
+
+import S3.u_2;
+import S3.v_2;
+
+import i4.t_2;
+
+import java.time.Instant;
+
+public final class StartupMetadataChecker {
+    public static final StartupMetadataChecker INSTANCE = new StartupMetadataChecker();
+
+    private StartupMetadataChecker() {
+    }
+
+    /**
+     * An i of 0 or an unfinished initialization gives Initialize. Otherwise a migration version
+     * below 1 gives Migrate, e.g. i=2 with version 0.
+     */
+    public final StartupAction determineAction(int i, StartupMetadata startupMetadata) {
+        t_2.e(startupMetadata, "metadata");
+        return (i != 0 && !startupMetadata.isInitializationInProgress()) ? startupMetadata.getLocalMigrationVersion() < 1 ? StartupAction.Migrate : StartupAction.None : StartupAction.Initialize;
+    }
+
+    /**
+     * A different stored key always allows maintenance. The same key needs a stored after-time no
+     * later than j, so a null after-time blocks it.
+     */
+    public final boolean canRunReminderMaintenance(StartupMetadata startupMetadata, String str, long j) {
+        t_2.e(startupMetadata, "metadata");
+        t_2.e(str, "key");
+        if (t_2.a(startupMetadata.getReminderMaintenanceKey(), str)) {
+            Number number = startupMetadata.getReminderMaintenanceAfter();
+            if (number == null || number.longValue() > j) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean isUpToDate(StartupMetadata startupMetadata, String str, boolean z, String str2) {
+        t_2.e(startupMetadata, "metadata");
+        t_2.e(str, "generatedAt");
+        String generatedAt = startupMetadata.getGeneratedAt();
+        Instant instant2;
+        if (generatedAt != null) {
+            Object stored;
+            try {
+                stored = u_2.b(Instant.parse(generatedAt));
+            } catch (Throwable th) {
+                stored = u_2.b(v_2.a(th));
+            }
+            // An unparsable stored timestamp counts as absent.
+            instant2 = (Instant) (u_2.g(stored) ? null : stored);
+        } else {
+            instant2 = null;
+        }
+        Object p;
+        try {
+            p = u_2.b(Instant.parse(str));
+        } catch (Throwable th) {
+            p = u_2.b(v_2.a(th));
+        }
+        if (u_2.g(p)) {
+            p = null;
+        }
+        Instant instant3 = (Instant) p;
+        if (instant2 != null && instant3 != null) {
+            // Equal instants count as up to date.
+            return instant3.compareTo(instant2) >= 0;
+        }
+        // Without two comparable timestamps, only a "2.0" revision lacking a stored timestamp is outdated.
+        return !z || !t_2.a(str2, "2.0") || instant2 != null;
+    }
+}

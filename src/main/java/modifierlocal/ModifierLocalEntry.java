@@ -1,0 +1,12 @@
+package modifierlocal;
+
+import ui.Modifier;
+
+/**
+ * An element that exposes a key together with the value it carries.
+ */
+public interface ModifierLocalEntry extends Modifier.Element {
+    ModifierLocalProducer getKey();
+
+    Object getValue();
+}

@@ -1,0 +1,55 @@
+package modifierlocal;
+
+import checks.Preconditions;
+
+import runtime.MutableState;
+import runtime.SnapshotStateKt;
+
+/**
+ * Single-key scope whose value lives in snapshot state, so reads through it observe later puts.
+ */
+public final class ModifierLocalMap extends ModifierLocalScope {
+    private final ModifierLocalHolder key;
+    private final MutableState state;
+
+    public ModifierLocalMap(ModifierLocalHolder modifierLocalHolder) {
+        super(null);
+        this.key = modifierLocalHolder;
+        // Holds null until put is called.
+        this.state = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+    }
+
+    private final Object getState() {
+        return this.state.getValue();
+    }
+
+    private final void setState(Object obj) {
+        this.state.setValue(obj);
+    }
+
+    @Override
+    public boolean containsProvider(ModifierLocalHolder modifierLocalHolder) {
+        // Identity comparison: a different holder instance never matches, even with the same
+        // producer.
+        return modifierLocalHolder == this.key;
+    }
+
+    @Override
+    public Object provide(ModifierLocalHolder key) {
+        boolean matches = key == this.key;
+        if (!matches) {
+            // Asking for any key other than this scope's own throws IllegalStateException.
+            Preconditions.throwIllegalStateException("Check failed.");
+        }
+        Object state = getState();
+        return state == null ? null : state;
+    }
+
+    public void put(ModifierLocalHolder key, Object obj) {
+        boolean matches = key == this.key;
+        if (!matches) {
+            Preconditions.throwIllegalStateException("Check failed.");
+        }
+        setState(obj);
+    }
+}

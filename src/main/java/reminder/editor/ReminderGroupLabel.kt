@@ -1,0 +1,17 @@
+package reminder.editor
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import app.settings.sheets.reminderPlanEditor
+
+/**
+ * Slot content that passes settings.bundleSources to reminderPlanEditor and draws nothing else.
+ */
+internal class ReminderGroupLabel(
+    private val settings: ReminderSettings,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
+        reminderPlanEditor(settings.bundleSources)
+    }
+}

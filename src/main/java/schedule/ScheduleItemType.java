@@ -1,0 +1,14 @@
+package schedule;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum ScheduleItemType {
+    Deadline,
+    ConferenceDay;
+
+    /**
+     * The entries list is built once, from values(), when the class is initialised.
+     */
+    private static final EnumEntries EntriesMappings = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,47 @@
+package app.settings2
+
+import android.content.Context
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.core.designsystem.BellaVoColors
+import app.preferences.AppPreferences
+
+private class SettingsSubtitleContent(
+    private val subtitle: String,
+    private val prefs: AppPreferences,
+    private val retained: Boolean,
+    private val context: Context,
+) {
+    /**
+     * With no stored sync time the last-check row is left out, leaving two rows, because
+     * listOfNotNull drops the null.
+     */
+    @Composable
+    operator fun invoke() {
+        // Subtitle, optional last-check line, and the offline-data line, one per row.
+        val text = listOfNotNull(
+            subtitle,
+            prefs.lastSyncEpochSeconds?.let { ts ->
+                val label = if (retained) "上次检查" else "Last check"
+                val timeZone = prefs.displayTimeZone.toZoneId()
+                // Date formatting follows the first configured locale while label language follows
+                // retained, so the two can disagree.
+                val locale = context.resources.configuration.locales[0]
+                val formatted = formatTimestamp(ts, timeZone, locale)
+                "$label · $formatted"
+            },
+            if (retained) "已保留离线数据。" else "Offline data is retained.",
+        ).joinToString("\n")
+        Text(
+            text = text,
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 10.dp),
+            color = BellaVoColors.textSecondary,
+            fontSize = 12.sp,
+        )
+    }
+}

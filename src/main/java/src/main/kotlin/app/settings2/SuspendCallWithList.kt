@@ -1,0 +1,21 @@
+package app.settings2
+
+import app.feed.CatalogueRepository
+
+private class SuspendCallWithList(
+    private val catalogue: CatalogueRepository,
+    private val hour: Int,
+    private val minute: Int,
+    private val days: List<Int>,
+    private val enabled: Boolean,
+) {
+    suspend operator fun invoke() {
+        // Named arguments keep hour and minute from being swapped if the parameter order changes.
+        catalogue.saveReminderTimes(
+            hour = hour,
+            minute = minute,
+            days = days,
+            enabled = enabled,
+        )
+    }
+}
