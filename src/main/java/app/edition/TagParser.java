@@ -54,7 +54,7 @@ public final class TagParser {
             Collection entryIds = new ArrayList(CollectionsKt.x(entries, 10));
 
             for (Object entry : entries) {
-               entryIds.add(((SubmissionEntryDto)entry).getEntryId());
+               entryIds.add(((SubmissionEntryDto)entry).getId());
             }
 
             parsed = Result.b(CollectionsKt.M0(entryIds));

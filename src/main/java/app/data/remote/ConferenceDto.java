@@ -1,10 +1,19 @@
 package app.data.remote;
 
-import I4.X_2;
-import I4.b0_2;
-import I4.l0_2;
-import I4.p0_2;
-import I4.x_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,7 +33,7 @@ public final class ConferenceDto {
      * Indexed like the descriptor elements. Only the three list elements (6, 7, 8) get a prebuilt
      * serializer here, so slots 0 to 5 stay null and must never be read.
      */
-    private static final E4.b_2[] childSerializers;
+    private static final KSerializer[] childSerializers;
     private final List<AcceptanceRateDto> acceptanceRates;
     private final List<ConferenceInstanceDto> confs;
     private final String dblp;
@@ -43,31 +52,31 @@ public final class ConferenceDto {
             this();
         }
 
-        public final E4.b_2 serializer() {
+        public final KSerializer serializer() {
             return ConferenceDto.ConferenceDtoSerializer.INSTANCE;
         }
     }
 
-    public static final class ConferenceDtoSerializer implements x_2 {
+    public static final class ConferenceDtoSerializer implements GeneratedSerializer {
         public static final ConferenceDtoSerializer INSTANCE = new ConferenceDtoSerializer();
         public static final int $stable = 8;
-        private static final G4.e_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
-            // The count 9 must match the number of q calls below. Their order fixes the element
-            // index used by d, c and writeSelf, and the seenFields bit for each element. The
+            // The count 9 must match the number of addElement calls below. Their order fixes the element
+            // index used by deserialize, childSerializers and writeSelf, and the seenFields bit for each element. The
             // second argument is false only for title and sub, the two elements the constructor
             // demands.
-            b0_2 serialDescriptor = new b0_2("com.bellavo.app.core.data.remote.ConferenceDto", INSTANCE, 9);
-            serialDescriptor.q("title", false);
-            serialDescriptor.q("series_id", true);
-            serialDescriptor.q("description", true);
-            serialDescriptor.q("sub", false);
-            serialDescriptor.q("rank", true);
-            serialDescriptor.q("dblp", true);
-            serialDescriptor.q("confs", true);
-            serialDescriptor.q("display_field_ids", true);
-            serialDescriptor.q("accept_rates", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bellavo.app.core.data.remote.ConferenceDto", INSTANCE, 9);
+            serialDescriptor.addElement("title", false);
+            serialDescriptor.addElement("series_id", true);
+            serialDescriptor.addElement("description", true);
+            serialDescriptor.addElement("sub", false);
+            serialDescriptor.addElement("rank", true);
+            serialDescriptor.addElement("dblp", true);
+            serialDescriptor.addElement("confs", true);
+            serialDescriptor.addElement("display_field_ids", true);
+            serialDescriptor.addElement("accept_rates", true);
             descriptor = serialDescriptor;
         }
 
@@ -75,11 +84,11 @@ public final class ConferenceDto {
         }
 
         @Override
-        public final ConferenceDto d(H4.e_2 decoder) {
+        public final ConferenceDto deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            G4.e_2 descriptor2 = a();
-            H4.c_2 composite = decoder.b(descriptor2);
-            E4.b_2[] serializers = ConferenceDto.childSerializers;
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeDecoder composite = decoder.beginStructure(descriptor2);
+            KSerializer[] serializers = ConferenceDto.childSerializers;
             String title = null;
             String seriesId;
             String description;
@@ -90,19 +99,19 @@ public final class ConferenceDto {
             List displayFieldIds;
             List acceptRates;
             int seenFields;
-            // When o() returns true, every element is read in index order and all nine bits are
+            // When decodeSequentially() returns true, every element is read in index order and all nine bits are
             // marked, 511 = 2^9 - 1, so no field falls back to its default.
-            if (composite.o()) {
-                title = composite.g(descriptor2, 0);
-                p0_2 stringSerializer = p0_2.a;
-                seriesId = (String) composite.u(descriptor2, 1, stringSerializer, null);
-                description = (String) composite.u(descriptor2, 2, stringSerializer, null);
-                sub = composite.g(descriptor2, 3);
-                rank = (RankDto) composite.u(descriptor2, 4, RankDto.RankDtoSerializer.INSTANCE, null);
-                dblp = (String) composite.u(descriptor2, 5, stringSerializer, null);
-                confs = (List) composite.x(descriptor2, 6, serializers[6], null);
-                displayFieldIds = (List) composite.x(descriptor2, 7, serializers[7], null);
-                acceptRates = (List) composite.x(descriptor2, 8, serializers[8], null);
+            if (composite.decodeSequentially()) {
+                title = composite.decodeStringElement(descriptor2, 0);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                seriesId = (String) composite.decodeNullableSerializableElement(descriptor2, 1, stringSerializer, null);
+                description = (String) composite.decodeNullableSerializableElement(descriptor2, 2, stringSerializer, null);
+                sub = composite.decodeStringElement(descriptor2, 3);
+                rank = (RankDto) composite.decodeNullableSerializableElement(descriptor2, 4, RankDto.RankDtoSerializer.INSTANCE, null);
+                dblp = (String) composite.decodeNullableSerializableElement(descriptor2, 5, stringSerializer, null);
+                confs = (List) composite.decodeSerializableElement(descriptor2, 6, serializers[6], null);
+                displayFieldIds = (List) composite.decodeSerializableElement(descriptor2, 7, serializers[7], null);
+                acceptRates = (List) composite.decodeSerializableElement(descriptor2, 8, serializers[8], null);
                 seenFields = 511;
             } else {
                 boolean done = true;
@@ -115,104 +124,104 @@ public final class ConferenceDto {
                 confs = null;
                 displayFieldIds = null;
                 acceptRates = null;
-                // Elements are taken in whatever order v reports them, and -1 ends the loop. Each
+                // Elements are taken in whatever order decodeElementIndex reports them, and -1 ends the loop. Each
                 // index n sets bit 1 << n; for example, series_id at index 1 sets 2.
                 while (done) {
-                    int index = composite.v(descriptor2);
+                    int index = composite.decodeElementIndex(descriptor2);
                     switch (index) {
                         case -1:
                             done = false;
                             break;
                         case 0:
-                            title = composite.g(descriptor2, 0);
+                            title = composite.decodeStringElement(descriptor2, 0);
                             seenFields |= 1;
                             break;
                         case 1:
-                            seriesId = (String) composite.u(descriptor2, 1, p0_2.a, seriesId);
+                            seriesId = (String) composite.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, seriesId);
                             seenFields |= 2;
                             break;
                         case 2:
-                            description = (String) composite.u(descriptor2, 2, p0_2.a, description);
+                            description = (String) composite.decodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, description);
                             seenFields |= 4;
                             break;
                         case 3:
-                            sub = composite.g(descriptor2, 3);
+                            sub = composite.decodeStringElement(descriptor2, 3);
                             seenFields |= 8;
                             break;
                         case 4:
-                            rank = (RankDto) composite.u(descriptor2, 4, RankDto.RankDtoSerializer.INSTANCE, rank);
+                            rank = (RankDto) composite.decodeNullableSerializableElement(descriptor2, 4, RankDto.RankDtoSerializer.INSTANCE, rank);
                             seenFields |= 16;
                             break;
                         case 5:
-                            dblp = (String) composite.u(descriptor2, 5, p0_2.a, dblp);
+                            dblp = (String) composite.decodeNullableSerializableElement(descriptor2, 5, StringSerializer.INSTANCE, dblp);
                             seenFields |= 32;
                             break;
                         case 6:
-                            confs = (List) composite.x(descriptor2, 6, serializers[6], confs);
+                            confs = (List) composite.decodeSerializableElement(descriptor2, 6, serializers[6], confs);
                             seenFields |= 64;
                             break;
                         case 7:
-                            displayFieldIds = (List) composite.x(descriptor2, 7, serializers[7], displayFieldIds);
+                            displayFieldIds = (List) composite.decodeSerializableElement(descriptor2, 7, serializers[7], displayFieldIds);
                             seenFields |= 128;
                             break;
                         case 8:
-                            acceptRates = (List) composite.x(descriptor2, 8, serializers[8], acceptRates);
+                            acceptRates = (List) composite.decodeSerializableElement(descriptor2, 8, serializers[8], acceptRates);
                             seenFields |= 256;
                             break;
-                        // Any index other than -1 or 0 to 8 throws E4.f_2 with that index instead
+                        // Any index other than -1 or 0 to 8 throws UnknownFieldException with that index instead
                         // of being skipped.
                         default:
-                            throw new E4.f_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // Called once after every element is read, before the instance is built.
-            composite.a(descriptor2);
+            composite.endStructure(descriptor2);
             return new ConferenceDto(seenFields, title, seriesId, description, sub, rank, dblp, confs, displayFieldIds, acceptRates, null);
         }
 
         @Override
-        public final G4.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public void b(H4.f_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (ConferenceDto) value);
         }
 
-        public final void serialize(H4.f_2 encoder, ConferenceDto value) {
+        public final void serialize(Encoder encoder, ConferenceDto value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            G4.e_2 descriptor2 = a();
-            H4.d_2 composite = encoder.b(descriptor2);
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeEncoder composite = encoder.beginStructure(descriptor2);
             ConferenceDto.writeSelf(value, composite, descriptor2);
-            composite.a(descriptor2);
+            composite.endStructure(descriptor2);
         }
 
         /**
-         * Same order as the descriptor. Nullable elements are wrapped with F4.a_2.p and the lists
+         * Same order as the descriptor. Nullable elements are wrapped with getNullable and the lists
          * reuse childSerializers. A new element needs a matching entry here, in the descriptor and
          * at the same index in childSerializers.
          */
         @Override
-        public final E4.b_2[] c() {
-            E4.b_2[] serializers = ConferenceDto.childSerializers;
-            p0_2 stringSerializer = p0_2.a;
-            return new E4.b_2[]{stringSerializer, F4.a_2.p(stringSerializer), F4.a_2.p(stringSerializer), stringSerializer, F4.a_2.p(RankDto.RankDtoSerializer.INSTANCE), F4.a_2.p(stringSerializer), serializers[6], serializers[7], serializers[8]};
+        public final KSerializer[] childSerializers() {
+            KSerializer[] serializers = ConferenceDto.childSerializers;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BuiltinSerializersKt.getNullable(RankDto.RankDtoSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer), serializers[6], serializers[7], serializers[8]};
         }
     }
 
     static {
-        childSerializers = new E4.b_2[]{null, null, null, null, null, null, new I4.c_2(ConferenceInstanceDto.ConferenceInstanceDtoSerializer.INSTANCE), new I4.c_2(p0_2.a), new I4.c_2(AcceptanceRateDto.AcceptanceRateDtoSerializer.INSTANCE)};
+        childSerializers = new KSerializer[]{null, null, null, null, null, null, new ArrayListSerializer(ConferenceInstanceDto.ConferenceInstanceDtoSerializer.INSTANCE), new ArrayListSerializer(StringSerializer.INSTANCE), new ArrayListSerializer(AcceptanceRateDto.AcceptanceRateDtoSerializer.INSTANCE)};
     }
 
     // Bit n of seenFields is set when element n was present in the decoded input.
-    public ConferenceDto(int seenFields, String title, String seriesId, String description, String sub, RankDto rank, String dblp, List confs, List displayFieldIds, List acceptanceRates, l0_2 serializationMarker) {
+    public ConferenceDto(int seenFields, String title, String seriesId, String description, String sub, RankDto rank, String dblp, List confs, List displayFieldIds, List acceptanceRates, SerializationConstructorMarker serializationMarker) {
         // 9 = 1 + 8 marks title (bit 0) and sub (bit 3). A mask such as 1 or 8 lacks one of them,
-        // and it is then passed to X_2.a together with the required mask 9.
+        // and it is then passed to throwMissingFieldException together with the required mask 9.
         if ((seenFields & 9) != 9) {
-            X_2.a(seenFields, 9, ConferenceDtoSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 9, ConferenceDtoSerializer.INSTANCE.getDescriptor());
         }
         // Assigned without a bit test because bit 0 is checked above; sub likewise relies on bit
         // 3.
@@ -257,38 +266,38 @@ public final class ConferenceDto {
         }
     }
 
-    public static final E4.b_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
     // Optional elements are only written when they differ from their defaults.
-    public static final void writeSelf(ConferenceDto self, H4.d_2 output, G4.e_2 serialDesc) {
+    public static final void writeSelf(ConferenceDto self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // The skip tests here must use the same defaults the constructor fills in. A list that was
-        // absent on decode is empty, so it is left out again unless t() is true for its index.
-        E4.b_2[] serializers = childSerializers;
+        // absent on decode is empty, so it is left out again unless shouldEncodeElementDefault() is true for its index.
+        KSerializer[] serializers = childSerializers;
         // Title and sub are always written, matching their required bits.
-        output.w(serialDesc, 0, self.title);
-        if (output.t(serialDesc, 1) || self.seriesId != null) {
-            output.r(serialDesc, 1, p0_2.a, self.seriesId);
+        output.encodeStringElement(serialDesc, 0, self.title);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.seriesId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.seriesId);
         }
-        if (output.t(serialDesc, 2) || self.description != null) {
-            output.r(serialDesc, 2, p0_2.a, self.description);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.description != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.description);
         }
-        output.w(serialDesc, 3, self.sub);
-        if (output.t(serialDesc, 4) || self.rank != null) {
-            output.r(serialDesc, 4, RankDto.RankDtoSerializer.INSTANCE, self.rank);
+        output.encodeStringElement(serialDesc, 3, self.sub);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.rank != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, RankDto.RankDtoSerializer.INSTANCE, self.rank);
         }
-        if (output.t(serialDesc, 5) || self.dblp != null) {
-            output.r(serialDesc, 5, p0_2.a, self.dblp);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.dblp != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.dblp);
         }
-        if (output.t(serialDesc, 6) || !Intrinsics.areEqual(self.confs, CollectionsKt.emptyList())) {
-            output.v(serialDesc, 6, serializers[6], self.confs);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.confs, CollectionsKt.emptyList())) {
+            output.encodeSerializableElement(serialDesc, 6, serializers[6], self.confs);
         }
-        if (output.t(serialDesc, 7) || !Intrinsics.areEqual(self.displayFieldIds, CollectionsKt.emptyList())) {
-            output.v(serialDesc, 7, serializers[7], self.displayFieldIds);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || !Intrinsics.areEqual(self.displayFieldIds, CollectionsKt.emptyList())) {
+            output.encodeSerializableElement(serialDesc, 7, serializers[7], self.displayFieldIds);
         }
-        if (output.t(serialDesc, 8) || !Intrinsics.areEqual(self.acceptanceRates, CollectionsKt.emptyList())) {
-            output.v(serialDesc, 8, serializers[8], self.acceptanceRates);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || !Intrinsics.areEqual(self.acceptanceRates, CollectionsKt.emptyList())) {
+            output.encodeSerializableElement(serialDesc, 8, serializers[8], self.acceptanceRates);
         }
     }
 

@@ -1,11 +1,20 @@
 package app.data.remote;
 
-import I4.C_2;
-import I4.X_2;
-import I4.b0_2;
-import I4.l0_2;
-import I4.p0_2;
-import I4.x_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,7 +33,7 @@ public final class ConferenceInstanceDto {
      * Index-aligned with the descriptor. Only timeline (3) and submissionEntries (9) have prebuilt
      * list serializers; the other slots are null and are never read.
      */
-    private static final E4.b_2[] childSerializers;
+    private static final KSerializer[] childSerializers;
     private final String date;
     private final String editionId;
     private final String id;
@@ -44,30 +53,30 @@ public final class ConferenceInstanceDto {
             this();
         }
 
-        public final E4.b_2 serializer() {
+        public final KSerializer serializer() {
             return ConferenceInstanceDto.ConferenceInstanceDtoSerializer.INSTANCE;
         }
     }
 
-    public static final class ConferenceInstanceDtoSerializer implements x_2 {
+    public static final class ConferenceInstanceDtoSerializer implements GeneratedSerializer {
         public static final ConferenceInstanceDtoSerializer INSTANCE = new ConferenceInstanceDtoSerializer();
         public static final int $stable = 8;
-        private static final G4.e_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
-            // The ten q calls must match the count 10. Their order sets each element's index and
+            // The ten addElement calls must match the count 10. Their order sets each element's index and
             // its seenFields bit. Only year and id are registered with false.
-            b0_2 serialDescriptor = new b0_2("com.bellavo.app.core.data.remote.ConferenceInstanceDto", INSTANCE, 10);
-            serialDescriptor.q("year", false);
-            serialDescriptor.q("id", false);
-            serialDescriptor.q("link", true);
-            serialDescriptor.q("timeline", true);
-            serialDescriptor.q("timezone", true);
-            serialDescriptor.q("date", true);
-            serialDescriptor.q("place", true);
-            serialDescriptor.q("edition_id", true);
-            serialDescriptor.q("source_timezone", true);
-            serialDescriptor.q("submission_entries", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.bellavo.app.core.data.remote.ConferenceInstanceDto", INSTANCE, 10);
+            serialDescriptor.addElement("year", false);
+            serialDescriptor.addElement("id", false);
+            serialDescriptor.addElement("link", true);
+            serialDescriptor.addElement("timeline", true);
+            serialDescriptor.addElement("timezone", true);
+            serialDescriptor.addElement("date", true);
+            serialDescriptor.addElement("place", true);
+            serialDescriptor.addElement("edition_id", true);
+            serialDescriptor.addElement("source_timezone", true);
+            serialDescriptor.addElement("submission_entries", true);
             descriptor = serialDescriptor;
         }
 
@@ -75,11 +84,11 @@ public final class ConferenceInstanceDto {
         }
 
         @Override
-        public final ConferenceInstanceDto d(H4.e_2 decoder) {
+        public final ConferenceInstanceDto deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            G4.e_2 descriptor2 = a();
-            H4.c_2 composite = decoder.b(descriptor2);
-            E4.b_2[] serializers = ConferenceInstanceDto.childSerializers;
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeDecoder composite = decoder.beginStructure(descriptor2);
+            KSerializer[] serializers = ConferenceInstanceDto.childSerializers;
             int year;
             String id;
             String link;
@@ -91,20 +100,20 @@ public final class ConferenceInstanceDto {
             String sourceTimezone;
             List submissionEntries;
             int seenFields;
-            // When o() returns true, all ten elements are read in index order and every bit is
+            // When decodeSequentially() returns true, all ten elements are read in index order and every bit is
             // marked, 1023 = 2^10 - 1.
-            if (composite.o()) {
-                year = composite.p(descriptor2, 0);
-                id = composite.g(descriptor2, 1);
-                p0_2 stringSerializer = p0_2.a;
-                link = (String) composite.u(descriptor2, 2, stringSerializer, null);
-                timeline = (List) composite.x(descriptor2, 3, serializers[3], null);
-                timezone = (String) composite.u(descriptor2, 4, stringSerializer, null);
-                date = (String) composite.u(descriptor2, 5, stringSerializer, null);
-                place = (String) composite.u(descriptor2, 6, stringSerializer, null);
-                editionId = (String) composite.u(descriptor2, 7, stringSerializer, null);
-                sourceTimezone = (String) composite.u(descriptor2, 8, stringSerializer, null);
-                submissionEntries = (List) composite.x(descriptor2, 9, serializers[9], null);
+            if (composite.decodeSequentially()) {
+                year = composite.decodeIntElement(descriptor2, 0);
+                id = composite.decodeStringElement(descriptor2, 1);
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                link = (String) composite.decodeNullableSerializableElement(descriptor2, 2, stringSerializer, null);
+                timeline = (List) composite.decodeSerializableElement(descriptor2, 3, serializers[3], null);
+                timezone = (String) composite.decodeNullableSerializableElement(descriptor2, 4, stringSerializer, null);
+                date = (String) composite.decodeNullableSerializableElement(descriptor2, 5, stringSerializer, null);
+                place = (String) composite.decodeNullableSerializableElement(descriptor2, 6, stringSerializer, null);
+                editionId = (String) composite.decodeNullableSerializableElement(descriptor2, 7, stringSerializer, null);
+                sourceTimezone = (String) composite.decodeNullableSerializableElement(descriptor2, 8, stringSerializer, null);
+                submissionEntries = (List) composite.decodeSerializableElement(descriptor2, 9, serializers[9], null);
                 seenFields = 1023;
             } else {
                 boolean done = true;
@@ -124,102 +133,102 @@ public final class ConferenceInstanceDto {
                 // Elements may arrive in any order. Each index n sets bit 1 << n; for example,
                 // submission_entries at index 9 sets 512.
                 while (done) {
-                    int index = composite.v(descriptor2);
+                    int index = composite.decodeElementIndex(descriptor2);
                     switch (index) {
                         case -1:
                             done = false;
                             break;
                         case 0:
-                            year = composite.p(descriptor2, 0);
+                            year = composite.decodeIntElement(descriptor2, 0);
                             seenFields |= 1;
                             break;
                         case 1:
-                            id = composite.g(descriptor2, 1);
+                            id = composite.decodeStringElement(descriptor2, 1);
                             seenFields |= 2;
                             break;
                         case 2:
-                            link = (String) composite.u(descriptor2, 2, p0_2.a, link);
+                            link = (String) composite.decodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, link);
                             seenFields |= 4;
                             break;
                         case 3:
-                            timeline = (List) composite.x(descriptor2, 3, serializers[3], timeline);
+                            timeline = (List) composite.decodeSerializableElement(descriptor2, 3, serializers[3], timeline);
                             seenFields |= 8;
                             break;
                         case 4:
-                            timezone = (String) composite.u(descriptor2, 4, p0_2.a, timezone);
+                            timezone = (String) composite.decodeNullableSerializableElement(descriptor2, 4, StringSerializer.INSTANCE, timezone);
                             seenFields |= 16;
                             break;
                         case 5:
-                            date = (String) composite.u(descriptor2, 5, p0_2.a, date);
+                            date = (String) composite.decodeNullableSerializableElement(descriptor2, 5, StringSerializer.INSTANCE, date);
                             seenFields |= 32;
                             break;
                         case 6:
-                            place = (String) composite.u(descriptor2, 6, p0_2.a, place);
+                            place = (String) composite.decodeNullableSerializableElement(descriptor2, 6, StringSerializer.INSTANCE, place);
                             seenFields |= 64;
                             break;
                         case 7:
-                            editionId = (String) composite.u(descriptor2, 7, p0_2.a, editionId);
+                            editionId = (String) composite.decodeNullableSerializableElement(descriptor2, 7, StringSerializer.INSTANCE, editionId);
                             seenFields |= 128;
                             break;
                         case 8:
-                            sourceTimezone = (String) composite.u(descriptor2, 8, p0_2.a, sourceTimezone);
+                            sourceTimezone = (String) composite.decodeNullableSerializableElement(descriptor2, 8, StringSerializer.INSTANCE, sourceTimezone);
                             seenFields |= 256;
                             break;
                         case 9:
-                            submissionEntries = (List) composite.x(descriptor2, 9, serializers[9], submissionEntries);
+                            submissionEntries = (List) composite.decodeSerializableElement(descriptor2, 9, serializers[9], submissionEntries);
                             seenFields |= 512;
                             break;
-                        // An index other than -1 or 0 to 9 throws E4.f_2 rather than being
+                        // An index other than -1 or 0 to 9 throws UnknownFieldException rather than being
                         // ignored.
                         default:
-                            throw new E4.f_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // Called once after the last element, before the instance is built.
-            composite.a(descriptor2);
+            composite.endStructure(descriptor2);
             return new ConferenceInstanceDto(seenFields, year, id, link, timeline, timezone, date, place, editionId, sourceTimezone, submissionEntries, null);
         }
 
         @Override
-        public final G4.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public void b(H4.f_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (ConferenceInstanceDto) value);
         }
 
-        public final void serialize(H4.f_2 encoder, ConferenceInstanceDto value) {
+        public final void serialize(Encoder encoder, ConferenceInstanceDto value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            G4.e_2 descriptor2 = a();
-            H4.d_2 composite = encoder.b(descriptor2);
+            SerialDescriptor descriptor2 = getDescriptor();
+            CompositeEncoder composite = encoder.beginStructure(descriptor2);
             ConferenceInstanceDto.writeSelf(value, composite, descriptor2);
-            composite.a(descriptor2);
+            composite.endStructure(descriptor2);
         }
 
         @Override
-        public final E4.b_2[] c() {
-            E4.b_2[] serializers = ConferenceInstanceDto.childSerializers;
-            p0_2 stringSerializer = p0_2.a;
-            // Order must match the descriptor: C_2.a for the int year, stringSerializer for id,
-            // F4.a_2.p wrappers for the nullable strings, and childSerializers for the two lists.
-            return new E4.b_2[]{C_2.a, stringSerializer, F4.a_2.p(stringSerializer), serializers[3], F4.a_2.p(stringSerializer), F4.a_2.p(stringSerializer), F4.a_2.p(stringSerializer), F4.a_2.p(stringSerializer), F4.a_2.p(stringSerializer), serializers[9]};
+        public final KSerializer[] childSerializers() {
+            KSerializer[] serializers = ConferenceInstanceDto.childSerializers;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            // Order must match the descriptor: IntSerializer.INSTANCE for the int year, stringSerializer for id,
+            // getNullable wrappers for the nullable strings, and childSerializers for the two lists.
+            return new KSerializer[]{IntSerializer.INSTANCE, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), serializers[3], BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), serializers[9]};
         }
     }
 
     static {
-        childSerializers = new E4.b_2[]{null, null, null, new I4.c_2(TimelineEntryDto.TimelineEntryDtoSerializer.INSTANCE), null, null, null, null, null, new I4.c_2(SubmissionEntryDto.SubmissionEntryDtoSerializer.INSTANCE)};
+        childSerializers = new KSerializer[]{null, null, null, new ArrayListSerializer(TimelineEntryDto.TimelineEntryDtoSerializer.INSTANCE), null, null, null, null, null, new ArrayListSerializer(SubmissionEntryDto.SubmissionEntryDtoSerializer.INSTANCE)};
     }
 
     // Bit n of seenFields is set when element n was present in the decoded input.
-    public ConferenceInstanceDto(int seenFields, int year, String id, String link, List timeline, String timezone, String date, String place, String editionId, String sourceTimezone, List submissionEntries, l0_2 serializationMarker) {
+    public ConferenceInstanceDto(int seenFields, int year, String id, String link, List timeline, String timezone, String date, String place, String editionId, String sourceTimezone, List submissionEntries, SerializationConstructorMarker serializationMarker) {
         // 3 = 1 + 2 marks year (bit 0) and id (bit 1). If either is missing, the seen mask is
-        // passed to X_2.a with the required mask 3.
+        // passed to throwMissingFieldException with the required mask 3.
         if (3 != (seenFields & 3)) {
-            X_2.a(seenFields, 3, ConferenceInstanceDtoSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, ConferenceInstanceDtoSerializer.INSTANCE.getDescriptor());
         }
         // Year and id skip the bit test because bits 0 and 1 are checked above.
         this.year = year;
@@ -268,41 +277,41 @@ public final class ConferenceInstanceDto {
         }
     }
 
-    public static final E4.b_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
     // Optional elements are only written when they differ from their defaults.
-    public static final void writeSelf(ConferenceInstanceDto self, H4.d_2 output, G4.e_2 serialDesc) {
+    public static final void writeSelf(ConferenceInstanceDto self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // Year and id are always written. Each optional element is skipped when it equals the
-        // constructor default (null or an empty list) and t() is false for its index. An instance
+        // constructor default (null or an empty list) and shouldEncodeElementDefault() is false for its index. An instance
         // decoded with absent elements therefore encodes back without them.
-        E4.b_2[] serializers = childSerializers;
-        output.e(serialDesc, 0, self.year);
-        output.w(serialDesc, 1, self.id);
-        if (output.t(serialDesc, 2) || self.link != null) {
-            output.r(serialDesc, 2, p0_2.a, self.link);
+        KSerializer[] serializers = childSerializers;
+        output.encodeIntElement(serialDesc, 0, self.year);
+        output.encodeStringElement(serialDesc, 1, self.id);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.link != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.link);
         }
-        if (output.t(serialDesc, 3) || !Intrinsics.areEqual(self.timeline, CollectionsKt.emptyList())) {
-            output.v(serialDesc, 3, serializers[3], self.timeline);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.timeline, CollectionsKt.emptyList())) {
+            output.encodeSerializableElement(serialDesc, 3, serializers[3], self.timeline);
         }
-        if (output.t(serialDesc, 4) || self.timezone != null) {
-            output.r(serialDesc, 4, p0_2.a, self.timezone);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.timezone != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.timezone);
         }
-        if (output.t(serialDesc, 5) || self.date != null) {
-            output.r(serialDesc, 5, p0_2.a, self.date);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.date != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.date);
         }
-        if (output.t(serialDesc, 6) || self.place != null) {
-            output.r(serialDesc, 6, p0_2.a, self.place);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.place != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.place);
         }
-        if (output.t(serialDesc, 7) || self.editionId != null) {
-            output.r(serialDesc, 7, p0_2.a, self.editionId);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.editionId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.editionId);
         }
-        if (output.t(serialDesc, 8) || self.sourceTimezone != null) {
-            output.r(serialDesc, 8, p0_2.a, self.sourceTimezone);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || self.sourceTimezone != null) {
+            output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.sourceTimezone);
         }
-        if (output.t(serialDesc, 9) || !Intrinsics.areEqual(self.submissionEntries, CollectionsKt.emptyList())) {
-            output.v(serialDesc, 9, serializers[9], self.submissionEntries);
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || !Intrinsics.areEqual(self.submissionEntries, CollectionsKt.emptyList())) {
+            output.encodeSerializableElement(serialDesc, 9, serializers[9], self.submissionEntries);
         }
     }
 

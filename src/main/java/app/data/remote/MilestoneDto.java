@@ -1,29 +1,29 @@
 package app.data.remote;
 
-import E4.KSerializer;
-import E4.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import F4.BuiltinSerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import G4.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import H4.CompositeDecoder;
-import H4.CompositeEncoder;
-import H4.Decoder;
-import H4.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import I4.BooleanSerializer;
-import I4.GeneratedSerializer;
-import I4.PluginExceptionsKt;
-import I4.PluginGeneratedSerialDescriptor;
-import I4.SerializationConstructorMarker;
-import I4.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import S3.Result;
-import S3.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -58,9 +58,9 @@ public final class MilestoneDto {
     private final LocalDate parsedDate;
 
     public MilestoneDto(String id, String kind, String rawValue, String timeState, String precision, String timezoneRaw, String instantUtc, String dateValue, String sourceField, String sourceUrl, String sourceText, String phaseId, String phaseLabel, String decisionScope, String periodId, String legacyDeadline, boolean identityNeedsReview) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(kind, "kind");
-        Intrinsics.e(timeState, "timeState");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(timeState, "timeState");
         this.id = id;
         this.kind = kind;
         this.rawValue = rawValue;
@@ -84,11 +84,11 @@ public final class MilestoneDto {
         if (Intrinsics.areEqual(timeState, "known") && Intrinsics.areEqual(precision, "instant") && !identityNeedsReview && instantUtc != null) {
             Object result;
             try {
-                result = Result.b(Instant.parse(instantUtc));
+                result = Instant.parse(instantUtc);
             } catch (Throwable e) {
-                result = Result.b(ResultKt.createFailure(e));
+                result = ResultKt.createFailure(e);
             }
-            instant = (Instant) (Result.g(result) ? null : result);
+            instant = (Instant) (result instanceof Result.Failure ? null : result);
         } else {
             instant = null;
         }
@@ -101,11 +101,11 @@ public final class MilestoneDto {
             if (dateText != null) {
                 Object result;
                 try {
-                    result = Result.b(LocalDate.parse(dateText));
+                    result = LocalDate.parse(dateText);
                 } catch (Throwable e) {
-                    result = Result.b(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
-                date = (LocalDate) (Result.g(result) ? null : result);
+                date = (LocalDate) (result instanceof Result.Failure ? null : result);
             }
         }
         this.parsedDate = date;
@@ -141,58 +141,58 @@ public final class MilestoneDto {
     /**
      * Element indices here must match the descriptor order. id and kind are always written. Every
      * other element is skipped while it holds its default (null, "missing" or false), unless
-     * output.t returns true for that index. The reader then restores the same default.
+     * output.shouldEncodeElementDefault returns true for that index. The reader then restores the same default.
      */
     public static final void writeSelf(MilestoneDto self, CompositeEncoder output, SerialDescriptor serialDesc) {
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.kind);
-        if (output.t(serialDesc, 2) || self.rawValue != null) {
-            output.r(serialDesc, 2, StringSerializer.INSTANCE, self.rawValue);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.rawValue != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.rawValue);
         }
         // The default for timeState is "missing", not null, so the skip test compares against that
         // string.
-        if (output.t(serialDesc, 3) || !Intrinsics.areEqual(self.timeState, "missing")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.timeState, "missing")) {
             output.encodeStringElement(serialDesc, 3, self.timeState);
         }
-        if (output.t(serialDesc, 4) || self.precision != null) {
-            output.r(serialDesc, 4, StringSerializer.INSTANCE, self.precision);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.precision != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.precision);
         }
-        if (output.t(serialDesc, 5) || self.timezoneRaw != null) {
-            output.r(serialDesc, 5, StringSerializer.INSTANCE, self.timezoneRaw);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.timezoneRaw != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, self.timezoneRaw);
         }
-        if (output.t(serialDesc, 6) || self.instantUtc != null) {
-            output.r(serialDesc, 6, StringSerializer.INSTANCE, self.instantUtc);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.instantUtc != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.instantUtc);
         }
-        if (output.t(serialDesc, 7) || self.dateValue != null) {
-            output.r(serialDesc, 7, StringSerializer.INSTANCE, self.dateValue);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.dateValue != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.dateValue);
         }
-        if (output.t(serialDesc, 8) || self.sourceField != null) {
-            output.r(serialDesc, 8, StringSerializer.INSTANCE, self.sourceField);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || self.sourceField != null) {
+            output.encodeNullableSerializableElement(serialDesc, 8, StringSerializer.INSTANCE, self.sourceField);
         }
-        if (output.t(serialDesc, 9) || self.sourceUrl != null) {
-            output.r(serialDesc, 9, StringSerializer.INSTANCE, self.sourceUrl);
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || self.sourceUrl != null) {
+            output.encodeNullableSerializableElement(serialDesc, 9, StringSerializer.INSTANCE, self.sourceUrl);
         }
-        if (output.t(serialDesc, 10) || self.sourceText != null) {
-            output.r(serialDesc, 10, StringSerializer.INSTANCE, self.sourceText);
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || self.sourceText != null) {
+            output.encodeNullableSerializableElement(serialDesc, 10, StringSerializer.INSTANCE, self.sourceText);
         }
-        if (output.t(serialDesc, 11) || self.phaseId != null) {
-            output.r(serialDesc, 11, StringSerializer.INSTANCE, self.phaseId);
+        if (output.shouldEncodeElementDefault(serialDesc, 11) || self.phaseId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 11, StringSerializer.INSTANCE, self.phaseId);
         }
-        if (output.t(serialDesc, 12) || self.phaseLabel != null) {
-            output.r(serialDesc, 12, StringSerializer.INSTANCE, self.phaseLabel);
+        if (output.shouldEncodeElementDefault(serialDesc, 12) || self.phaseLabel != null) {
+            output.encodeNullableSerializableElement(serialDesc, 12, StringSerializer.INSTANCE, self.phaseLabel);
         }
-        if (output.t(serialDesc, 13) || self.decisionScope != null) {
-            output.r(serialDesc, 13, StringSerializer.INSTANCE, self.decisionScope);
+        if (output.shouldEncodeElementDefault(serialDesc, 13) || self.decisionScope != null) {
+            output.encodeNullableSerializableElement(serialDesc, 13, StringSerializer.INSTANCE, self.decisionScope);
         }
-        if (output.t(serialDesc, 14) || self.periodId != null) {
-            output.r(serialDesc, 14, StringSerializer.INSTANCE, self.periodId);
+        if (output.shouldEncodeElementDefault(serialDesc, 14) || self.periodId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 14, StringSerializer.INSTANCE, self.periodId);
         }
-        if (output.t(serialDesc, 15) || self.legacyDeadline != null) {
-            output.r(serialDesc, 15, StringSerializer.INSTANCE, self.legacyDeadline);
+        if (output.shouldEncodeElementDefault(serialDesc, 15) || self.legacyDeadline != null) {
+            output.encodeNullableSerializableElement(serialDesc, 15, StringSerializer.INSTANCE, self.legacyDeadline);
         }
-        // false is the default, so only a true flag is written unless output.t asks for the
+        // false is the default, so only a true flag is written unless shouldEncodeElementDefault asks for the
         // element.
-        if (output.t(serialDesc, 16) || self.identityNeedsReview) {
+        if (output.shouldEncodeElementDefault(serialDesc, 16) || self.identityNeedsReview) {
             output.encodeBooleanElement(serialDesc, 16, self.identityNeedsReview);
         }
     }
@@ -202,13 +202,13 @@ public final class MilestoneDto {
      * values.
      */
     public final MilestoneDto copy(String id, String kind, String rawValue, String timeState, String precision, String timezoneRaw, String instantUtc, String dateValue, String sourceField, String sourceUrl, String sourceText, String phaseId, String phaseLabel, String decisionScope, String periodId, String legacyDeadline, boolean identityNeedsReview) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(kind, "kind");
-        Intrinsics.e(timeState, "timeState");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(timeState, "timeState");
         return new MilestoneDto(id, kind, rawValue, timeState, precision, timezoneRaw, instantUtc, dateValue, sourceField, sourceUrl, sourceText, phaseId, phaseLabel, decisionScope, periodId, legacyDeadline, identityNeedsReview);
     }
 
-    public final String getDateValue$app_debug() {
+    public final String getDateValue() {
         return this.dateValue;
     }
 
@@ -224,7 +224,7 @@ public final class MilestoneDto {
         return this.identityNeedsReview;
     }
 
-    public final String getInstantUtc$app_debug() {
+    public final String getInstantUtc() {
         return this.instantUtc;
     }
 
@@ -248,7 +248,7 @@ public final class MilestoneDto {
         return this.phaseLabel;
     }
 
-    public final String getPrecision$app_debug() {
+    public final String getPrecision() {
         return this.precision;
     }
 
@@ -262,6 +262,10 @@ public final class MilestoneDto {
 
     public final Instant getParsedInstant() {
         return this.parsedInstant;
+    }
+
+    public final String getSourceText() {
+        return this.sourceText;
     }
 
     public final String getTimeState() {
@@ -442,11 +446,11 @@ public final class MilestoneDto {
         if (Intrinsics.areEqual(this.timeState, "known") && Intrinsics.areEqual(this.precision, "instant") && !this.identityNeedsReview && (instantText = this.instantUtc) != null) {
             Object result;
             try {
-                result = Result.b(Instant.parse(instantText));
+                result = Instant.parse(instantText);
             } catch (Throwable e) {
-                result = Result.b(ResultKt.createFailure(e));
+                result = ResultKt.createFailure(e);
             }
-            instant = (Instant) (Result.g(result) ? null : result);
+            instant = (Instant) (result instanceof Result.Failure ? null : result);
         } else {
             instant = null;
         }
@@ -458,11 +462,11 @@ public final class MilestoneDto {
             if (dateText != null) {
                 Object result;
                 try {
-                    result = Result.b(LocalDate.parse(dateText));
+                    result = LocalDate.parse(dateText);
                 } catch (Throwable e) {
-                    result = Result.b(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
-                date = (LocalDate) (Result.g(result) ? null : result);
+                date = (LocalDate) (result instanceof Result.Failure ? null : result);
             }
         }
         this.parsedDate = date;
@@ -522,16 +526,16 @@ public final class MilestoneDto {
         private Serializer() {}
 
         @Override
-        public final KSerializer[] c() {
+        public final KSerializer[] childSerializers() {
             final StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[] { stringSerializer, stringSerializer, BuiltinSerializersKt.p(stringSerializer), stringSerializer, BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BuiltinSerializersKt.p(stringSerializer), BooleanSerializer.INSTANCE };
+            return new KSerializer[] { stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE };
         }
 
         @Override
         public final MilestoneDto deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             final SerialDescriptor descriptor = MilestoneDto.Serializer.descriptor;
-            final CompositeDecoder composite = decoder.b(descriptor);
+            final CompositeDecoder composite = decoder.beginStructure(descriptor);
             int mask = 0;
             String id;
             String kind;
@@ -553,25 +557,25 @@ public final class MilestoneDto {
             // In this branch every element is read in index order. The mask 131071 is 2^17 − 1,
             // which sets all 17 bits, so the constructor applies no defaults and its
             // required-field check always passes.
-            if (composite.o()) {
-                id = composite.g(descriptor, 0);
-                kind = composite.g(descriptor, 1);
+            if (composite.decodeSequentially()) {
+                id = composite.decodeStringElement(descriptor, 0);
+                kind = composite.decodeStringElement(descriptor, 1);
                 final StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                rawValue = (String) composite.u(descriptor, 2, stringSerializer, null);
-                timeState = composite.g(descriptor, 3);
-                precision = (String) composite.u(descriptor, 4, stringSerializer, null);
-                timezoneRaw = (String) composite.u(descriptor, 5, stringSerializer, null);
-                instantUtc = (String) composite.u(descriptor, 6, stringSerializer, null);
-                dateValue = (String) composite.u(descriptor, 7, stringSerializer, null);
-                sourceField = (String) composite.u(descriptor, 8, stringSerializer, null);
-                sourceUrl = (String) composite.u(descriptor, 9, stringSerializer, null);
-                sourceText = (String) composite.u(descriptor, 10, stringSerializer, null);
-                phaseId = (String) composite.u(descriptor, 11, stringSerializer, null);
-                phaseLabel = (String) composite.u(descriptor, 12, stringSerializer, null);
-                decisionScope = (String) composite.u(descriptor, 13, stringSerializer, null);
-                periodId = (String) composite.u(descriptor, 14, stringSerializer, null);
-                legacyDeadline = (String) composite.u(descriptor, 15, stringSerializer, null);
-                identityNeedsReview = composite.f(descriptor, 16);
+                rawValue = (String) composite.decodeNullableSerializableElement(descriptor, 2, stringSerializer, null);
+                timeState = composite.decodeStringElement(descriptor, 3);
+                precision = (String) composite.decodeNullableSerializableElement(descriptor, 4, stringSerializer, null);
+                timezoneRaw = (String) composite.decodeNullableSerializableElement(descriptor, 5, stringSerializer, null);
+                instantUtc = (String) composite.decodeNullableSerializableElement(descriptor, 6, stringSerializer, null);
+                dateValue = (String) composite.decodeNullableSerializableElement(descriptor, 7, stringSerializer, null);
+                sourceField = (String) composite.decodeNullableSerializableElement(descriptor, 8, stringSerializer, null);
+                sourceUrl = (String) composite.decodeNullableSerializableElement(descriptor, 9, stringSerializer, null);
+                sourceText = (String) composite.decodeNullableSerializableElement(descriptor, 10, stringSerializer, null);
+                phaseId = (String) composite.decodeNullableSerializableElement(descriptor, 11, stringSerializer, null);
+                phaseLabel = (String) composite.decodeNullableSerializableElement(descriptor, 12, stringSerializer, null);
+                decisionScope = (String) composite.decodeNullableSerializableElement(descriptor, 13, stringSerializer, null);
+                periodId = (String) composite.decodeNullableSerializableElement(descriptor, 14, stringSerializer, null);
+                legacyDeadline = (String) composite.decodeNullableSerializableElement(descriptor, 15, stringSerializer, null);
+                identityNeedsReview = composite.decodeBooleanElement(descriptor, 16);
                 mask = 131071;
             } else {
                 boolean reading = true;
@@ -596,77 +600,77 @@ public final class MilestoneDto {
                 // 0..16 throws UnknownFieldException. A repeated element overwrites the earlier
                 // value, and setting its bit again has no further effect.
                 while (reading) {
-                    int index = composite.v(descriptor);
+                    int index = composite.decodeElementIndex(descriptor);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            id = composite.g(descriptor, 0);
+                            id = composite.decodeStringElement(descriptor, 0);
                             mask |= 1;
                             break;
                         case 1:
-                            kind = composite.g(descriptor, 1);
+                            kind = composite.decodeStringElement(descriptor, 1);
                             mask |= 2;
                             break;
                         case 2:
-                            rawValue = (String) composite.u(descriptor, 2, StringSerializer.INSTANCE, rawValue);
+                            rawValue = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, rawValue);
                             mask |= 4;
                             break;
                         case 3:
-                            timeState = composite.g(descriptor, 3);
+                            timeState = composite.decodeStringElement(descriptor, 3);
                             mask |= 8;
                             break;
                         case 4:
-                            precision = (String) composite.u(descriptor, 4, StringSerializer.INSTANCE, precision);
+                            precision = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, precision);
                             mask |= 16;
                             break;
                         case 5:
-                            timezoneRaw = (String) composite.u(descriptor, 5, StringSerializer.INSTANCE, timezoneRaw);
+                            timezoneRaw = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, timezoneRaw);
                             mask |= 32;
                             break;
                         case 6:
-                            instantUtc = (String) composite.u(descriptor, 6, StringSerializer.INSTANCE, instantUtc);
+                            instantUtc = (String) composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, instantUtc);
                             mask |= 64;
                             break;
                         case 7:
-                            dateValue = (String) composite.u(descriptor, 7, StringSerializer.INSTANCE, dateValue);
+                            dateValue = (String) composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer.INSTANCE, dateValue);
                             mask |= 128;
                             break;
                         case 8:
-                            sourceField = (String) composite.u(descriptor, 8, StringSerializer.INSTANCE, sourceField);
+                            sourceField = (String) composite.decodeNullableSerializableElement(descriptor, 8, StringSerializer.INSTANCE, sourceField);
                             mask |= 256;
                             break;
                         case 9:
-                            sourceUrl = (String) composite.u(descriptor, 9, StringSerializer.INSTANCE, sourceUrl);
+                            sourceUrl = (String) composite.decodeNullableSerializableElement(descriptor, 9, StringSerializer.INSTANCE, sourceUrl);
                             mask |= 512;
                             break;
                         case 10:
-                            sourceText = (String) composite.u(descriptor, 10, StringSerializer.INSTANCE, sourceText);
+                            sourceText = (String) composite.decodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, sourceText);
                             mask |= 1024;
                             break;
                         case 11:
-                            phaseId = (String) composite.u(descriptor, 11, StringSerializer.INSTANCE, phaseId);
+                            phaseId = (String) composite.decodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, phaseId);
                             mask |= 2048;
                             break;
                         case 12:
-                            phaseLabel = (String) composite.u(descriptor, 12, StringSerializer.INSTANCE, phaseLabel);
+                            phaseLabel = (String) composite.decodeNullableSerializableElement(descriptor, 12, StringSerializer.INSTANCE, phaseLabel);
                             mask |= 4096;
                             break;
                         case 13:
-                            decisionScope = (String) composite.u(descriptor, 13, StringSerializer.INSTANCE, decisionScope);
+                            decisionScope = (String) composite.decodeNullableSerializableElement(descriptor, 13, StringSerializer.INSTANCE, decisionScope);
                             mask |= 8192;
                             break;
                         case 14:
-                            periodId = (String) composite.u(descriptor, 14, StringSerializer.INSTANCE, periodId);
+                            periodId = (String) composite.decodeNullableSerializableElement(descriptor, 14, StringSerializer.INSTANCE, periodId);
                             mask |= 16384;
                             break;
                         case 15:
-                            legacyDeadline = (String) composite.u(descriptor, 15, StringSerializer.INSTANCE, legacyDeadline);
+                            legacyDeadline = (String) composite.decodeNullableSerializableElement(descriptor, 15, StringSerializer.INSTANCE, legacyDeadline);
                             mask |= 32768;
                             break;
                         case 16:
-                            identityNeedsReview = composite.f(descriptor, 16);
+                            identityNeedsReview = composite.decodeBooleanElement(descriptor, 16);
                             mask |= 65536;
                             break;
                         default:
@@ -674,7 +678,7 @@ public final class MilestoneDto {
                     }
                 }
             }
-            composite.a(descriptor);
+            composite.endStructure(descriptor);
             // Passes the collected mask so that elements never read take their defaults rather
             // than the null or false placeholders above.
             return new MilestoneDto(mask, id, kind, rawValue, timeState, precision, timezoneRaw, instantUtc, dateValue, sourceField, sourceUrl, sourceText, phaseId, phaseLabel, decisionScope, periodId, legacyDeadline, identityNeedsReview, null);
@@ -685,10 +689,10 @@ public final class MilestoneDto {
          * structure must be closed after writing.
          */
         public final void encodeValue(Encoder encoder, MilestoneDto value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             final SerialDescriptor descriptor = MilestoneDto.Serializer.descriptor;
-            final CompositeEncoder composite = encoder.b(descriptor);
+            final CompositeEncoder composite = encoder.beginStructure(descriptor);
             MilestoneDto.writeSelf(value, composite, descriptor);
             composite.endStructure(descriptor);
         }

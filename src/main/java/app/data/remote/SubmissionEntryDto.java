@@ -124,7 +124,7 @@ public final class SubmissionEntryDto {
     }
 
     // Arguments whose bit is set in mask are replaced by the current values of entry.
-    public static SubmissionEntryDto copyDefault(SubmissionEntryDto entry, String id, String track, boolean isMainTrack, String roundLabel, int sourceOrder, String comment, List phases, List milestones, int mask, Object obj) {
+    public static SubmissionEntryDto copy$default(SubmissionEntryDto entry, String id, String track, boolean isMainTrack, String roundLabel, int sourceOrder, String comment, List phases, List milestones, int mask, Object obj) {
         return entry.copy((mask & 1) != 0 ? entry.id : id, (mask & 2) != 0 ? entry.track : track, (mask & 4) != 0 ? entry.isMainTrack : isMainTrack, (mask & 8) != 0 ? entry.roundLabel : roundLabel, (mask & 16) != 0 ? entry.sourceOrder : sourceOrder, (mask & 32) != 0 ? entry.comment : comment, (mask & 64) != 0 ? entry.phases : phases, (mask & 128) != 0 ? entry.milestones : milestones);
     }
 
