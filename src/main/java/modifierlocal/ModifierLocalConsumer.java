@@ -1,17 +1,15 @@
 package modifierlocal;
 
-import checks.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
-import collection.MutableVector;
+import androidx.compose.runtime.collection.MutableVector;
 
-import node.DelegatableNode;
-import node.DelegatableNodeKt;
-import node.DelegatingNode;
-import node.LayoutNode;
-import node.NodeChain;
-import node.NodeKind;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeChain;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableNode {
     /**
@@ -27,21 +25,21 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableN
     @Override
     default Object read(ModifierLocalHolder key) {
         if (!getNode().isAttached()) {
-            Preconditions.throwIllegalArgumentException("ModifierLocal accessed from an unattached node");
+            InlineClassHelperKt.throwIllegalArgumentException("ModifierLocal accessed from an unattached node");
         }
-        int mask = NodeKind.of(32);
+        int mask = 32;
         if (!getNode().isAttached()) {
-            Preconditions.throwIllegalStateException("visitAncestors called on an unattached node");
+            InlineClassHelperKt.throwIllegalStateException("visitAncestors called on an unattached node");
         }
         // Starts at the parent, so a node never reads a value it provides itself.
-        Modifier.Node current = getNode().getParent();
+        Modifier.Node current = getNode().getParent$ui_release();
         LayoutNode layout = DelegatableNodeKt.requireLayoutNode(this);
         while (layout != null) {
             // A layout node's chain is scanned only if its head reports a modifier-local node
             // somewhere in the chain.
-            if ((layout.getNodes().getHead().getAggregateChildKindSet() & mask) != 0) {
-                for (; current != null; current = current.getParent()) {
-                    if ((current.getKindSet() & mask) != 0) {
+            if ((layout.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & mask) != 0) {
+                for (; current != null; current = current.getParent$ui_release()) {
+                    if ((current.getKindSet$ui_release() & mask) != 0) {
                         Modifier.Node candidate = current;
                         MutableVector pending = null;
                         while (candidate != null) {
@@ -52,10 +50,10 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableN
                                 if (modifierLocalConsumer.getScope().containsProvider(key)) {
                                     return modifierLocalConsumer.getScope().provide(key);
                                 }
-                            } else if ((candidate.getKindSet() & mask) != 0 && (candidate instanceof DelegatingNode)) {
+                            } else if ((candidate.getKindSet$ui_release() & mask) != 0 && (candidate instanceof DelegatingNode)) {
                                 int i = 0;
-                                for (Modifier.Node delegate = ((DelegatingNode) candidate).getDelegate(); delegate != null; delegate = delegate.getChild()) {
-                                    if ((delegate.getKindSet() & mask) != 0) {
+                                for (Modifier.Node delegate = ((DelegatingNode) candidate).getDelegate$ui_release(); delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & mask) != 0) {
                                         i++;
                                         if (i == 1) {
                                             candidate = delegate;
@@ -83,11 +81,11 @@ public interface ModifierLocalConsumer extends ModifierLocalReader, DelegatableN
             }
             // Moves to the parent layout node and resumes from the tail of its chain, keeping the
             // upward order.
-            layout = layout.getParent();
+            layout = layout.getParent$ui_release();
             if (layout != null) {
-                NodeChain chain = layout.getNodes();
+                NodeChain chain = layout.getNodes$ui_release();
                 if (chain != null) {
-                    current = chain.getTail();
+                    current = chain.getTail$ui_release();
                     continue;
                 }
             }

@@ -1,6 +1,6 @@
 package modifierlocal;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * An element that exposes a key together with the value it carries.

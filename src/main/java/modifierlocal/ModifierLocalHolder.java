@@ -1,8 +1,8 @@
 package modifierlocal;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Key for a modifier local. Scopes match keys by identity, and the producer supplies the value

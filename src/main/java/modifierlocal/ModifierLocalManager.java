@@ -1,27 +1,25 @@
 package modifierlocal;
 
-import checks.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
-import collection.MutableVector;
+import androidx.compose.runtime.collection.MutableVector;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import node.BackwardsCompatNode;
-import node.DelegatableNodeKt;
-import node.DelegatingNode;
-import node.LayoutNode;
-import node.NodeKind;
-import node.Owner;
+import androidx.compose.ui.node.BackwardsCompatNode;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.Owner;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Batches provider and consumer changes and updates the affected consumers once, after the owner
@@ -54,12 +52,12 @@ public final class ModifierLocalManager {
     private final void collectConsumers(Modifier.Node root, ModifierLocalHolder key, Set<Object> set) {
         // Selects modifier-local nodes. The aggregate child kind set lets a chain with none of
         // them be skipped without visiting its nodes.
-        int mask = NodeKind.of(32);
+        int mask = 32;
         if (!root.getNode().isAttached()) {
-            Preconditions.throwIllegalStateException("visitSubtreeIf called on an unattached node");
+            InlineClassHelperKt.throwIllegalStateException("visitSubtreeIf called on an unattached node");
         }
         MutableVector stack = new MutableVector(new Modifier.Node[16], 0);
-        Modifier.Node firstChild = root.getNode().getChild();
+        Modifier.Node firstChild = root.getNode().getChild$ui_release();
         // This chain has nothing below root, so the walk continues straight into the layout
         // children.
         if (firstChild == null) {
@@ -70,16 +68,16 @@ public final class ModifierLocalManager {
         branches:
         while (stack.getSize() != 0) {
             Modifier.Node branch = (Modifier.Node) stack.removeAt(stack.getSize() - 1);
-            if ((branch.getAggregateChildKindSet() & mask) != 0) {
-                for (Modifier.Node current = branch; current != null; current = current.getChild()) {
-                    if ((current.getKindSet() & mask) != 0) {
+            if ((branch.getAggregateChildKindSet$ui_release() & mask) != 0) {
+                for (Modifier.Node current = branch; current != null; current = current.getChild$ui_release()) {
+                    if ((current.getKindSet$ui_release() & mask) != 0) {
                         Modifier.Node candidate = current;
                         MutableVector pending = null;
                         while (candidate != null) {
                             if (candidate instanceof ModifierLocalConsumer) {
                                 ModifierLocalConsumer modifierLocalConsumer = (ModifierLocalConsumer) candidate;
-                                if (modifierLocalConsumer instanceof BackwardsCompatNode) {
-                                    BackwardsCompatNode compatNode = (BackwardsCompatNode) modifierLocalConsumer;
+                                if (candidate instanceof BackwardsCompatNode) {
+                                    BackwardsCompatNode compatNode = (BackwardsCompatNode) candidate;
                                     // Only observer elements that have already read this key are
                                     // collected. Other consumers are passed over.
                                     if (compatNode.getElement() instanceof ModifierLocalObserver && compatNode.getReadValues().contains(key)) {
@@ -92,13 +90,13 @@ public final class ModifierLocalManager {
                                 if (modifierLocalConsumer.getScope().containsProvider(key)) {
                                     continue branches;
                                 }
-                            } else if ((candidate.getKindSet() & mask) != 0 && (candidate instanceof DelegatingNode)) {
+                            } else if ((candidate.getKindSet$ui_release() & mask) != 0 && (candidate instanceof DelegatingNode)) {
                                 // The first matching delegate replaces the candidate. Later
                                 // matches, together with a displaced candidate, go onto the
                                 // pending stack.
                                 int i = 0;
-                                for (Modifier.Node delegate = ((DelegatingNode) candidate).getDelegate(); delegate != null; delegate = delegate.getChild()) {
-                                    if ((delegate.getKindSet() & mask) != 0) {
+                                for (Modifier.Node delegate = ((DelegatingNode) candidate).getDelegate$ui_release(); delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & mask) != 0) {
                                         i++;
                                         if (i == 1) {
                                             candidate = delegate;
@@ -137,7 +135,7 @@ public final class ModifierLocalManager {
             return;
         }
         this.scheduled = true;
-        final class UpdateCallback extends Lambda implements Function0<Unit> {
+        final class UpdateCallback extends Lambda<Unit> implements Function0<Unit> {
             UpdateCallback() {
                 super(0);
             }
@@ -184,7 +182,7 @@ public final class ModifierLocalManager {
         for (int i = 0; i < chainCount; i++) {
             LayoutNode layoutNode = (LayoutNode) chainContent[i];
             ModifierLocalHolder modifierLocalHolder = (ModifierLocalHolder) this.consumerKeys.content[i];
-            Modifier.Node head = layoutNode.getNodes().getHead();
+            Modifier.Node head = layoutNode.getNodes$ui_release().getHead$ui_release();
             // Detached chains are skipped; collectConsumers throws on an unattached root.
             if (head.isAttached()) {
                 collectConsumers(head, modifierLocalHolder, hashSet);

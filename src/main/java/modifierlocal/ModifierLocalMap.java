@@ -1,9 +1,9 @@
 package modifierlocal;
 
-import checks.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
-import runtime.MutableState;
-import runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Single-key scope whose value lives in snapshot state, so reads through it observe later puts.
@@ -16,7 +16,7 @@ public final class ModifierLocalMap extends ModifierLocalScope {
         super(null);
         this.key = modifierLocalHolder;
         // Holds null until put is called.
-        this.state = SnapshotStateKt.mutableStateOf$default(null, null, 2, null);
+        this.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     private final Object getState() {
@@ -39,7 +39,7 @@ public final class ModifierLocalMap extends ModifierLocalScope {
         boolean matches = key == this.key;
         if (!matches) {
             // Asking for any key other than this scope's own throws IllegalStateException.
-            Preconditions.throwIllegalStateException("Check failed.");
+            InlineClassHelperKt.throwIllegalStateException("Check failed.");
         }
         Object state = getState();
         return state == null ? null : state;
@@ -48,7 +48,7 @@ public final class ModifierLocalMap extends ModifierLocalScope {
     public void put(ModifierLocalHolder key, Object obj) {
         boolean matches = key == this.key;
         if (!matches) {
-            Preconditions.throwIllegalStateException("Check failed.");
+            InlineClassHelperKt.throwIllegalStateException("Check failed.");
         }
         setState(obj);
     }

@@ -1,6 +1,6 @@
 package modifierlocal;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Only elements of this type, and only for keys they have read, are updated by the manager.

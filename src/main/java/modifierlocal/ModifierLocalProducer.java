@@ -1,6 +1,6 @@
 package modifierlocal;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Concrete key type. Instances match by identity wherever keys are compared.

@@ -1,6 +1,6 @@
 package modifierlocal;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keys a node provides. provide is valid only for a key where containsProvider returns true.

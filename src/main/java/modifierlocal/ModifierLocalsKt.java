@@ -1,6 +1,6 @@
 package modifierlocal;
 
-import stdlib.Pair;
+import kotlin.Pair;
 
 public abstract class ModifierLocalsKt {
     public static final ModifierLocalScope empty() {

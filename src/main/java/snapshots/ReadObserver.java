@@ -1,19 +1,19 @@
 package snapshots;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import semantics.SemanticsPropertiesKt;
-import semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless one-argument lambda, shared as a single instance. Each call applies a semantics
  * property to its receiver.
  */
-final class ReadObserver extends Lambda implements Function1<Object, Unit> {
+final class ReadObserver extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final ReadObserver INSTANCE = new ReadObserver();
 
@@ -22,7 +22,7 @@ final class ReadObserver extends Lambda implements Function1<Object, Unit> {
     }
 
     public final void observe(SemanticsPropertyReceiver receiver) {
-        SemanticsPropertiesKt.applyProperty(receiver);
+        SemanticsPropertiesKt.selectableGroup(receiver);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package snapshots;
 
-import semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class SnapshotKt {
     /**
      * Wraps the modifier in a semantics block whose body is ReadObserver.INSTANCE.
      */
     public static final Modifier observeReads(Modifier modifier) {
-        return SemanticsModifierKt.semantics$default(modifier, false, ReadObserver.INSTANCE, 1, null);
+        return SemanticsModifierKt.semantics(modifier, false, ReadObserver.INSTANCE);
     }
 }

@@ -1,11 +1,11 @@
 package app.constraint;
 
-import R2.u_2;
+import androidx.work.impl.model.WorkSpec;
 
 public interface ConstraintListener {
     /**
      * state is a ConstraintState such as Satisfied or a ConstraintsNotMet carrying its reason
      * code.
      */
-    void onConstraintsChanged(u_2 manager, ConstraintState state);
+    void onConstraintsChanged(WorkSpec manager, ConstraintState state);
 }

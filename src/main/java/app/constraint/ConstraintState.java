@@ -1,13 +1,13 @@
 package app.constraint;
 
-import i4.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // Result of a constraints check.
 public abstract class ConstraintState {
     /**
      * The marker argument is ignored; subclasses pass null.
      */
-    public ConstraintState(k_2 marker) {
+    public ConstraintState(DefaultConstructorMarker marker) {
         this();
     }
 

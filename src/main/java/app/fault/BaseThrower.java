@@ -1,9 +1,9 @@
 package app.fault;
 
-import M1.e_2;
+import androidx.datastore.core.CorruptionHandler;
 
 /**
- * Declares no members, so concrete subclasses must implement e_2 themselves.
+ * Declares no members, so concrete subclasses must implement handleCorruption themselves.
  */
-public abstract class BaseThrower implements e_2 {
+public abstract class BaseThrower implements CorruptionHandler {
 }

@@ -1,12 +1,12 @@
 package app.fault;
 
-import M1.d_2;
-import M1.e_2;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
 // Handles the failure by rethrowing the given exception unchanged.
-public final class SneakyThrower implements e_2 {
+public final class SneakyThrower implements CorruptionHandler {
     @Override
-    public Object a(d_2 throwable, X3.e_2 continuation) {
+    public Object handleCorruption(CorruptionException throwable, kotlin.coroutines.Continuation continuation) {
         // Fixing T to RuntimeException lets a checked Throwable escape without a throws clause.
         throw SneakyThrower.<RuntimeException>rethrowUnchecked(throwable);
     }

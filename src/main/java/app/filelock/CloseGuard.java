@@ -1,10 +1,10 @@
 package app.filelock;
 
-import S3.Unit;
+import kotlin.Unit;
 
-import h4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,7 +18,7 @@ public final class CloseGuard {
     private final AtomicBoolean closed;
 
     public CloseGuard(Function0 closeAction) {
-        Intrinsics.e(closeAction, "closeAction");
+        Intrinsics.checkNotNullParameter(closeAction, "closeAction");
         this.closeAction = closeAction;
         this.holds = new AtomicInteger(0);
         this.closed = new AtomicBoolean(false);

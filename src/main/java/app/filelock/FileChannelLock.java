@@ -1,6 +1,6 @@
 package app.filelock;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +14,7 @@ public final class FileChannelLock {
     private final String lockPath;
 
     public FileChannelLock(String filename) {
-        Intrinsics.e(filename, "filename");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         this.lockPath = filename + ".lck";
     }
 

@@ -1,12 +1,12 @@
 package app.filelock;
 
-import S3.KotlinNothingValueException;
+import kotlin.KotlinNothingValueException;
 
-import h4.Function0;
-import h4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class NamedFileLock {
     private final ReentrantLock threadLock;
 
     public NamedFileLock(String filename, boolean useFileLock) {
-        Intrinsics.e(filename, "filename");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         threadLock = Factory.threadLockFor(factory, filename);
         fileLock = useFileLock ? Factory.fileLockFor(factory, filename) : null;
     }
@@ -40,8 +40,8 @@ public final class NamedFileLock {
      * is thrown.
      */
     public final Object runLocked(Function0 onLocked, Function1 onLockError) {
-        Intrinsics.e(onLocked, "onLocked");
-        Intrinsics.e(onLockError, "onLockError");
+        Intrinsics.checkNotNullParameter(onLocked, "onLocked");
+        Intrinsics.checkNotNullParameter(onLockError, "onLockError");
         // The thread lock comes first because two channels in one JVM locking the same file throw
         // OverlappingFileLockException rather than wait.
         this.threadLock.lock();

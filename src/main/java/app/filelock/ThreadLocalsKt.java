@@ -1,15 +1,15 @@
 package app.filelock;
 
-import X3.i_2;
+import kotlin.coroutines.CoroutineContext;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u4.Z0_2;
+import kotlinx.coroutines.ThreadContextElementKt;
 
 public abstract class ThreadLocalsKt {
-    public static final i_2.b_2 asContextElement(ThreadLocal threadLocal, Object value) {
-        Intrinsics.e(threadLocal, "<this>");
-        return Z0_2.a(threadLocal, value);
+    public static final CoroutineContext.Element asContextElement(ThreadLocal threadLocal, Object value) {
+        Intrinsics.checkNotNullParameter(threadLocal, "<this>");
+        return ThreadContextElementKt.asContextElement(threadLocal, value);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.pointer
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 public class AndroidPointerIcon(
     private val type: Int,
 ) : PointerIcon {

@@ -1,5 +1,6 @@
 package app.pointer
 
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException as HandlerTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation

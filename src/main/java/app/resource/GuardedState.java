@@ -1,18 +1,18 @@
 package app.resource;
 
-import S3.K_2;
+import kotlin.Unit;
 
-import q.J_2;
+import androidx.collection.MutableIntObjectMap;
 
 // Holds state that is only reset under this object's lock.
 public final class GuardedState {
-    private final J_2 state = new J_2(0, 1, null);
+    private final MutableIntObjectMap state = new MutableIntObjectMap();
 
     public final void reset() {
         synchronized (this) {
-            // state.g() runs only while this object's monitor is held.
-            state.g();
-            K_2 unit = K_2.a;
+            // state.clear() runs only while this object's monitor is held.
+            state.clear();
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

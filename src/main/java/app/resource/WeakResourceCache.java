@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 
-// Cache of weakly held entries; eviction passes each entry to f.d_2.a before removing it.
+// Cache of weakly held entries; eviction removes them.
 public final class WeakResourceCache {
     private final HashMap entries = new HashMap();
 
@@ -13,14 +13,13 @@ public final class WeakResourceCache {
     }
 
     /**
-     * Every entry is handed to f.d_2.a and then removed, whatever maxSize is.
+     * Every entry is removed, whatever maxSize is.
      */
     public final void evictAll(int maxSize) {
         Iterator iterator = entries.entrySet().iterator();
         while (iterator.hasNext()) {
-            // get() returns null once the referent has been collected, so null can reach f.d_2.a.
+            // get() returns null once the referent has been collected.
             Object resource = ((WeakReference) ((java.util.Map.Entry) iterator.next()).getValue()).get();
-            f.d_2.a(resource);
             // Removing through the iterator avoids a ConcurrentModificationException during the
             // walk.
             iterator.remove();

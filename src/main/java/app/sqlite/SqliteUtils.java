@@ -2,27 +2,27 @@ package app.sqlite;
 
 import android.database.SQLException;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import f4.a_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 public abstract class SqliteUtils {
     public static final void execute(SqliteConnection sqliteConnection, String str) {
-        t_2.e(sqliteConnection, "<this>");
-        t_2.e(str, "sql");
+        Intrinsics.checkNotNullParameter(sqliteConnection, "<this>");
+        Intrinsics.checkNotNullParameter(str, "sql");
         SqliteStatement prepareStatement = sqliteConnection.prepare(str);
         try {
-            // Steps once and ignores the result; a_2.a receives the statement whether step
+            // Steps once and ignores the result; closeFinally receives the statement whether step
             // succeeds or throws.
             prepareStatement.step();
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                a_2.a(prepareStatement, th);
+                AutoCloseableKt.closeFinally(prepareStatement, th);
             }
         }
-        a_2.a(prepareStatement, null);
+        AutoCloseableKt.closeFinally(prepareStatement, null);
     }
 
     /**

@@ -14,14 +14,17 @@ public abstract class Spec {
    * SpecImpl.
    */
   public final SpecImpl strict() {
-    return new SpecImpl(T3.S_2.v(asMap()), false);
+    return new SpecImpl(kotlin.collections.MapsKt.toMutableMap(asMap()), false);
   }
 
   public final Spec lenient() {
-    return new SpecImpl(T3.S_2.v(asMap()), true);
+    return new SpecImpl(kotlin.collections.MapsKt.toMutableMap(asMap()), true);
   }
 
   public abstract static class Option {
+    public abstract Key getKey();
+
+    public abstract Object getValue();
   }
 
   /**

@@ -1,12 +1,12 @@
 package app.work;
 
-import I2.H_2;
+import androidx.work.RunnableScheduler;
 
-import J2.K_2;
-import J2.y_2;
+import androidx.work.impl.WorkLauncher;
+import androidx.work.impl.StartStopToken;
 
-import i4.k_2;
-import i4.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,29 +14,29 @@ import java.util.concurrent.TimeUnit;
 
 public final class WorkTimeoutTracker {
 
-    private final K_2 launcher;
+    private final WorkLauncher launcher;
 
     private final Object lock;
 
-    private final H_2 runnableScheduler;
+    private final RunnableScheduler runnableScheduler;
 
-    private final Map<y_2, Runnable> scheduledRunnables;
+    private final Map<StartStopToken, Runnable> scheduledRunnables;
     private final long timeoutMillis;
 
-    public WorkTimeoutTracker(H_2 runnableScheduler, K_2 launcher) {
+    public WorkTimeoutTracker(RunnableScheduler runnableScheduler, WorkLauncher launcher) {
         // Mask 4 selects the 90-minute default, so the 0L passed here is ignored; 90 minutes is
         // 5,400,000 ms.
         this(runnableScheduler, launcher, 0L, 4, null);
     }
 
     // Bit 4 of the mask selects the default timeout of 90 minutes
-    public WorkTimeoutTracker(H_2 runnableScheduler, K_2 launcher, long timeoutMillis, int mask, k_2 marker) {
+    public WorkTimeoutTracker(RunnableScheduler runnableScheduler, WorkLauncher launcher, long timeoutMillis, int mask, DefaultConstructorMarker marker) {
         this(runnableScheduler, launcher, (mask & 4) != 0 ? TimeUnit.MINUTES.toMillis(90L) : timeoutMillis);
     }
 
-    public WorkTimeoutTracker(H_2 runnableScheduler, K_2 launcher, long timeoutMillis) {
-        t_2.e(runnableScheduler, "runnableScheduler");
-        t_2.e(launcher, "launcher");
+    public WorkTimeoutTracker(RunnableScheduler runnableScheduler, WorkLauncher launcher, long timeoutMillis) {
+        Intrinsics.checkNotNullParameter(runnableScheduler, "runnableScheduler");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
         this.runnableScheduler = runnableScheduler;
         this.launcher = launcher;
         this.timeoutMillis = timeoutMillis;
@@ -44,20 +44,20 @@ public final class WorkTimeoutTracker {
         this.scheduledRunnables = new LinkedHashMap();
     }
 
-    public final void cancelTimeout(y_2 token) {
-        t_2.e(token, "token");
+    public final void cancelTimeout(StartStopToken token) {
+        Intrinsics.checkNotNullParameter(token, "token");
         Runnable runnable;
         // The lock covers only the map; the scheduler is cancelled outside it.
         synchronized (this.lock) {
             runnable = this.scheduledRunnables.remove(token);
         }
         if (runnable != null) {
-            this.runnableScheduler.b(runnable);
+            this.runnableScheduler.cancel(runnable);
         }
     }
 
-    public final void startTimeout(final y_2 token) {
-        t_2.e(token, "token");
+    public final void startTimeout(final StartStopToken token) {
+        Intrinsics.checkNotNullParameter(token, "token");
         WorkTimeoutTracker tracker = this;
         Runnable runnable = () -> stopWorkOnTimeout(tracker, token);
         synchronized (this.lock) {
@@ -65,13 +65,13 @@ public final class WorkTimeoutTracker {
             // reaches only the latest one.
             Runnable previous = this.scheduledRunnables.put(token, runnable);
         }
-        this.runnableScheduler.a(this.timeoutMillis, runnable);
+        this.runnableScheduler.scheduleWithDelay(this.timeoutMillis, runnable);
     }
 
     /**
      * Runs after timeoutMillis unless cancelled first, and leaves its map entry in place.
      */
-    private static final void stopWorkOnTimeout(WorkTimeoutTracker tracker, y_2 token) {
-        tracker.launcher.a(token, 3);
+    private static final void stopWorkOnTimeout(WorkTimeoutTracker tracker, StartStopToken token) {
+        tracker.launcher.stopWorkWithReason(token, 3);
     }
 }

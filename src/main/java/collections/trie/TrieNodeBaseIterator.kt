@@ -18,13 +18,13 @@ abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
     protected var index: Int = 0
 
     internal fun nextValue(): Any? {
-        e0.a_2.a(hasNextEntry)
+        assert(hasNextEntry)
         return buffer[index]
     }
 
     internal val currentNode: TrieNode<K, V>
         get() {
-            e0.a_2.a(hasBufferSlot)
+            assert(hasBufferSlot)
             @Suppress("UNCHECKED_CAST")
             return buffer[index] as TrieNode<K, V>
         }
@@ -40,18 +40,18 @@ abstract class TrieNodeBaseIterator<K, V, T> : Iterator<T> {
 
     val hasBufferSlot: Boolean
         get() {
-            e0.a_2.a(index >= size) // all values must be consumed
+            assert(index >= size) // all values must be consumed
             return index < buffer.size
         }
 
     internal fun advanceByPair() {
-        e0.a_2.a(hasNextEntry)
+        assert(hasNextEntry)
         // Each entry takes two slots, so stepping by two lands on the next entry.
         index += 2
     }
 
     internal fun advance() {
-        e0.a_2.a(hasBufferSlot)
+        assert(hasBufferSlot)
         index += 1
     }
     internal fun reset(nextBuffer: Array<Any?>, buffersSize: Int) = setState(nextBuffer, buffersSize, 0)
