@@ -1,7 +1,7 @@
 package app.conferences;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable conference row. hashCode dereferences title, fullName, subtitle and both JSON strings
@@ -24,11 +24,11 @@ public final class ConferenceEntity {
     private final boolean isFollowed;
 
     public ConferenceEntity(String title, String fullName, String sub, String ccf, String core, String thcpl, String dblp, boolean isFollowed, Long followedAtEpochSeconds, boolean isCustom, String seriesId, String displayFieldIdsJson, String acceptanceRatesJson) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(fullName, "fullName");
-        Intrinsics.e(sub, "sub");
-        Intrinsics.e(displayFieldIdsJson, "displayFieldIdsJson");
-        Intrinsics.e(acceptanceRatesJson, "acceptanceRatesJson");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(sub, "sub");
+        Intrinsics.checkNotNullParameter(displayFieldIdsJson, "displayFieldIdsJson");
+        Intrinsics.checkNotNullParameter(acceptanceRatesJson, "acceptanceRatesJson");
         this.title = title;
         this.fullName = fullName;
         this.subtitle = sub;
@@ -62,7 +62,7 @@ public final class ConferenceEntity {
      * from title (1) to acceptanceRatesJson (4096). Example: mask 8063 (8191 minus 128) copies
      * every field except isFollowed, which comes from the argument.
      */
-    public static ConferenceEntity copyWithDefaults(ConferenceEntity conferenceEntity, String title, String fullName, String sub, String ccf, String core, String thcpl, String dblp, boolean isFollowed, Long followedAtEpochSeconds, boolean isCustom, String seriesId, String displayFieldIdsJson, String acceptanceRatesJson, int defaultsMask, Object marker) {
+    public static ConferenceEntity copy(ConferenceEntity conferenceEntity, String title, String fullName, String sub, String ccf, String core, String thcpl, String dblp, boolean isFollowed, Long followedAtEpochSeconds, boolean isCustom, String seriesId, String displayFieldIdsJson, String acceptanceRatesJson, int defaultsMask, Object marker) {
         String newTitle = (defaultsMask & 1) != 0 ? conferenceEntity.title : title;
         String newFullName = (defaultsMask & 2) != 0 ? conferenceEntity.fullName : fullName;
         String newSub = (defaultsMask & 4) != 0 ? conferenceEntity.subtitle : sub;
@@ -83,11 +83,11 @@ public final class ConferenceEntity {
      * Replaces all thirteen fields. No argument falls back to this instance.
      */
     public final ConferenceEntity copy(String title, String fullName, String sub, String ccf, String core, String thcpl, String dblp, boolean isFollowed, Long followedAtEpochSeconds, boolean isCustom, String seriesId, String displayFieldIdsJson, String acceptanceRatesJson) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(fullName, "fullName");
-        Intrinsics.e(sub, "sub");
-        Intrinsics.e(displayFieldIdsJson, "displayFieldIdsJson");
-        Intrinsics.e(acceptanceRatesJson, "acceptanceRatesJson");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(sub, "sub");
+        Intrinsics.checkNotNullParameter(displayFieldIdsJson, "displayFieldIdsJson");
+        Intrinsics.checkNotNullParameter(acceptanceRatesJson, "acceptanceRatesJson");
         return new ConferenceEntity(title, fullName, sub, ccf, core, thcpl, dblp, isFollowed, followedAtEpochSeconds, isCustom, seriesId, displayFieldIdsJson, acceptanceRatesJson);
     }
 

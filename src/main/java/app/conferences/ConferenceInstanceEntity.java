@@ -1,7 +1,7 @@
 package app.conferences;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable conference_instances row. hashCode dereferences uid, conferenceTitle, instanceId,
@@ -31,15 +31,15 @@ public final class ConferenceInstanceEntity {
     private final int year;
 
     public ConferenceInstanceEntity(String uid, String conferenceTitle, int year, String instanceId, String link, String timezone, String dateText, String place, String editionId, String sourceTimezone, String submissionEntriesJson, boolean isFollowed, String lastUnfollowToken, String followedSubmissionIdsJson, String milestoneChangesJson, boolean sourceActive) {
-        Intrinsics.e(uid, "uid");
-        Intrinsics.e(conferenceTitle, "conferenceTitle");
-        Intrinsics.e(instanceId, "instanceId");
-        Intrinsics.e(link, "link");
-        Intrinsics.e(timezone, "timezone");
-        Intrinsics.e(dateText, "dateText");
-        Intrinsics.e(place, "place");
-        Intrinsics.e(submissionEntriesJson, "submissionEntriesJson");
-        Intrinsics.e(milestoneChangesJson, "milestoneChangesJson");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(conferenceTitle, "conferenceTitle");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(timezone, "timezone");
+        Intrinsics.checkNotNullParameter(dateText, "dateText");
+        Intrinsics.checkNotNullParameter(place, "place");
+        Intrinsics.checkNotNullParameter(submissionEntriesJson, "submissionEntriesJson");
+        Intrinsics.checkNotNullParameter(milestoneChangesJson, "milestoneChangesJson");
         this.uid = uid;
         this.conferenceTitle = conferenceTitle;
         this.year = year;
@@ -109,15 +109,15 @@ public final class ConferenceInstanceEntity {
      * Replaces all sixteen fields. None falls back to this instance.
      */
     public final ConferenceInstanceEntity copy(String uid, String conferenceTitle, int year, String instanceId, String link, String timezone, String dateText, String place, String editionId, String sourceTimezone, String submissionEntriesJson, boolean isFollowed, String lastUnfollowToken, String followedSubmissionIdsJson, String milestoneChangesJson, boolean sourceActive) {
-        Intrinsics.e(uid, "uid");
-        Intrinsics.e(conferenceTitle, "conferenceTitle");
-        Intrinsics.e(instanceId, "instanceId");
-        Intrinsics.e(link, "link");
-        Intrinsics.e(timezone, "timezone");
-        Intrinsics.e(dateText, "dateText");
-        Intrinsics.e(place, "place");
-        Intrinsics.e(submissionEntriesJson, "submissionEntriesJson");
-        Intrinsics.e(milestoneChangesJson, "milestoneChangesJson");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(conferenceTitle, "conferenceTitle");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(timezone, "timezone");
+        Intrinsics.checkNotNullParameter(dateText, "dateText");
+        Intrinsics.checkNotNullParameter(place, "place");
+        Intrinsics.checkNotNullParameter(submissionEntriesJson, "submissionEntriesJson");
+        Intrinsics.checkNotNullParameter(milestoneChangesJson, "milestoneChangesJson");
         return new ConferenceInstanceEntity(uid, conferenceTitle, year, instanceId, link, timezone, dateText, place, editionId, sourceTimezone, submissionEntriesJson, isFollowed, lastUnfollowToken, followedSubmissionIdsJson, milestoneChangesJson, sourceActive);
     }
 

@@ -1,6 +1,6 @@
 package app.conferences;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ public final class ConferenceWithInstances {
     private final List instances;
 
     public ConferenceWithInstances(ConferenceEntity conferenceEntity, List instances) {
-        Intrinsics.e(conferenceEntity, "conference");
-        Intrinsics.e(instances, "instances");
+        Intrinsics.checkNotNullParameter(conferenceEntity, "conference");
+        Intrinsics.checkNotNullParameter(instances, "instances");
         this.conference = conferenceEntity;
         this.instances = instances;
     }
@@ -23,7 +23,7 @@ public final class ConferenceWithInstances {
         return this.conference;
     }
 
-    public final List getInstances() {
+    public final List<InstanceWithEvents> getInstances() {
         return this.instances;
     }
 

@@ -1,11 +1,11 @@
 package app.conferences;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import T3.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable deadline event with its reminder settings, linked to its instance through instanceUid.
@@ -59,6 +59,11 @@ public final class DeadlineEventEntity {
     private final String unfollowToken;
 
     public final String getId() {
+        return this.id;
+    }
+
+    // Most callers name the id eventId.
+    public final String getEventId() {
         return this.id;
     }
 

@@ -1,6 +1,6 @@
 package app.conferences;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable follow request for a conference title and year, stamped with its creation time in

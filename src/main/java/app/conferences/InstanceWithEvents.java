@@ -1,6 +1,6 @@
 package app.conferences;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package app.conferences;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import T3.CollectionsKt;
-import r4.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class IntListCsv {
     /**
@@ -15,7 +15,7 @@ public final class IntListCsv {
      */
     public final String toCsv(List<Integer> value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        return CollectionsKt.joinToString$default(value, ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(value, ",", "", "", -1, "...", null);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class IntListCsv {
      */
     public final List<Integer> fromCsv(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Iterable parts = StringsKt.split$default(value, new char[]{','}, false, 0, 6, null);
+        Iterable parts = StringsKt.split(value, new char[]{','}, false, 0);
         List result = new ArrayList();
         for (Object obj : parts) {
             CharSequence raw = (CharSequence) obj;

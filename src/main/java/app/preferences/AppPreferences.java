@@ -9,6 +9,7 @@
  */
 package app.preferences;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.RangesKt;
 
@@ -213,25 +214,25 @@ public final class AppPreferences {
         // argument is never read.
         this(
                 (defaultConstructorMask & 0x00000001) != 0 ? "" : language,
-                (defaultConstructorMask & 0x00000002) != 0 ? T3.t_2.m() : selectedDisplayFields,
+                (defaultConstructorMask & 0x00000002) != 0 ? CollectionsKt.emptyList() : selectedDisplayFields,
                 (defaultConstructorMask & 0x00000004) != 0 ? ZoneChoice.SystemZone.INSTANCE : displayTimeZone,
                 (defaultConstructorMask & 0x00000008) != 0 ? RankingSystem.CCF : preferredRanking,
                 (defaultConstructorMask & 0x00000010) != 0
-                        ? T3.t_2.p(new Integer[]{14, 7, 3, 1, 0})
+                        ? CollectionsKt.listOf(new Integer[]{14, 7, 3, 1, 0})
                         : defaultReminderDaysBefore,
                 (defaultConstructorMask & 0x00000020) != 0 ? 10 : defaultReminderHour,
                 (defaultConstructorMask & 0x00000040) != 0 ? 0 : defaultReminderMinute,
                 (defaultConstructorMask & 0x00000080) != 0 ? null : defaultReminderZoneId,
                 (defaultConstructorMask & 0x00000100) != 0 ? 30 : defaultReminderLeadDays,
                 (defaultConstructorMask & 0x00000200) != 0 ? 1 : defaultReminderIntervalDays,
-                (defaultConstructorMask & 0x00000400) != 0 ? T3.t_2.e(600) : defaultReminderTimesOfDayMinutes,
+                (defaultConstructorMask & 0x00000400) != 0 ? CollectionsKt.listOf(600) : defaultReminderTimesOfDayMinutes,
                 (defaultConstructorMask & 0x00000800) != 0 ? true : defaultReminderPresetEnabled,
                 (defaultConstructorMask & 0x00001000) != 0 ? true : appNotificationsEnabled,
                 (defaultConstructorMask & 0x00002000) != 0 ? "all" : widgetSelectionMode,
                 (defaultConstructorMask & 0x00004000) != 0 ? true : showCcfGrade,
                 (defaultConstructorMask & 0x00008000) != 0 ? true : showCoreGrade,
                 (defaultConstructorMask & 0x00010000) != 0 ? true : ongoingCountdownEnabled,
-                (defaultConstructorMask & 0x00020000) != 0 ? T3.t_2.m() : widgetSelectedConferences,
+                (defaultConstructorMask & 0x00020000) != 0 ? CollectionsKt.emptyList() : widgetSelectedConferences,
                 (defaultConstructorMask & 0x00040000) != 0 ? RankingSystem.CCF : widgetGradeMode,
                 (defaultConstructorMask & 0x00080000) != 0 ? false : widgetLight,
                 (defaultConstructorMask & 0x00100000) != 0 ? "both" : widgetGradeDisplay,
@@ -327,7 +328,7 @@ public final class AppPreferences {
     /**
      * Returns the stored reference rather than a copy. The same holds for the other list getters.
      */
-    public final List getSelectedDisplayFields() {
+    public final List<String> getSelectedDisplayFields() {
         return selectedDisplayFields;
     }
 
@@ -339,7 +340,7 @@ public final class AppPreferences {
         return preferredRanking;
     }
 
-    public final List getDefaultReminderDaysBefore() {
+    public final List<Integer> getDefaultReminderDaysBefore() {
         return defaultReminderDaysBefore;
     }
 
@@ -363,11 +364,16 @@ public final class AppPreferences {
         return defaultReminderIntervalDays;
     }
 
-    public final List getDefaultReminderTimesOfDayMinutes() {
+    public final List<Integer> getDefaultReminderTimesOfDayMinutes() {
         return defaultReminderTimesOfDayMinutes;
     }
 
     public final boolean getDefaultReminderPresetEnabled() {
+        return defaultReminderPresetEnabled;
+    }
+
+    // The same flag under the name EditionBuilder uses.
+    public final boolean isReminderEnabled() {
         return defaultReminderPresetEnabled;
     }
 
@@ -393,10 +399,10 @@ public final class AppPreferences {
         }
         // The filtered minutes pass through three helper calls, the outermost taking 6 as its
         // limit argument. The result is used only if it is non-empty.
-        List input = T3.t_2.C0(T3.t_2.z0(T3.t_2.W(dest)), 6);
+        List input = CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(dest)), 6);
         // When the stored list was empty or every entry was out of range, such as [1440], times
         // falls back to a list built from 600.
-        List times = input.isEmpty() ? T3.t_2.e(600) : input;
+        List times = input.isEmpty() ? CollectionsKt.listOf(600) : input;
 
         // Only customEnabled, leadDays, intervalDays and times come from this object. The other
         // arguments are fixed and do not depend on any preference.
@@ -435,7 +441,7 @@ public final class AppPreferences {
         return ongoingCountdownEnabled;
     }
 
-    public final List getWidgetSelectedConferences() {
+    public final List<String> getWidgetSelectedConferences() {
         return widgetSelectedConferences;
     }
 

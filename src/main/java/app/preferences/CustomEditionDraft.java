@@ -8,7 +8,8 @@
  */
 package app.preferences;
 
-import T3.Z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -40,7 +41,7 @@ public final class CustomEditionDraft implements Serializable {
      */
     private final int year;
     /**
-     * Raw Set, defaulting to the result of Z_2.d().
+     * Raw Set, defaulting to an empty set.
      */
     private final Set fieldIds;
     private final String place;
@@ -51,7 +52,7 @@ public final class CustomEditionDraft implements Serializable {
      */
     private final String zoneId;
     /**
-     * Raw List, defaulting to the result of T3.t_2.m().
+     * Raw List, defaulting to an empty list.
      */
     private final List milestones;
     /**
@@ -120,11 +121,11 @@ public final class CustomEditionDraft implements Serializable {
                 (defaultConstructorMask & 0x00000004) != 0 ? "" : title,
                 (defaultConstructorMask & 0x00000008) != 0 ? "" : fullName,
                 (defaultConstructorMask & 0x00000010) != 0 ? LocalDate.now().getYear() : year,
-                (defaultConstructorMask & 0x00000020) != 0 ? Z_2.d() : fieldIds,
+                (defaultConstructorMask & 0x00000020) != 0 ? SetsKt.emptySet() : fieldIds,
                 (defaultConstructorMask & 0x00000040) != 0 ? "" : place,
                 (defaultConstructorMask & 0x00000080) != 0 ? "" : link,
                 (defaultConstructorMask & 0x00000100) != 0 ? ZoneId.systemDefault().getId() : zoneId,
-                (defaultConstructorMask & 0x00000200) != 0 ? T3.t_2.m() : milestones,
+                (defaultConstructorMask & 0x00000200) != 0 ? CollectionsKt.emptyList() : milestones,
                 (defaultConstructorMask & 0x00000400) != 0 ? null : meetingStart,
                 (defaultConstructorMask & 0x00000800) != 0 ? null : meetingEnd);
     }
@@ -222,7 +223,7 @@ public final class CustomEditionDraft implements Serializable {
      * Returns the stored set reference rather than a copy, and getMilestones does the same for the
      * list.
      */
-    public final Set getFieldIds() {
+    public final Set<String> getFieldIds() {
         return fieldIds;
     }
 
@@ -238,7 +239,7 @@ public final class CustomEditionDraft implements Serializable {
         return zoneId;
     }
 
-    public final List getMilestones() {
+    public final List<CustomMilestoneDraft> getMilestones() {
         return milestones;
     }
 

@@ -1,7 +1,7 @@
 package app.startup;
 
-import a4.a_2;
-import a4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinals: None 0, Initialize 1, Migrate 2.
@@ -11,5 +11,5 @@ public enum StartupAction {
     Initialize,
     Migrate;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package app.startup;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value. Every String and Long field may be null, and equals and hashCode allow for
@@ -60,7 +60,7 @@ public final class StartupMetadata {
             return false;
         }
         StartupMetadata startupMetadata = (StartupMetadata) obj;
-        return this.localMigrationVersion == startupMetadata.localMigrationVersion && this.initializationInProgress == startupMetadata.initializationInProgress && t_2.a(this.checkedBundledRevision, startupMetadata.checkedBundledRevision) && t_2.a(this.contentHash, startupMetadata.contentHash) && t_2.a(this.generatedAt, startupMetadata.generatedAt) && t_2.a(this.reminderMaintenanceKey, startupMetadata.reminderMaintenanceKey) && t_2.a(this.reminderMaintenanceAfter, startupMetadata.reminderMaintenanceAfter) && this.sourceImportInProgress == startupMetadata.sourceImportInProgress && t_2.a(this.lastManualRefreshAttempt, startupMetadata.lastManualRefreshAttempt);
+        return this.localMigrationVersion == startupMetadata.localMigrationVersion && this.initializationInProgress == startupMetadata.initializationInProgress && Intrinsics.areEqual(this.checkedBundledRevision, startupMetadata.checkedBundledRevision) && Intrinsics.areEqual(this.contentHash, startupMetadata.contentHash) && Intrinsics.areEqual(this.generatedAt, startupMetadata.generatedAt) && Intrinsics.areEqual(this.reminderMaintenanceKey, startupMetadata.reminderMaintenanceKey) && Intrinsics.areEqual(this.reminderMaintenanceAfter, startupMetadata.reminderMaintenanceAfter) && this.sourceImportInProgress == startupMetadata.sourceImportInProgress && Intrinsics.areEqual(this.lastManualRefreshAttempt, startupMetadata.lastManualRefreshAttempt);
     }
 
     public final String getCheckedBundledRevision() {

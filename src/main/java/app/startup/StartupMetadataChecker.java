@@ -1,9 +1,6 @@
 package app.startup;
 
-import S3.u_2;
-import S3.v_2;
-
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 
@@ -18,7 +15,7 @@ public final class StartupMetadataChecker {
      * below 1 gives Migrate, e.g. i=2 with version 0.
      */
     public final StartupAction determineAction(int i, StartupMetadata startupMetadata) {
-        t_2.e(startupMetadata, "metadata");
+        Intrinsics.checkNotNullParameter(startupMetadata, "metadata");
         return (i != 0 && !startupMetadata.isInitializationInProgress()) ? startupMetadata.getLocalMigrationVersion() < 1 ? StartupAction.Migrate : StartupAction.None : StartupAction.Initialize;
     }
 
@@ -27,9 +24,9 @@ public final class StartupMetadataChecker {
      * later than j, so a null after-time blocks it.
      */
     public final boolean canRunReminderMaintenance(StartupMetadata startupMetadata, String str, long j) {
-        t_2.e(startupMetadata, "metadata");
-        t_2.e(str, "key");
-        if (t_2.a(startupMetadata.getReminderMaintenanceKey(), str)) {
+        Intrinsics.checkNotNullParameter(startupMetadata, "metadata");
+        Intrinsics.checkNotNullParameter(str, "key");
+        if (Intrinsics.areEqual(startupMetadata.getReminderMaintenanceKey(), str)) {
             Number number = startupMetadata.getReminderMaintenanceAfter();
             if (number == null || number.longValue() > j) {
                 return false;
@@ -39,29 +36,26 @@ public final class StartupMetadataChecker {
     }
 
     public final boolean isUpToDate(StartupMetadata startupMetadata, String str, boolean z, String str2) {
-        t_2.e(startupMetadata, "metadata");
-        t_2.e(str, "generatedAt");
+        Intrinsics.checkNotNullParameter(startupMetadata, "metadata");
+        Intrinsics.checkNotNullParameter(str, "generatedAt");
         String generatedAt = startupMetadata.getGeneratedAt();
         Instant instant2;
         if (generatedAt != null) {
             Object stored;
             try {
-                stored = u_2.b(Instant.parse(generatedAt));
+                stored = Instant.parse(generatedAt);
             } catch (Throwable th) {
-                stored = u_2.b(v_2.a(th));
+                stored = null;
             }
             // An unparsable stored timestamp counts as absent.
-            instant2 = (Instant) (u_2.g(stored) ? null : stored);
+            instant2 = (Instant) stored;
         } else {
             instant2 = null;
         }
         Object p;
         try {
-            p = u_2.b(Instant.parse(str));
+            p = Instant.parse(str);
         } catch (Throwable th) {
-            p = u_2.b(v_2.a(th));
-        }
-        if (u_2.g(p)) {
             p = null;
         }
         Instant instant3 = (Instant) p;
@@ -70,6 +64,6 @@ public final class StartupMetadataChecker {
             return instant3.compareTo(instant2) >= 0;
         }
         // Without two comparable timestamps, only a "2.0" revision lacking a stored timestamp is outdated.
-        return !z || !t_2.a(str2, "2.0") || instant2 != null;
+        return !z || !Intrinsics.areEqual(str2, "2.0") || instant2 != null;
     }
 }

@@ -1,0 +1,6 @@
+package app.preferences
+
+/** The ranking shown first; stored by name. */
+enum class RankingSystem {
+    CCF,
+}
