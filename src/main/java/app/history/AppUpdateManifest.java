@@ -1,23 +1,23 @@
 package app.history;
 
-import E4.KSerializer;
-import E4.UnknownFieldException;
-import G4.SerialDescriptor;
-import H4.CompositeDecoder;
-import H4.CompositeEncoder;
-import H4.Decoder;
-import H4.Encoder;
-import I4.F_2;
-import I4.GeneratedSerializer;
-import I4.IntSerializer;
-import I4.LongSerializer;
-import I4.PluginExceptionsKt;
-import I4.PluginGeneratedSerialDescriptor;
-import I4.SerializationConstructorMarker;
-import I4.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import i4.DefaultConstructorMarker;
-import i4.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class AppUpdateManifest {
     private final int minSdk;
     private final String pageUrl;
     private final String publishedAt;
-    private final Map releaseNotes;
+    private final Map<String, String> releaseNotes;
     private final String sha256;
     private final long sizeBytes;
     private final int schemaVersion;
@@ -90,7 +90,7 @@ public final class AppUpdateManifest {
         return this.publishedAt;
     }
 
-    public final Map getReleaseNotes() {
+    public final Map<String, String> getReleaseNotes() {
         return this.releaseNotes;
     }
 
@@ -120,7 +120,7 @@ public final class AppUpdateManifest {
      * two StringSerializer instances for a string-to-string map. The other slots stay null because
      * those elements are encoded directly as primitives.
      */
-    private static final KSerializer[] childSerializers = {null, null, null, null, null, null, null, null, null, null, new F_2(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null};
+    private static final KSerializer[] childSerializers = {null, null, null, null, null, null, null, null, null, null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null};
 
     @Override
     public int hashCode() {
@@ -166,7 +166,7 @@ public final class AppUpdateManifest {
         output.encodeLongElement(serialDesc, 9, self.sizeBytes);
         // releaseNotes is the only non-primitive element, so it goes through the shared serializer
         // in slot 10.
-        output.v(serialDesc, 10, serializers[10], self.releaseNotes);
+        output.encodeSerializableElement(serialDesc, 10, serializers[10], self.releaseNotes);
         output.encodeStringElement(serialDesc, 11, self.pageUrl);
     }
 
@@ -289,7 +289,7 @@ public final class AppUpdateManifest {
         }
 
         @Override
-        public final KSerializer[] c() {
+        public final KSerializer[] childSerializers() {
             // Returns the per-element serializers in index order. Slot 10 is taken from
             // childSerializers rather than built again.
             KSerializer releaseNotesSerializer = AppUpdateManifest.getChildSerializers()[10];
@@ -298,7 +298,7 @@ public final class AppUpdateManifest {
 
         @Override
         public final AppUpdateManifest deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
             CompositeDecoder compositeInput = decoder.beginStructure(serialDesc);
             KSerializer[] serializers = AppUpdateManifest.getChildSerializers();
@@ -329,7 +329,7 @@ public final class AppUpdateManifest {
                 publishedAt = compositeInput.decodeStringElement(serialDesc, 7);
                 sha256 = compositeInput.decodeStringElement(serialDesc, 8);
                 sizeBytes = compositeInput.decodeLongElement(serialDesc, 9);
-                releaseNotes = (Map) compositeInput.x(serialDesc, 10, serializers[10], null);
+                releaseNotes = (Map) compositeInput.decodeSerializableElement(serialDesc, 10, serializers[10], null);
                 pageUrl = compositeInput.decodeStringElement(serialDesc, 11);
                 seenMask = 4095;
             } else {
@@ -352,7 +352,7 @@ public final class AppUpdateManifest {
                 while (reading) {
                     // An index of -1 ends the loop, and any index outside 0 to 11 throws
                     // UnknownFieldException.
-                    int index = compositeInput.v(serialDesc);
+                    int index = compositeInput.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             reading = false;
@@ -404,7 +404,7 @@ public final class AppUpdateManifest {
                         case 10:
                             // The map read so far is passed along, so a repeated releaseNotes
                             // element receives the earlier value instead of null.
-                            releaseNotes = (Map) compositeInput.x(serialDesc, 10, serializers[10], releaseNotes);
+                            releaseNotes = (Map) compositeInput.decodeSerializableElement(serialDesc, 10, serializers[10], releaseNotes);
                             seenMask |= 1024;
                             break;
                         case 11:
@@ -427,8 +427,8 @@ public final class AppUpdateManifest {
          * Wraps writeSelf between beginStructure and endStructure using the shared descriptor.
          */
         public final void write(Encoder encoder, AppUpdateManifest value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = descriptor;
             CompositeEncoder compositeOutput = encoder.beginStructure(serialDesc);
             AppUpdateManifest.writeSelf(value, compositeOutput, serialDesc);

@@ -1,13 +1,13 @@
 package app.history;
 
-import X3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import h4.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i4.q_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to UpdateFetcher.fetch bound to a fetcher instance
-final class FetchReference extends q_2 implements Function1 {
+final class FetchReference extends FunctionReferenceImpl implements Function1 {
     FetchReference(Object receiver) {
 super(1, receiver, UpdateFetcher.class, "fetch", "fetch(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }
@@ -18,6 +18,6 @@ super(1, receiver, UpdateFetcher.class, "fetch", "fetch(Lkotlin/coroutines/Conti
     }
 
     public final Object fetch2(Continuation continuation) {
-        return ((UpdateFetcher) this.p).fetch(continuation);
+        return ((UpdateFetcher) this.receiver).fetch(continuation);
     }
 }

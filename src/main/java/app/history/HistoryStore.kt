@@ -7,9 +7,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.CancellationException
 
-internal class HistoryStore(
-    private val windowMillis: Long,
-    private val maxEntries: Int,
+/** The name the update prompt uses for the checker. */
+typealias UpdateChecker = HistoryStore
+
+/** The update offered to a lock owner is the manifest itself. */
+typealias AppUpdate = AppUpdateManifest
+
+class HistoryStore(
+    private val installedVersionCode: Long,
+    private val deviceSdk: Int,
     initialHistory: HistoryState = HistoryState(),
     private val now: () -> Long = { currentTimeSeconds() },
     private val saveHistory: (HistoryState) -> Unit = { },
@@ -23,14 +29,14 @@ internal class HistoryStore(
     private val _ownerState = MutableStateFlow<AppUpdate?>(null)
     private val _pendingQuery = MutableStateFlow<String?>(null)
 
-    /** State of the latest fetch: [FetchResult.Idle], [FetchResult.Loading], [FetchResult.Success], or [FetchResult.Failed]. */
-    val state: StateFlow<FetchResult> = _state.asStateFlow()
+    /** State of the latest fetch: [FetchResult.Idle], [FetchResult.Checking], a resolved manifest, or [FetchResult.Failed]. */
+    val stateFlow: StateFlow<FetchResult> = _state.asStateFlow()
 
     /** The update offered to a lock owner, or null when none is offered. */
-    val ownerState: StateFlow<AppUpdate?> = _ownerState.asStateFlow()
+    val ownerFlow: StateFlow<AppUpdate?> = _ownerState.asStateFlow()
 
     /** The query recorded by the last submission, until its owner clears it. */
-    val pendingQuery: StateFlow<String?> = _pendingQuery.asStateFlow()
+    val pendingQueryFlow: StateFlow<String?> = _pendingQuery.asStateFlow()
 
     /**
      * Records [query] as pending and fetches the latest manifest.
@@ -45,7 +51,7 @@ internal class HistoryStore(
         // Null means another fetch was running; a caller with a query waits for it to end.
         if (result == null) {
             if (query == null) return
-            state.first { it !is FetchResult.Loading }
+            stateFlow.first { it !is FetchResult.Checking }
         }
     }
 
@@ -54,14 +60,14 @@ internal class HistoryStore(
      * says a check is due. Offers the update only if the revision is unchanged and the history accepts it.
      */
     suspend fun refresh() {
-        if (mutex.isLocked || ownerState.value != null || pendingQuery.value != null || !history.isCheckDue(now())) return
+        if (mutex.isLocked || ownerFlow.value != null || pendingQueryFlow.value != null || !history.isCheckDue(now())) return
         // recordQuery bumps revision, so a query submitted mid-fetch keeps this result from being
         // offered.
         val observedRevision = revision
-        val published = fetchAndStore() as? FetchResult.Success ?: return
+        val published = fetchAndStore() as? FetchResult.Available ?: return
         if (observedRevision != revision) return
-        val update = published.value
-        if (history.shouldOffer(update.lastUpdated, now())) {
+        val update = published.manifest
+        if (history.shouldOffer(update.versionCode, now())) {
             _ownerState.value = update
         }
     }
@@ -105,7 +111,7 @@ internal class HistoryStore(
     }
 
     fun updateHistory(timestamp: Long) {
-        history = history.copy(query = timestamp, fetchedAt = now())
+        history = history.copy(promptedCode = timestamp, promptedAt = now())
         saveHistory(history)
     }
 
@@ -114,12 +120,12 @@ internal class HistoryStore(
         if (!mutex.tryLock()) return null
         try {
             // Saved before fetching, so a failed or cancelled fetch still counts as a check.
-            history = history.copy(lastCheckedAt = now())
+            history = history.copy(checkedAt = now())
             saveHistory(history)
-            _state.value = FetchResult.Loading
+            _state.value = FetchResult.Checking
 
             val update = fetch()
-            val result = UpdateStateResolver.resolveState(update, windowMillis, maxEntries)
+            val result = UpdateStateResolver.INSTANCE.resolveState(update, installedVersionCode, deviceSdk)
             _state.value = result
             return result
         } catch (error: CancellationException) {

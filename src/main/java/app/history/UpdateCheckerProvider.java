@@ -1,12 +1,15 @@
 package app.history;
 
-import S3.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
-import i4.Intrinsics;
+import androidx.core.content.pm.PackageInfoCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateCheckerProvider {
     /**
@@ -24,7 +27,7 @@ public final class UpdateCheckerProvider {
      * returns on the next read.
      */
     private static final Unit saveHistory(SharedPreferences prefs, HistoryState history) {
-        Intrinsics.e(history, "history");
+        Intrinsics.checkNotNullParameter(history, "history");
         SharedPreferences.Editor editor = prefs.edit();
         Number number = history.getCheckedAt();
         if (number != null) {
@@ -46,19 +49,19 @@ public final class UpdateCheckerProvider {
      * Double-checked locking creates a single store per process. Later calls return it whatever
      * context they pass.
      */
-    public final HistoryStore getUpdateChecker(Context context) {
-        Intrinsics.e(context, "context");
+    public static HistoryStore getUpdateChecker(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         HistoryStore checker = cachedChecker;
         if (checker == null) {
-            synchronized (this) {
+            synchronized (UpdateCheckerProvider.class) {
                 checker = cachedChecker;
                 if (checker == null) {
                     SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("bellavo_app_updates", 0);
 
-                    final UpdateFetcher fetcher = new UpdateFetcher(null, 1, null);
+                    final UpdateFetcher fetcher = new UpdateFetcher();
                     // History is restored under the same three keys that saveHistory writes, and
                     // every change is persisted through saveHistory.
-                    checker = cachedChecker = new HistoryStore(5L, Build.VERSION.SDK_INT, new HistoryState(readLong(prefs, "checked"), readLong(prefs, "promptedCode"), readLong(prefs, "promptedAt")), null, history -> saveHistory(prefs, (HistoryState) history), new FetchReference(fetcher), 8, null);
+                    checker = cachedChecker = new HistoryStore(installedVersionCode(context), Build.VERSION.SDK_INT, new HistoryState(readLong(prefs, "checked"), readLong(prefs, "promptedCode"), readLong(prefs, "promptedAt")), () -> System.currentTimeMillis() / 1000, history -> saveHistory(prefs, (HistoryState) history), new FetchReference(fetcher));
                 }
             }
         }
@@ -76,6 +79,17 @@ public final class UpdateCheckerProvider {
             lValueOf = null;
         }
         return lValueOf;
+    }
+
+    /**
+     * The versionCode of the installed app, from the package manager.
+     */
+    private static long installedVersionCode(Context context) {
+        try {
+            return PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

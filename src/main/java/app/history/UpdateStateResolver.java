@@ -1,6 +1,6 @@
 package app.history;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateStateResolver {
     public static final UpdateStateResolver INSTANCE = new UpdateStateResolver();
@@ -13,7 +13,7 @@ public final class UpdateStateResolver {
      * exceeds deviceSdk.
      */
     public final FetchResult resolveState(AppUpdateManifest manifest, long installedVersionCode, int deviceSdk) {
-        Intrinsics.e(manifest, "manifest");
+        Intrinsics.checkNotNullParameter(manifest, "manifest");
         return manifest.getVersionCode() <= installedVersionCode ? new FetchResult.UpToDate(manifest) : manifest.getMinSdk() > deviceSdk ? new FetchResult.Incompatible(manifest) : new FetchResult.Available(manifest);
     }
 }
