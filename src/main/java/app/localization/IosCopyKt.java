@@ -1,23 +1,26 @@
 package app.localization;
 
-import N0.d_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import S3.z_2;
+import kotlin.TuplesKt;
 
-import T3.S_2;
+import kotlin.collections.MapsKt;
 
-import X.l_2;
-import X.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Pair;
 
 import app.resources.PluralIds;
 import app.resources.ResourceIds;
@@ -35,13 +38,20 @@ public abstract class IosCopyKt {
     // Copy key -> plurals resource id
     private static final Map quantityResIds;
 
+    // z_2.a, as the entries below call it, is kotlin.TuplesKt.to under its R8 name
+    private static final class z_2 {
+        static Pair a(Object first, Object second) {
+            return TuplesKt.to(first, second);
+        }
+    }
+
     static {
         // Entries are kept in code-point order of the key: symbols and digits first, then upper
         // case, then lower case, then the non-ASCII keys at the end. Lookup does not depend on
         // this order, but it keeps a repeated key next to its twin where it is easy to spot. A key
         // missing here is not an error. text and composeText hand the key back unchanged, so a
         // missing dotted key shows up on screen as its raw name.
-        textResIds = S_2.k(
+        textResIds = MapsKt.mapOf(
                 z_2.a("", ResourceIds.emptyText),
                 z_2.a("%@ \u00b7 %@", ResourceIds.bulletPairFormat),
                 z_2.a("%@ \u00b7 %lldd left", ResourceIds.daysLeftSuffixFormat),
@@ -744,7 +754,7 @@ public abstract class IosCopyKt {
         // plural key needs a text entry as well. Without one, the fallback returns the bare key. A
         // key that appears only in textResIds never gets plural selection: its single string is
         // used whatever the quantity.
-        quantityResIds = S_2.k(
+        quantityResIds = MapsKt.mapOf(
                 z_2.a("%@ \u00b7 %lldd left", PluralIds.countdownLeft),
                 z_2.a("calendarImport.deletedCount", PluralIds.deletedCount),
                 z_2.a("calendarImport.editedCount", PluralIds.editedCount),
@@ -791,7 +801,7 @@ public abstract class IosCopyKt {
         // specifier like %d or an escaped %% therefore comes back with that text intact rather
         // than throwing. Any code that passes zero args to a format resource sees the raw pattern.
         if (args.length != 0) {
-            i4.S_2 stringCompanion = i4.S_2.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // The locale is the first entry of the context's configured locale list, not
             // Locale.getDefault(). Digits and separators then follow the Context passed in, which
             // may differ from the process default. Configuration.getLocales() needs API level 24
@@ -803,7 +813,7 @@ public abstract class IosCopyKt {
             // given a String, throws IllegalFormatConversionException. Resource text and call
             // sites therefore have to agree on argument count and types.
             String formatted = String.format(locale, value, Arrays.copyOf(argsCopy, argsCopy.length));
-            t_2.d(formatted, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             value = formatted;
         }
 
@@ -816,9 +826,9 @@ public abstract class IosCopyKt {
      * text(), where quantity plays no part.
      */
     public static final String quantityText(Context context, String key, int quantity, Object... args) {
-        t_2.e(context, "context");
-        t_2.e(key, "key");
-        t_2.e(args, "args");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(args, "args");
         // A key found only in textResIds misses here and goes straight to the text() fallback
         // below.
         Integer pluralId = (Integer) quantityResIds.get(key);
@@ -858,51 +868,51 @@ public abstract class IosCopyKt {
      * composeText for keys without a plural id. Both return paths must stay balanced with the
      * composer calls made on entry.
      */
-    public static final String composeQuantityText(String key, int quantity, Object[] args, l_2 composer, int changed) {
-        t_2.e(key, "key");
-        t_2.e(args, "args");
-        // This composer.R(...) call is matched by one composer.B() at the end of each return path,
-        // and the nested composer.R below by another. An early return added anywhere in this
+    public static final String composeQuantityText(String key, int quantity, Object[] args, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(args, "args");
+        // This composer.startReplaceGroup(...) call is matched by one composer.endReplaceGroup() at the end of each return path,
+        // and the nested composer.startReplaceGroup below by another. An early return added anywhere in this
         // method has to make the same number of B calls as the R calls made before it. The
-        // constant passed here also appears in the o_2.R call just below.
-        composer.R(-985374943);
-        // Each o_2.R issued under an o_2.J() check is paired with an o_2.Q under the same check
+        // constant passed here also appears in the ComposerKt.traceEventStart call just below.
+        composer.startReplaceGroup(-985374943);
+        // Each ComposerKt.traceEventStart issued under an ComposerKt.isTraceInProgress() check is paired with an ComposerKt.traceEventEnd under the same check
         // before returning. Both exits below keep that pairing.
-        if (o_2.J()) {
-            o_2.R(-985374943, changed, -1, "com.bellavo.app.core.localization.iosQuantityText (IosCopy.kt:23)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-985374943, changed, -1, "com.bellavo.app.core.localization.iosQuantityText (IosCopy.kt:23)");
         }
 
         // The lookup runs before the nested composer.R, so it is not inside that inner pair on
         // either branch.
         Integer pluralId = (Integer) quantityResIds.get(key);
-        composer.R(-190747826);
+        composer.startReplaceGroup(-190747826);
         // Without a plural id the work goes to composeText, inside the inner pair. As in
         // quantityText, quantity is dropped and zero args means no formatting pass.
         if (pluralId == null) {
             // changed & 14 keeps only bits 1 to 3 of changed (14 is 0b1110). For example, changed
             // = 0b1111110 passes 0b0000110 on.
             String fallback = composeText(key, Arrays.copyOf(args, args.length), composer, changed & 14);
-            // This closes the nested pair before the o_2 cleanup. The final composer.B() below
+            // This closes the nested pair before the trace cleanup. The final composer.endReplaceGroup() below
             // closes the outer one.
-            composer.B();
-            if (o_2.J()) {
-                o_2.Q();
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
-            composer.B();
+            composer.endReplaceGroup();
             return fallback;
         } else {
             int resId = pluralId;
             // On this branch the nested pair closes immediately, so the plural lookup and
             // formatting below run outside it, unlike the fallback branch above. Moving this call
             // changes which work sits inside the inner pair.
-            composer.B();
+            composer.endReplaceGroup();
             // changed & 112 keeps only bits 4 to 6 of changed (112 is 0b1110000). For example,
             // changed = 0b1111110 passes 0b1110000 on.
-            String pluralString = d_2.a(resId, quantity, composer, changed & 112);
+            String pluralString = StringResources_androidKt.pluralStringResource(resId, quantity, composer, changed & 112);
             // formatArgs takes its locale from this Context, so formatting follows the locale
             // configuration exposed through the composer, not the JVM default.
-            Context context = (Context) composer.m(AndroidCompositionLocals_androidKt.g());
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object[] formatValues;
             // Same defaulting as quantityText: with no args the quantity is the single Integer
             // argument. With args, quantity only chooses the plural form.
@@ -913,11 +923,11 @@ public abstract class IosCopyKt {
             }
 
             String result = formatArgs(pluralString, context, formatValues);
-            if (o_2.J()) {
-                o_2.Q();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
-            composer.B();
+            composer.endReplaceGroup();
             return result;
         }
     }
@@ -928,9 +938,9 @@ public abstract class IosCopyKt {
      * is.
      */
     public static final String text(Context context, String key, Object... args) {
-        t_2.e(context, "context");
-        t_2.e(key, "key");
-        t_2.e(args, "args");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(args, "args");
         // This is an exact map lookup. Keys that differ only by case or whitespace miss and take
         // the fallback below.
         Integer stringId = (Integer) textResIds.get(key);
@@ -953,15 +963,15 @@ public abstract class IosCopyKt {
     /**
      * Composable counterpart of text. It uses the same exact-key lookup and the same formatting in
      * the composer's Context locale, and returns the key unformatted when nothing matches. The
-     * single composer.R(...) made on entry is matched by exactly one composer.B() on each of the
+     * single composer.startReplaceGroup(...) made on entry is matched by exactly one composer.endReplaceGroup() on each of the
      * two return paths.
      */
-    public static final String composeText(String key, Object[] args, l_2 composer, int changed) {
-        t_2.e(key, "key");
-        t_2.e(args, "args");
-        composer.R(2060091017);
-        if (o_2.J()) {
-            o_2.R(2060091017, changed, -1, "com.bellavo.app.core.localization.iosText (IosCopy.kt:11)");
+    public static final String composeText(String key, Object[] args, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(args, "args");
+        composer.startReplaceGroup(2060091017);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(2060091017, changed, -1, "com.bellavo.app.core.localization.iosText (IosCopy.kt:11)");
         }
 
         Integer stringId = (Integer) textResIds.get(key);
@@ -969,27 +979,27 @@ public abstract class IosCopyKt {
             int resId = stringId;
             // This passes 0, not bits of changed, unlike the two masked calls in
             // composeQuantityText.
-            String string = d_2.b(resId, composer, 0);
+            String string = StringResources_androidKt.stringResource(resId, composer, 0);
             // formatArgs reads its locale from this Context, so the result follows the
             // composition's configuration. With an empty args array the resource text is returned
             // without a formatting pass.
-            Context context = (Context) composer.m(AndroidCompositionLocals_androidKt.g());
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             String result = formatArgs(string, context, args);
-            if (o_2.J()) {
-                o_2.Q();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
-            composer.B();
+            composer.endReplaceGroup();
             return result;
         } else {
-            // The miss branch repeats the o_2.Q check and the closing composer.B() so the pairing
+            // The miss branch repeats the ComposerKt.traceEventEnd check and the closing composer.endReplaceGroup() so the pairing
             // made on entry holds here too. Returning early without them would leave the counts
             // unbalanced.
-            if (o_2.J()) {
-                o_2.Q();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
-            composer.B();
+            composer.endReplaceGroup();
             return key;
         }
     }
