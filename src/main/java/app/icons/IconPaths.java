@@ -22,15 +22,15 @@ public final class IconPaths {
      * the same Path object on every call. A caller that resets, transforms or extends one changes
      * it for every later user.
      */
-    private static final Path outline;
+    public static final Path outline;
     public final Path getOutline() { return outline; }
-    private static final Path innerContour;
+    public static final Path innerContour;
     public final Path getInnerContour() { return innerContour; }
-    private final static Path secondaryContour;
+    public final static Path secondaryContour;
     public final Path getSecondaryContour() { return secondaryContour; }
-    private final static Path detail;
+    public final static Path detail;
     public final Path getDetail() { return detail; }
-    private static final Path lowerLetters;
+    public static final Path lowerLetters;
     public final Path getLowerLetters() { return lowerLetters; }
 
     /**

@@ -12,7 +12,7 @@ public abstract class TypographyLocals {
     private static final ProvidableCompositionLocal typographyLocal = CompositionLocalKt.staticCompositionLocalOf(TypographyLocals::defaultTypography);
 
     private static final AppTypography defaultTypography() {
-        return AppTypography.instance;
+        return AppTypography.INSTANCE;
     }
 
     public static final ProvidableCompositionLocal getTypographyLocal() {
