@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.ModalBottomSheetCommonHeader
-import components.SectionCard
+import app.core.designsystem.SectionCard
 import components.SectionDivider
 import i18n.isChineseLocale
 import java.time.DayOfWeek
@@ -53,7 +53,7 @@ import model.Event
 import model.ReminderRule
 import app.preferences.AppPreferences
 import app.edition.ReminderScheduler
-import theme.AppColors
+import app.core.designsystem.AppColors
 import theme.AppIcons
 
 /**

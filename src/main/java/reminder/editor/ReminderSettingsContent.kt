@@ -95,7 +95,7 @@ internal class ReminderSettingsContent(
                             tint = AppColors.accent,
                         )
                         Icon(
-                            imageVector = IconCatalog.ChevronDown,
+                            imageVector = IconCatalog.chevronDown,
                             contentDescription = null,
                             modifier = Modifier.size(10.dp),
                             tint = AppColors.accent,

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.B_2
 import androidx.compose.foundation.layout.H_2
 import androidx.compose.foundation.layout.k_2
 import androidx.compose.ui.platform.w1_2
-import app.components.CardSurface
+import app.core.designsystem.CardSurface
 import app.edition.TimeFormatter
 import app.localization.composeText
 import e1.w_2

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import localization.localizedString
 import app.edition.Edition
-import theme.AppColors
+import app.core.designsystem.AppColors
 import app.core.designsystem.IconCatalog
 
 // Heart tint used while the edition is followed and no explicit tint is given.

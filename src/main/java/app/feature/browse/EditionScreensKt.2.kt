@@ -65,7 +65,7 @@ import model.IssueFields
 import model.hasEditionInYear
 import model.toInstantOrNull
 import ui.AppIcons
-import ui.BrowseSearchHeader
+import app.core.designsystem.ConferenceSearchHeader as BrowseSearchHeader
 
 /**
  * Full-page edition browse screen.

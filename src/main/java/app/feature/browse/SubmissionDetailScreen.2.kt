@@ -57,7 +57,7 @@ import kotlinx.serialization.json.Json
 import reminders.DeadlineReminderSheet
 import app.feed.CatalogueRepository
 import app.preferences.AppPreferences
-import theme.AppColors
+import app.core.designsystem.AppColors
 import app.core.designsystem.IconCatalog
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.conferences.DeadlineEventEntity
-import theme.AppColors
+import app.core.designsystem.AppColors
 import app.core.designsystem.IconCatalog
 
 /**

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 import app.data.remote.AcceptanceRateDto
 import app.localization.text
 import app.model.DetailSelection
-import app.theme.AppCard
-import app.theme.AppColors
+import app.core.designsystem.CardSurface as AppCard
+import app.core.designsystem.AppColors
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.first

@@ -783,7 +783,7 @@ private fun SheetPickerRow(title: String, value: String, onClick: () -> Unit, en
         )
         if (enabled) {
             Icon(
-                imageVector = IconCatalog.ChevronRight,
+                imageVector = IconCatalog.chevronRight,
                 contentDescription = null,
                 modifier = Modifier.size(10.dp),
                 tint = AppColors.tertiaryText,
