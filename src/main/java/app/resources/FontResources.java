@@ -4,7 +4,7 @@ import com.bellavo.app.R;
 
 /**
  * The font resources of the app's tabular-number family (AppTypography.numeric). res/font holds
- * DejaVu Sans (Book and Bold, cut to Latin-1 and common punctuation; its licence text is in the
+ * DejaVu Sans (Book and Bold, copies of the machine's fonts; its licence text is in the
  * fonts' name table), whose digits all share one advance width. DejaVu has no medium weight, so
  * MEDIUM uses the book face.
  */
