@@ -1,17 +1,28 @@
 package app.conferences;
 
-import S3.K_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import s2.B_2;
-import s2.k_2;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import y2.l_2;
-import y2.p_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * This DAO covers six tables: conferences, conference_instances, deadline_events, categories,
@@ -19,13 +30,14 @@ import y2.p_2;
  * reads or writes is stated in its body.
  */
 public final class ConferenceDaoImpl implements ReminderDao {
-    private final B_2 database;
-    private final k_2 conferencesAdapter;
-    private final k_2 conferenceInstancesAdapter;
-    private final k_2 deadlineEventsAdapter;
-    private final k_2 categoriesAdapter;
-    private final k_2 followIntentsAdapter;
-    private final k_2 displayFieldsAdapter;
+    private final RoomDatabase database;
+    private final EntityUpsertAdapter conferencesAdapter;
+    private final EntityUpsertAdapter conferenceInstancesAdapter;
+    private final EntityUpsertAdapter deadlineEventsAdapter;
+    private final EntityUpsertAdapter categoriesAdapter;
+    private final EntityUpsertAdapter followIntentsAdapter;
+    private final EntityUpsertAdapter displayFieldsAdapter;
+    private final EntityDeleteOrUpdateAdapter deadlineEventsDeletionAdapter;
 
     /**
      * This one converter handles presetDays, customTimesOfDayMinutes and exactLeadMinutes in both
@@ -33,924 +45,948 @@ public final class ConferenceDaoImpl implements ReminderDao {
      */
     private final IntListCsv converters = new IntListCsv();
 
-    public ConferenceDaoImpl(B_2 database) {
+    public ConferenceDaoImpl(RoomDatabase database) {
         this.database = database;
         // Each adapter pairs an INSERT binder with an UPDATE binder for one table. In every
         // UPDATE, the WHERE key repeats the row's own key value as the last parameter.
-        this.conferencesAdapter = new k_2(
-                new s2.i_2() {
+        this.conferencesAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
                     // Parameters 1 to 13 follow the column order in b()'s INSERT. Renaming or
                     // reordering a column means changing both the SQL and these indexes.
-                    protected void bind(B2.d_2 sqliteStatement, ConferenceEntity conferenceEntity) {
+                    protected void bind(SQLiteStatement sqliteStatement, ConferenceEntity conferenceEntity) {
 
                         if (conferenceEntity.getTitle() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, conferenceEntity.getTitle());
+                            sqliteStatement.bindText(1, conferenceEntity.getTitle());
                         }
 
                         if (conferenceEntity.getFullName() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, conferenceEntity.getFullName());
+                            sqliteStatement.bindText(2, conferenceEntity.getFullName());
                         }
 
                         if (conferenceEntity.getSub() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, conferenceEntity.getSub());
+                            sqliteStatement.bindText(3, conferenceEntity.getSub());
                         }
 
                         if (conferenceEntity.getCcf() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, conferenceEntity.getCcf());
+                            sqliteStatement.bindText(4, conferenceEntity.getCcf());
                         }
 
                         if (conferenceEntity.getCore() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, conferenceEntity.getCore());
+                            sqliteStatement.bindText(5, conferenceEntity.getCore());
                         }
 
                         if (conferenceEntity.getThcpl() == null) {
-                            sqliteStatement.a(6);
+                            sqliteStatement.bindNull(6);
                         } else {
-                            sqliteStatement.l0(6, conferenceEntity.getThcpl());
+                            sqliteStatement.bindText(6, conferenceEntity.getThcpl());
                         }
 
                         if (conferenceEntity.getDblp() == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, conferenceEntity.getDblp());
+                            sqliteStatement.bindText(7, conferenceEntity.getDblp());
                         }
 
                         // Booleans are stored as 1 and 0. Every reader turns any nonzero value
                         // back into true.
-                        sqliteStatement.h(8, conferenceEntity.isFollowed() ? 1L : 0L);
+                        sqliteStatement.bindLong(8, conferenceEntity.isFollowed() ? 1L : 0L);
 
                         // followedAtEpochSeconds is a nullable Long. The null check avoids
                         // unboxing null, which would throw NullPointerException.
                         if (conferenceEntity.getFollowedAtEpochSeconds() == null) {
-                            sqliteStatement.a(9);
+                            sqliteStatement.bindNull(9);
                         } else {
-                            sqliteStatement.h(9, conferenceEntity.getFollowedAtEpochSeconds());
+                            sqliteStatement.bindLong(9, conferenceEntity.getFollowedAtEpochSeconds());
                         }
 
-                        sqliteStatement.h(10, conferenceEntity.isCustom() ? 1L : 0L);
+                        sqliteStatement.bindLong(10, conferenceEntity.isCustom() ? 1L : 0L);
 
                         if (conferenceEntity.getSeriesId() == null) {
-                            sqliteStatement.a(11);
+                            sqliteStatement.bindNull(11);
                         } else {
-                            sqliteStatement.l0(11, conferenceEntity.getSeriesId());
+                            sqliteStatement.bindText(11, conferenceEntity.getSeriesId());
                         }
 
                         if (conferenceEntity.getDisplayFieldIdsJson() == null) {
-                            sqliteStatement.a(12);
+                            sqliteStatement.bindNull(12);
                         } else {
-                            sqliteStatement.l0(12, conferenceEntity.getDisplayFieldIdsJson());
+                            sqliteStatement.bindText(12, conferenceEntity.getDisplayFieldIdsJson());
                         }
 
                         if (conferenceEntity.getAcceptanceRatesJson() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, conferenceEntity.getAcceptanceRatesJson());
+                            sqliteStatement.bindText(13, conferenceEntity.getAcceptanceRatesJson());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `conferences` (`title`,`fullName`,`sub`,`ccf`,`core`,`thcpl`,`dblp`,`isFollowed`,`followedAtEpochSeconds`,`isCustom`,`seriesId`,`displayFieldIdsJson`,`acceptanceRatesJson`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         // Objects that are not ConferenceEntity fail here with ClassCastException.
                         bind(statement, (ConferenceEntity) obj);
                     }
                 },
-                new s2.g_2() {
+                new EntityDeleteOrUpdateAdapter() {
                     // Parameters 1 to 13 set the columns in the same order as the INSERT, and
                     // parameter 14 is the WHERE key.
-                    protected void bind(B2.d_2 sqliteStatement, ConferenceEntity conferenceEntity) {
+                    protected void bind(SQLiteStatement sqliteStatement, ConferenceEntity conferenceEntity) {
 
                         if (conferenceEntity.getTitle() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, conferenceEntity.getTitle());
+                            sqliteStatement.bindText(1, conferenceEntity.getTitle());
                         }
 
                         if (conferenceEntity.getFullName() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, conferenceEntity.getFullName());
+                            sqliteStatement.bindText(2, conferenceEntity.getFullName());
                         }
 
                         if (conferenceEntity.getSub() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, conferenceEntity.getSub());
+                            sqliteStatement.bindText(3, conferenceEntity.getSub());
                         }
 
                         if (conferenceEntity.getCcf() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, conferenceEntity.getCcf());
+                            sqliteStatement.bindText(4, conferenceEntity.getCcf());
                         }
 
                         if (conferenceEntity.getCore() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, conferenceEntity.getCore());
+                            sqliteStatement.bindText(5, conferenceEntity.getCore());
                         }
 
                         if (conferenceEntity.getThcpl() == null) {
-                            sqliteStatement.a(6);
+                            sqliteStatement.bindNull(6);
                         } else {
-                            sqliteStatement.l0(6, conferenceEntity.getThcpl());
+                            sqliteStatement.bindText(6, conferenceEntity.getThcpl());
                         }
 
                         if (conferenceEntity.getDblp() == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, conferenceEntity.getDblp());
+                            sqliteStatement.bindText(7, conferenceEntity.getDblp());
                         }
 
-                        sqliteStatement.h(8, conferenceEntity.isFollowed() ? 1L : 0L);
+                        sqliteStatement.bindLong(8, conferenceEntity.isFollowed() ? 1L : 0L);
 
                         if (conferenceEntity.getFollowedAtEpochSeconds() == null) {
-                            sqliteStatement.a(9);
+                            sqliteStatement.bindNull(9);
                         } else {
-                            sqliteStatement.h(9, conferenceEntity.getFollowedAtEpochSeconds());
+                            sqliteStatement.bindLong(9, conferenceEntity.getFollowedAtEpochSeconds());
                         }
 
-                        sqliteStatement.h(10, conferenceEntity.isCustom() ? 1L : 0L);
+                        sqliteStatement.bindLong(10, conferenceEntity.isCustom() ? 1L : 0L);
 
                         if (conferenceEntity.getSeriesId() == null) {
-                            sqliteStatement.a(11);
+                            sqliteStatement.bindNull(11);
                         } else {
-                            sqliteStatement.l0(11, conferenceEntity.getSeriesId());
+                            sqliteStatement.bindText(11, conferenceEntity.getSeriesId());
                         }
 
                         if (conferenceEntity.getDisplayFieldIdsJson() == null) {
-                            sqliteStatement.a(12);
+                            sqliteStatement.bindNull(12);
                         } else {
-                            sqliteStatement.l0(12, conferenceEntity.getDisplayFieldIdsJson());
+                            sqliteStatement.bindText(12, conferenceEntity.getDisplayFieldIdsJson());
                         }
 
                         if (conferenceEntity.getAcceptanceRatesJson() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, conferenceEntity.getAcceptanceRatesJson());
+                            sqliteStatement.bindText(13, conferenceEntity.getAcceptanceRatesJson());
                         }
 
                         // Parameter 14 is the title again, for WHERE title = ?. The SET also
                         // writes title with the same value, so an update never moves a row to
                         // another title.
                         if (conferenceEntity.getTitle() == null) {
-                            sqliteStatement.a(14);
+                            sqliteStatement.bindNull(14);
                         } else {
-                            sqliteStatement.l0(14, conferenceEntity.getTitle());
+                            sqliteStatement.bindText(14, conferenceEntity.getTitle());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         // There are 14 placeholders: 13 in SET and 1 in WHERE.
                         return "UPDATE `conferences` SET `title` = ?,`fullName` = ?,`sub` = ?,`ccf` = ?,`core` = ?,`thcpl` = ?,`dblp` = ?,`isFollowed` = ?,`followedAtEpochSeconds` = ?,`isCustom` = ?,`seriesId` = ?,`displayFieldIdsJson` = ?,`acceptanceRatesJson` = ? WHERE `title` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (ConferenceEntity) obj);
                     }
                 });
-        this.conferenceInstancesAdapter = new k_2(
-                new s2.i_2() {
+        this.conferenceInstancesAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
                     // Parameters 1 to 16 follow the column order of the INSERT in b(). year is a
                     // primitive int, so it needs no null check.
-                    protected void bind(B2.d_2 sqliteStatement, ConferenceInstanceEntity conferenceInstanceEntity) {
+                    protected void bind(SQLiteStatement sqliteStatement, ConferenceInstanceEntity conferenceInstanceEntity) {
 
                         if (conferenceInstanceEntity.getUid() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, conferenceInstanceEntity.getUid());
+                            sqliteStatement.bindText(1, conferenceInstanceEntity.getUid());
                         }
 
                         if (conferenceInstanceEntity.getConferenceTitle() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, conferenceInstanceEntity.getConferenceTitle());
+                            sqliteStatement.bindText(2, conferenceInstanceEntity.getConferenceTitle());
                         }
-                        sqliteStatement.h(3, conferenceInstanceEntity.getYear());
+                        sqliteStatement.bindLong(3, conferenceInstanceEntity.getYear());
 
                         if (conferenceInstanceEntity.getInstanceId() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, conferenceInstanceEntity.getInstanceId());
+                            sqliteStatement.bindText(4, conferenceInstanceEntity.getInstanceId());
                         }
 
                         if (conferenceInstanceEntity.getLink() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, conferenceInstanceEntity.getLink());
+                            sqliteStatement.bindText(5, conferenceInstanceEntity.getLink());
                         }
 
                         if (conferenceInstanceEntity.getTimezone() == null) {
-                            sqliteStatement.a(6);
+                            sqliteStatement.bindNull(6);
                         } else {
-                            sqliteStatement.l0(6, conferenceInstanceEntity.getTimezone());
+                            sqliteStatement.bindText(6, conferenceInstanceEntity.getTimezone());
                         }
 
                         if (conferenceInstanceEntity.getDateText() == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, conferenceInstanceEntity.getDateText());
+                            sqliteStatement.bindText(7, conferenceInstanceEntity.getDateText());
                         }
 
                         if (conferenceInstanceEntity.getPlace() == null) {
-                            sqliteStatement.a(8);
+                            sqliteStatement.bindNull(8);
                         } else {
-                            sqliteStatement.l0(8, conferenceInstanceEntity.getPlace());
+                            sqliteStatement.bindText(8, conferenceInstanceEntity.getPlace());
                         }
 
                         if (conferenceInstanceEntity.getEditionId() == null) {
-                            sqliteStatement.a(9);
+                            sqliteStatement.bindNull(9);
                         } else {
-                            sqliteStatement.l0(9, conferenceInstanceEntity.getEditionId());
+                            sqliteStatement.bindText(9, conferenceInstanceEntity.getEditionId());
                         }
 
                         if (conferenceInstanceEntity.getSourceTimezone() == null) {
-                            sqliteStatement.a(10);
+                            sqliteStatement.bindNull(10);
                         } else {
-                            sqliteStatement.l0(10, conferenceInstanceEntity.getSourceTimezone());
+                            sqliteStatement.bindText(10, conferenceInstanceEntity.getSourceTimezone());
                         }
 
                         if (conferenceInstanceEntity.getSubmissionEntriesJson() == null) {
-                            sqliteStatement.a(11);
+                            sqliteStatement.bindNull(11);
                         } else {
-                            sqliteStatement.l0(11, conferenceInstanceEntity.getSubmissionEntriesJson());
+                            sqliteStatement.bindText(11, conferenceInstanceEntity.getSubmissionEntriesJson());
                         }
 
-                        sqliteStatement.h(12, conferenceInstanceEntity.isFollowed() ? 1L : 0L);
+                        sqliteStatement.bindLong(12, conferenceInstanceEntity.isFollowed() ? 1L : 0L);
 
                         if (conferenceInstanceEntity.getLastUnfollowToken() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, conferenceInstanceEntity.getLastUnfollowToken());
+                            sqliteStatement.bindText(13, conferenceInstanceEntity.getLastUnfollowToken());
                         }
 
                         if (conferenceInstanceEntity.getFollowedSubmissionIdsJson() == null) {
-                            sqliteStatement.a(14);
+                            sqliteStatement.bindNull(14);
                         } else {
-                            sqliteStatement.l0(14, conferenceInstanceEntity.getFollowedSubmissionIdsJson());
+                            sqliteStatement.bindText(14, conferenceInstanceEntity.getFollowedSubmissionIdsJson());
                         }
 
                         if (conferenceInstanceEntity.getMilestoneChangesJson() == null) {
-                            sqliteStatement.a(15);
+                            sqliteStatement.bindNull(15);
                         } else {
-                            sqliteStatement.l0(15, conferenceInstanceEntity.getMilestoneChangesJson());
+                            sqliteStatement.bindText(15, conferenceInstanceEntity.getMilestoneChangesJson());
                         }
-                        sqliteStatement.h(16, conferenceInstanceEntity.getSourceActive() ? 1L : 0L);
+                        sqliteStatement.bindLong(16, conferenceInstanceEntity.isSourceActive() ? 1L : 0L);
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `conference_instances` (`uid`,`conferenceTitle`,`year`,`instanceId`,`link`,`timezone`,`dateText`,`place`,`editionId`,`sourceTimezone`,`submissionEntriesJson`,`isFollowed`,`lastUnfollowToken`,`followedSubmissionIdsJson`,`milestoneChangesJson`,`sourceActive`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (ConferenceInstanceEntity) obj);
                     }
                 },
-                new s2.g_2() {
+                new EntityDeleteOrUpdateAdapter() {
                     // Parameters 1 to 16 mirror the INSERT, and parameter 17 is the uid for the
                     // WHERE clause.
-                    protected void bind(B2.d_2 sqliteStatement, ConferenceInstanceEntity conferenceInstanceEntity) {
+                    protected void bind(SQLiteStatement sqliteStatement, ConferenceInstanceEntity conferenceInstanceEntity) {
 
                         if (conferenceInstanceEntity.getUid() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, conferenceInstanceEntity.getUid());
+                            sqliteStatement.bindText(1, conferenceInstanceEntity.getUid());
                         }
 
                         if (conferenceInstanceEntity.getConferenceTitle() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, conferenceInstanceEntity.getConferenceTitle());
+                            sqliteStatement.bindText(2, conferenceInstanceEntity.getConferenceTitle());
                         }
-                        sqliteStatement.h(3, conferenceInstanceEntity.getYear());
+                        sqliteStatement.bindLong(3, conferenceInstanceEntity.getYear());
 
                         if (conferenceInstanceEntity.getInstanceId() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, conferenceInstanceEntity.getInstanceId());
+                            sqliteStatement.bindText(4, conferenceInstanceEntity.getInstanceId());
                         }
 
                         if (conferenceInstanceEntity.getLink() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, conferenceInstanceEntity.getLink());
+                            sqliteStatement.bindText(5, conferenceInstanceEntity.getLink());
                         }
 
                         if (conferenceInstanceEntity.getTimezone() == null) {
-                            sqliteStatement.a(6);
+                            sqliteStatement.bindNull(6);
                         } else {
-                            sqliteStatement.l0(6, conferenceInstanceEntity.getTimezone());
+                            sqliteStatement.bindText(6, conferenceInstanceEntity.getTimezone());
                         }
 
                         if (conferenceInstanceEntity.getDateText() == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, conferenceInstanceEntity.getDateText());
+                            sqliteStatement.bindText(7, conferenceInstanceEntity.getDateText());
                         }
 
                         if (conferenceInstanceEntity.getPlace() == null) {
-                            sqliteStatement.a(8);
+                            sqliteStatement.bindNull(8);
                         } else {
-                            sqliteStatement.l0(8, conferenceInstanceEntity.getPlace());
+                            sqliteStatement.bindText(8, conferenceInstanceEntity.getPlace());
                         }
 
                         if (conferenceInstanceEntity.getEditionId() == null) {
-                            sqliteStatement.a(9);
+                            sqliteStatement.bindNull(9);
                         } else {
-                            sqliteStatement.l0(9, conferenceInstanceEntity.getEditionId());
+                            sqliteStatement.bindText(9, conferenceInstanceEntity.getEditionId());
                         }
 
                         if (conferenceInstanceEntity.getSourceTimezone() == null) {
-                            sqliteStatement.a(10);
+                            sqliteStatement.bindNull(10);
                         } else {
-                            sqliteStatement.l0(10, conferenceInstanceEntity.getSourceTimezone());
+                            sqliteStatement.bindText(10, conferenceInstanceEntity.getSourceTimezone());
                         }
 
                         if (conferenceInstanceEntity.getSubmissionEntriesJson() == null) {
-                            sqliteStatement.a(11);
+                            sqliteStatement.bindNull(11);
                         } else {
-                            sqliteStatement.l0(11, conferenceInstanceEntity.getSubmissionEntriesJson());
+                            sqliteStatement.bindText(11, conferenceInstanceEntity.getSubmissionEntriesJson());
                         }
 
-                        sqliteStatement.h(12, conferenceInstanceEntity.isFollowed() ? 1L : 0L);
+                        sqliteStatement.bindLong(12, conferenceInstanceEntity.isFollowed() ? 1L : 0L);
 
                         if (conferenceInstanceEntity.getLastUnfollowToken() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, conferenceInstanceEntity.getLastUnfollowToken());
+                            sqliteStatement.bindText(13, conferenceInstanceEntity.getLastUnfollowToken());
                         }
 
                         if (conferenceInstanceEntity.getFollowedSubmissionIdsJson() == null) {
-                            sqliteStatement.a(14);
+                            sqliteStatement.bindNull(14);
                         } else {
-                            sqliteStatement.l0(14, conferenceInstanceEntity.getFollowedSubmissionIdsJson());
+                            sqliteStatement.bindText(14, conferenceInstanceEntity.getFollowedSubmissionIdsJson());
                         }
 
                         if (conferenceInstanceEntity.getMilestoneChangesJson() == null) {
-                            sqliteStatement.a(15);
+                            sqliteStatement.bindNull(15);
                         } else {
-                            sqliteStatement.l0(15, conferenceInstanceEntity.getMilestoneChangesJson());
+                            sqliteStatement.bindText(15, conferenceInstanceEntity.getMilestoneChangesJson());
                         }
-                        sqliteStatement.h(16, conferenceInstanceEntity.getSourceActive() ? 1L : 0L);
+                        sqliteStatement.bindLong(16, conferenceInstanceEntity.isSourceActive() ? 1L : 0L);
 
                         // Parameter 17 repeats uid, so the row is matched and rewritten under the
                         // same uid.
                         if (conferenceInstanceEntity.getUid() == null) {
-                            sqliteStatement.a(17);
+                            sqliteStatement.bindNull(17);
                         } else {
-                            sqliteStatement.l0(17, conferenceInstanceEntity.getUid());
+                            sqliteStatement.bindText(17, conferenceInstanceEntity.getUid());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "UPDATE `conference_instances` SET `uid` = ?,`conferenceTitle` = ?,`year` = ?,`instanceId` = ?,`link` = ?,`timezone` = ?,`dateText` = ?,`place` = ?,`editionId` = ?,`sourceTimezone` = ?,`submissionEntriesJson` = ?,`isFollowed` = ?,`lastUnfollowToken` = ?,`followedSubmissionIdsJson` = ?,`milestoneChangesJson` = ?,`sourceActive` = ? WHERE `uid` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (ConferenceInstanceEntity) obj);
                     }
                 });
-        this.deadlineEventsAdapter = new k_2(
-                new s2.i_2() {
+        this.deadlineEventsAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
                     // Parameters 1 to 24 follow the column order of the INSERT. Columns 7, 12 and
                     // 20 hold int lists stored as CSV text.
-                    protected void bind(B2.d_2 sqliteStatement, DeadlineEventEntity deadlineEventEntity) {
+                    protected void bind(SQLiteStatement sqliteStatement, DeadlineEventEntity deadlineEventEntity) {
 
                         if (deadlineEventEntity.getId() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, deadlineEventEntity.getId());
+                            sqliteStatement.bindText(1, deadlineEventEntity.getId());
                         }
 
                         if (deadlineEventEntity.getInstanceUid() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, deadlineEventEntity.getInstanceUid());
+                            sqliteStatement.bindText(2, deadlineEventEntity.getInstanceUid());
                         }
 
                         if (deadlineEventEntity.getKind() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, deadlineEventEntity.getKind());
+                            sqliteStatement.bindText(3, deadlineEventEntity.getKind());
                         }
                         // deadlineEpochSeconds is a primitive long and is always written, with no
                         // NULL case.
-                        sqliteStatement.h(4, deadlineEventEntity.getDeadlineEpochSeconds());
+                        sqliteStatement.bindLong(4, deadlineEventEntity.getDeadlineEpochSeconds());
 
                         if (deadlineEventEntity.getComment() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, deadlineEventEntity.getComment());
+                            sqliteStatement.bindText(5, deadlineEventEntity.getComment());
                         }
-                        sqliteStatement.h(6, deadlineEventEntity.getPresetEnabled() ? 1L : 0L);
+                        sqliteStatement.bindLong(6, deadlineEventEntity.getPresetEnabled() ? 1L : 0L);
 
                         // presetDays is stored as the text from toCsv. When toCsv returns null,
                         // column 7 takes the null branch, and fromCsv receives null when the
                         // column is read back.
                         String csv = converters.toCsv(deadlineEventEntity.getPresetDays());
                         if (csv == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, csv);
+                            sqliteStatement.bindText(7, csv);
                         }
                         // presetMinutesOfDay, customLeadDays and customIntervalDays are primitive
                         // ints and always written.
-                        sqliteStatement.h(8, deadlineEventEntity.getPresetMinutesOfDay());
-                        sqliteStatement.h(9, deadlineEventEntity.getCustomEnabled() ? 1L : 0L);
-                        sqliteStatement.h(10, deadlineEventEntity.getCustomLeadDays());
-                        sqliteStatement.h(11, deadlineEventEntity.getCustomIntervalDays());
+                        sqliteStatement.bindLong(8, deadlineEventEntity.getPresetMinutesOfDay());
+                        sqliteStatement.bindLong(9, deadlineEventEntity.getCustomEnabled() ? 1L : 0L);
+                        sqliteStatement.bindLong(10, deadlineEventEntity.getCustomLeadDays());
+                        sqliteStatement.bindLong(11, deadlineEventEntity.getCustomIntervalDays());
 
                         // customTimesOfDayMinutes uses the same CSV encoding as presetDays.
                         String csv2 = converters.toCsv(deadlineEventEntity.getCustomTimesOfDayMinutes());
                         if (csv2 == null) {
-                            sqliteStatement.a(12);
+                            sqliteStatement.bindNull(12);
                         } else {
-                            sqliteStatement.l0(12, csv2);
+                            sqliteStatement.bindText(12, csv2);
                         }
 
                         if (deadlineEventEntity.getMilestoneId() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, deadlineEventEntity.getMilestoneId());
+                            sqliteStatement.bindText(13, deadlineEventEntity.getMilestoneId());
                         }
 
                         if (deadlineEventEntity.getEntryId() == null) {
-                            sqliteStatement.a(14);
+                            sqliteStatement.bindNull(14);
                         } else {
-                            sqliteStatement.l0(14, deadlineEventEntity.getEntryId());
+                            sqliteStatement.bindText(14, deadlineEventEntity.getEntryId());
                         }
 
                         if (deadlineEventEntity.getPhaseLabel() == null) {
-                            sqliteStatement.a(15);
+                            sqliteStatement.bindNull(15);
                         } else {
-                            sqliteStatement.l0(15, deadlineEventEntity.getPhaseLabel());
+                            sqliteStatement.bindText(15, deadlineEventEntity.getPhaseLabel());
                         }
 
                         if (deadlineEventEntity.getPeriodId() == null) {
-                            sqliteStatement.a(16);
+                            sqliteStatement.bindNull(16);
                         } else {
-                            sqliteStatement.l0(16, deadlineEventEntity.getPeriodId());
+                            sqliteStatement.bindText(16, deadlineEventEntity.getPeriodId());
                         }
 
                         if (deadlineEventEntity.getReminderZoneId() == null) {
-                            sqliteStatement.a(17);
+                            sqliteStatement.bindNull(17);
                         } else {
-                            sqliteStatement.l0(17, deadlineEventEntity.getReminderZoneId());
+                            sqliteStatement.bindText(17, deadlineEventEntity.getReminderZoneId());
                         }
 
                         if (deadlineEventEntity.getScheduleStatus() == null) {
-                            sqliteStatement.a(18);
+                            sqliteStatement.bindNull(18);
                         } else {
-                            sqliteStatement.l0(18, deadlineEventEntity.getScheduleStatus());
+                            sqliteStatement.bindText(18, deadlineEventEntity.getScheduleStatus());
                         }
 
-                        sqliteStatement.h(19, deadlineEventEntity.isActive() ? 1L : 0L);
+                        sqliteStatement.bindLong(19, deadlineEventEntity.isActive() ? 1L : 0L);
 
                         // exactLeadMinutes uses the same CSV encoding.
                         String csv3 = converters.toCsv(deadlineEventEntity.getExactLeadMinutes());
                         if (csv3 == null) {
-                            sqliteStatement.a(20);
+                            sqliteStatement.bindNull(20);
                         } else {
-                            sqliteStatement.l0(20, csv3);
+                            sqliteStatement.bindText(20, csv3);
                         }
 
                         // nextReminderEpochSeconds is nullable. The null check keeps an unset time
                         // from being unboxed.
                         if (deadlineEventEntity.getNextReminderEpochSeconds() == null) {
-                            sqliteStatement.a(21);
+                            sqliteStatement.bindNull(21);
                         } else {
-                            sqliteStatement.h(21, deadlineEventEntity.getNextReminderEpochSeconds());
+                            sqliteStatement.bindLong(21, deadlineEventEntity.getNextReminderEpochSeconds());
                         }
-                        sqliteStatement.h(22, deadlineEventEntity.getReminderConfigured() ? 1L : 0L);
-                        sqliteStatement.h(23, deadlineEventEntity.getRemindersSuspendedByUnfollow() ? 1L : 0L);
+                        sqliteStatement.bindLong(22, deadlineEventEntity.getReminderConfigured() ? 1L : 0L);
+                        sqliteStatement.bindLong(23, deadlineEventEntity.getRemindersSuspendedByUnfollow() ? 1L : 0L);
 
                         if (deadlineEventEntity.getUnfollowToken() == null) {
-                            sqliteStatement.a(24);
+                            sqliteStatement.bindNull(24);
                         } else {
-                            sqliteStatement.l0(24, deadlineEventEntity.getUnfollowToken());
+                            sqliteStatement.bindText(24, deadlineEventEntity.getUnfollowToken());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `deadline_events` (`id`,`instanceUid`,`kind`,`deadlineEpochSeconds`,`comment`,`presetEnabled`,`presetDays`,`presetMinutesOfDay`,`customEnabled`,`customLeadDays`,`customIntervalDays`,`customTimesOfDayMinutes`,`milestoneId`,`entryId`,`phaseLabel`,`periodId`,`reminderZoneId`,`scheduleStatus`,`isActive`,`exactLeadMinutes`,`nextReminderEpochSeconds`,`reminderConfigured`,`remindersSuspendedByUnfollow`,`unfollowToken`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (DeadlineEventEntity) obj);
                     }
                 },
-                new s2.g_2() {
-                    protected void bind(B2.d_2 sqliteStatement, DeadlineEventEntity deadlineEventEntity) {
+                new EntityDeleteOrUpdateAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, DeadlineEventEntity deadlineEventEntity) {
                         if (deadlineEventEntity.getId() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, deadlineEventEntity.getId());
+                            sqliteStatement.bindText(1, deadlineEventEntity.getId());
                         }
 
                         if (deadlineEventEntity.getInstanceUid() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, deadlineEventEntity.getInstanceUid());
+                            sqliteStatement.bindText(2, deadlineEventEntity.getInstanceUid());
                         }
 
                         if (deadlineEventEntity.getKind() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, deadlineEventEntity.getKind());
+                            sqliteStatement.bindText(3, deadlineEventEntity.getKind());
                         }
-                        sqliteStatement.h(4, deadlineEventEntity.getDeadlineEpochSeconds());
+                        sqliteStatement.bindLong(4, deadlineEventEntity.getDeadlineEpochSeconds());
 
                         if (deadlineEventEntity.getComment() == null) {
-                            sqliteStatement.a(5);
+                            sqliteStatement.bindNull(5);
                         } else {
-                            sqliteStatement.l0(5, deadlineEventEntity.getComment());
+                            sqliteStatement.bindText(5, deadlineEventEntity.getComment());
                         }
-                        sqliteStatement.h(6, deadlineEventEntity.getPresetEnabled() ? 1L : 0L);
+                        sqliteStatement.bindLong(6, deadlineEventEntity.getPresetEnabled() ? 1L : 0L);
 
                         String csv = converters.toCsv(deadlineEventEntity.getPresetDays());
                         if (csv == null) {
-                            sqliteStatement.a(7);
+                            sqliteStatement.bindNull(7);
                         } else {
-                            sqliteStatement.l0(7, csv);
+                            sqliteStatement.bindText(7, csv);
                         }
 
-                        sqliteStatement.h(8, deadlineEventEntity.getPresetMinutesOfDay());
-                        sqliteStatement.h(9, deadlineEventEntity.getCustomEnabled() ? 1L : 0L);
-                        sqliteStatement.h(10, deadlineEventEntity.getCustomLeadDays());
-                        sqliteStatement.h(11, deadlineEventEntity.getCustomIntervalDays());
+                        sqliteStatement.bindLong(8, deadlineEventEntity.getPresetMinutesOfDay());
+                        sqliteStatement.bindLong(9, deadlineEventEntity.getCustomEnabled() ? 1L : 0L);
+                        sqliteStatement.bindLong(10, deadlineEventEntity.getCustomLeadDays());
+                        sqliteStatement.bindLong(11, deadlineEventEntity.getCustomIntervalDays());
 
                         String csv2 = converters.toCsv(deadlineEventEntity.getCustomTimesOfDayMinutes());
                         if (csv2 == null) {
-                            sqliteStatement.a(12);
+                            sqliteStatement.bindNull(12);
                         } else {
-                            sqliteStatement.l0(12, csv2);
+                            sqliteStatement.bindText(12, csv2);
                         }
 
                         if (deadlineEventEntity.getMilestoneId() == null) {
-                            sqliteStatement.a(13);
+                            sqliteStatement.bindNull(13);
                         } else {
-                            sqliteStatement.l0(13, deadlineEventEntity.getMilestoneId());
+                            sqliteStatement.bindText(13, deadlineEventEntity.getMilestoneId());
                         }
 
                         if (deadlineEventEntity.getEntryId() == null) {
-                            sqliteStatement.a(14);
+                            sqliteStatement.bindNull(14);
                         } else {
-                            sqliteStatement.l0(14, deadlineEventEntity.getEntryId());
+                            sqliteStatement.bindText(14, deadlineEventEntity.getEntryId());
                         }
 
                         if (deadlineEventEntity.getPhaseLabel() == null) {
-                            sqliteStatement.a(15);
+                            sqliteStatement.bindNull(15);
                         } else {
-                            sqliteStatement.l0(15, deadlineEventEntity.getPhaseLabel());
+                            sqliteStatement.bindText(15, deadlineEventEntity.getPhaseLabel());
                         }
 
                         if (deadlineEventEntity.getPeriodId() == null) {
-                            sqliteStatement.a(16);
+                            sqliteStatement.bindNull(16);
                         } else {
-                            sqliteStatement.l0(16, deadlineEventEntity.getPeriodId());
+                            sqliteStatement.bindText(16, deadlineEventEntity.getPeriodId());
                         }
 
                         if (deadlineEventEntity.getReminderZoneId() == null) {
-                            sqliteStatement.a(17);
+                            sqliteStatement.bindNull(17);
                         } else {
-                            sqliteStatement.l0(17, deadlineEventEntity.getReminderZoneId());
+                            sqliteStatement.bindText(17, deadlineEventEntity.getReminderZoneId());
                         }
 
                         if (deadlineEventEntity.getScheduleStatus() == null) {
-                            sqliteStatement.a(18);
+                            sqliteStatement.bindNull(18);
                         } else {
-                            sqliteStatement.l0(18, deadlineEventEntity.getScheduleStatus());
+                            sqliteStatement.bindText(18, deadlineEventEntity.getScheduleStatus());
                         }
 
-                        sqliteStatement.h(19, deadlineEventEntity.isActive() ? 1L : 0L);
+                        sqliteStatement.bindLong(19, deadlineEventEntity.isActive() ? 1L : 0L);
 
                         String csv3 = converters.toCsv(deadlineEventEntity.getExactLeadMinutes());
                         if (csv3 == null) {
-                            sqliteStatement.a(20);
+                            sqliteStatement.bindNull(20);
                         } else {
-                            sqliteStatement.l0(20, csv3);
+                            sqliteStatement.bindText(20, csv3);
                         }
 
                         if (deadlineEventEntity.getNextReminderEpochSeconds() == null) {
-                            sqliteStatement.a(21);
+                            sqliteStatement.bindNull(21);
                         } else {
-                            sqliteStatement.h(21, deadlineEventEntity.getNextReminderEpochSeconds());
+                            sqliteStatement.bindLong(21, deadlineEventEntity.getNextReminderEpochSeconds());
                         }
-                        sqliteStatement.h(22, deadlineEventEntity.getReminderConfigured() ? 1L : 0L);
-                        sqliteStatement.h(23, deadlineEventEntity.getRemindersSuspendedByUnfollow() ? 1L : 0L);
+                        sqliteStatement.bindLong(22, deadlineEventEntity.getReminderConfigured() ? 1L : 0L);
+                        sqliteStatement.bindLong(23, deadlineEventEntity.getRemindersSuspendedByUnfollow() ? 1L : 0L);
 
                         if (deadlineEventEntity.getUnfollowToken() == null) {
-                            sqliteStatement.a(24);
+                            sqliteStatement.bindNull(24);
                         } else {
-                            sqliteStatement.l0(24, deadlineEventEntity.getUnfollowToken());
+                            sqliteStatement.bindText(24, deadlineEventEntity.getUnfollowToken());
                         }
 
                         // Parameter 25 repeats id for WHERE id = ?, so the key itself is rewritten
                         // with its own value.
                         if (deadlineEventEntity.getId() == null) {
-                            sqliteStatement.a(25);
+                            sqliteStatement.bindNull(25);
                         } else {
-                            sqliteStatement.l0(25, deadlineEventEntity.getId());
+                            sqliteStatement.bindText(25, deadlineEventEntity.getId());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         // There are 25 placeholders: 24 in SET and 1 in WHERE.
                         return "UPDATE `deadline_events` SET `id` = ?,`instanceUid` = ?,`kind` = ?,`deadlineEpochSeconds` = ?,`comment` = ?,`presetEnabled` = ?,`presetDays` = ?,`presetMinutesOfDay` = ?,`customEnabled` = ?,`customLeadDays` = ?,`customIntervalDays` = ?,`customTimesOfDayMinutes` = ?,`milestoneId` = ?,`entryId` = ?,`phaseLabel` = ?,`periodId` = ?,`reminderZoneId` = ?,`scheduleStatus` = ?,`isActive` = ?,`exactLeadMinutes` = ?,`nextReminderEpochSeconds` = ?,`reminderConfigured` = ?,`remindersSuspendedByUnfollow` = ?,`unfollowToken` = ? WHERE `id` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (DeadlineEventEntity) obj);
                     }
                 });
-        this.categoriesAdapter = new k_2(
-                new s2.i_2() {
-                    protected void bind(B2.d_2 sqliteStatement, Category category) {
+        this.categoriesAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, Category category) {
                         if (category.getSub() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, category.getSub());
+                            sqliteStatement.bindText(1, category.getSub());
                         }
 
                         if (category.getNameZh() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, category.getNameZh());
+                            sqliteStatement.bindText(2, category.getNameZh());
                         }
 
                         if (category.getNameEn() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, category.getNameEn());
+                            sqliteStatement.bindText(3, category.getNameEn());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `categories` (`sub`,`nameZh`,`nameEn`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (Category) obj);
                     }
                 },
-                new s2.g_2() {
-                    protected void bind(B2.d_2 sqliteStatement, Category category) {
+                new EntityDeleteOrUpdateAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, Category category) {
                         if (category.getSub() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, category.getSub());
+                            sqliteStatement.bindText(1, category.getSub());
                         }
 
                         if (category.getNameZh() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, category.getNameZh());
+                            sqliteStatement.bindText(2, category.getNameZh());
                         }
 
                         if (category.getNameEn() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, category.getNameEn());
+                            sqliteStatement.bindText(3, category.getNameEn());
                         }
 
                         // Parameter 4 is the sub key for the WHERE clause.
                         if (category.getSub() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, category.getSub());
+                            sqliteStatement.bindText(4, category.getSub());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "UPDATE `categories` SET `sub` = ?,`nameZh` = ?,`nameEn` = ? WHERE `sub` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (Category) obj);
                     }
                 });
-        this.followIntentsAdapter = new k_2(
-                new s2.i_2() {
-                    protected void bind(B2.d_2 sqliteStatement, FollowIntentEntity followIntentEntity) {
+        this.followIntentsAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, FollowIntentEntity followIntentEntity) {
 
                         if (followIntentEntity.getConferenceTitle() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, followIntentEntity.getConferenceTitle());
+                            sqliteStatement.bindText(1, followIntentEntity.getConferenceTitle());
                         }
-                        sqliteStatement.h(2, followIntentEntity.getYear());
-                        sqliteStatement.h(3, followIntentEntity.getCreatedAtEpochSeconds());
+                        sqliteStatement.bindLong(2, followIntentEntity.getYear());
+                        sqliteStatement.bindLong(3, followIntentEntity.getCreatedAtEpochSeconds());
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `follow_intents` (`conferenceTitle`,`year`,`createdAtEpochSeconds`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (FollowIntentEntity) obj);
                     }
                 },
-                new s2.g_2() {
-                    protected void bind(B2.d_2 sqliteStatement, FollowIntentEntity followIntentEntity) {
+                new EntityDeleteOrUpdateAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, FollowIntentEntity followIntentEntity) {
 
                         if (followIntentEntity.getConferenceTitle() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, followIntentEntity.getConferenceTitle());
+                            sqliteStatement.bindText(1, followIntentEntity.getConferenceTitle());
                         }
-                        sqliteStatement.h(2, followIntentEntity.getYear());
-                        sqliteStatement.h(3, followIntentEntity.getCreatedAtEpochSeconds());
+                        sqliteStatement.bindLong(2, followIntentEntity.getYear());
+                        sqliteStatement.bindLong(3, followIntentEntity.getCreatedAtEpochSeconds());
 
                         // The key of follow_intents is the pair of conferenceTitle and year.
                         // Parameters 4 and 5 repeat both, and a row matches only when both are
                         // equal.
                         if (followIntentEntity.getConferenceTitle() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, followIntentEntity.getConferenceTitle());
+                            sqliteStatement.bindText(4, followIntentEntity.getConferenceTitle());
                         }
-                        sqliteStatement.h(5, followIntentEntity.getYear());
+                        sqliteStatement.bindLong(5, followIntentEntity.getYear());
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         // With a NULL conferenceTitle, WHERE conferenceTitle = NULL is never true,
                         // so such a row is never updated.
                         return "UPDATE `follow_intents` SET `conferenceTitle` = ?,`year` = ?,`createdAtEpochSeconds` = ? WHERE `conferenceTitle` = ? AND `year` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (FollowIntentEntity) obj);
                     }
                 });
-        this.displayFieldsAdapter = new k_2(
-                new s2.i_2() {
-                    protected void bind(B2.d_2 sqliteStatement, DisplayField displayField) {
+        this.displayFieldsAdapter = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, DisplayField displayField) {
                         if (displayField.getId() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, displayField.getId());
+                            sqliteStatement.bindText(1, displayField.getId());
                         }
 
                         if (displayField.getNameZh() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, displayField.getNameZh());
+                            sqliteStatement.bindText(2, displayField.getNameZh());
                         }
 
                         if (displayField.getNameEn() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, displayField.getNameEn());
+                            sqliteStatement.bindText(3, displayField.getNameEn());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "INSERT INTO `display_fields` (`id`,`nameZh`,`nameEn`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (DisplayField) obj);
                     }
                 },
-                new s2.g_2() {
-                    protected void bind(B2.d_2 sqliteStatement, DisplayField displayField) {
+                new EntityDeleteOrUpdateAdapter() {
+                    protected void bind(SQLiteStatement sqliteStatement, DisplayField displayField) {
 
                         if (displayField.getId() == null) {
-                            sqliteStatement.a(1);
+                            sqliteStatement.bindNull(1);
                         } else {
-                            sqliteStatement.l0(1, displayField.getId());
+                            sqliteStatement.bindText(1, displayField.getId());
                         }
 
                         if (displayField.getNameZh() == null) {
-                            sqliteStatement.a(2);
+                            sqliteStatement.bindNull(2);
                         } else {
-                            sqliteStatement.l0(2, displayField.getNameZh());
+                            sqliteStatement.bindText(2, displayField.getNameZh());
                         }
 
                         if (displayField.getNameEn() == null) {
-                            sqliteStatement.a(3);
+                            sqliteStatement.bindNull(3);
                         } else {
-                            sqliteStatement.l0(3, displayField.getNameEn());
+                            sqliteStatement.bindText(3, displayField.getNameEn());
                         }
 
                         // Parameter 4 repeats id for the WHERE clause.
                         if (displayField.getId() == null) {
-                            sqliteStatement.a(4);
+                            sqliteStatement.bindNull(4);
                         } else {
-                            sqliteStatement.l0(4, displayField.getId());
+                            sqliteStatement.bindText(4, displayField.getId());
                         }
                     }
 
                     @Override
-                    protected String b() {
+                    protected String createQuery() {
                         return "UPDATE `display_fields` SET `id` = ?,`nameZh` = ?,`nameEn` = ? WHERE `id` = ?";
                     }
 
                     @Override
-                    protected void a(B2.d_2 statement, Object obj) {
+                    protected void bind(SQLiteStatement statement, Object obj) {
                         bind(statement, (DisplayField) obj);
                     }
                 });
+        this.deadlineEventsDeletionAdapter = new EntityDeleteOrUpdateAdapter() {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `deadline_events` WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, Object obj) {
+                final DeadlineEventEntity deadlineEventEntity = (DeadlineEventEntity) obj;
+                if (deadlineEventEntity.getId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindText(1, deadlineEventEntity.getId());
+                }
+            }
+        };
     }
 
     /** Inserts or updates rows in `display_fields` in a transaction. */
     @Override
-    public Object updateEvents(List list, X3.e_2 continuation) {
+    public Object saveDisplayFields(List list, Continuation continuation) {
         // This writes display_fields. Every element must be a DisplayField, since the binder casts
         // each element to it.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertDisplayFieldRows(list, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertDisplayFieldRows(list, (SQLiteConnection) connection), continuation);
     }
 
     /** Inserts or updates rows in `conference_instances` in a transaction. */
     @Override
-    public Object insertEvents(List list, X3.e_2 continuation) {
+    public Object insertEvents(List list, Continuation continuation) {
         // This writes conference_instances. Every element must be a ConferenceInstanceEntity.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertConferenceInstanceRows(list, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertConferenceInstanceRows(list, (SQLiteConnection) connection), continuation);
     }
 
     /** Inserts or updates rows in `conferences` in a transaction. */
     @Override
-    public Object suspendReminders(List list, X3.e_2 continuation) {
+    public Object suspendReminders(List list, Continuation continuation) {
         // This writes conferences. Every element must be a ConferenceEntity.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertConferenceRows(list, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertConferenceRows(list, (SQLiteConnection) connection), continuation);
     }
 
     /** Sets the schedule status and next reminder time of a `deadline_events` row when either differs. */
     @Override
-    public Object updateNextReminder(final String id, final String scheduleStatus, final Long nextReminderEpochSeconds, X3.e_2 continuation) {
+    public Object updateNextReminder(final String id, final String scheduleStatus, final Long nextReminderEpochSeconds, Continuation continuation) {
         // id is passed third and the two new values first, matching updateDeadlineSchedule's
         // parameter order. Swapping id with scheduleStatus binds the id into the status slot and
         // the WHERE then matches no row.
-        return y2.b_2.e(this.database, false, true,
-                connection -> updateDeadlineSchedule(scheduleStatus, nextReminderEpochSeconds, id, (B2.b_2) connection),
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> updateDeadlineSchedule(scheduleStatus, nextReminderEpochSeconds, id, (SQLiteConnection) connection),
                 continuation);
     }
 
     /** Inserts or updates rows in `deadline_events` in a transaction. */
     @Override
-    public Object insertDeadlineEvents(final List list, X3.e_2 continuation) {
+    public Object updateEvents(final List list, Continuation continuation) {
         // Every element must be a DeadlineEventEntity; its three list fields go through toCsv.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertDeadlineEventRows(list, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertDeadlineEventRows(list, (SQLiteConnection) connection), continuation);
+    }
+
+    /** Deletes the given rows from `deadline_events`, matched by id, in a transaction. */
+    @Override
+    public Object deleteInstances(final List list, Continuation continuation) {
+        // Every element must be a DeadlineEventEntity; rows whose id is not stored are skipped.
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> deleteDeadlineEventRows(list, (SQLiteConnection) connection), continuation);
     }
 
     /** Inserts or updates a row in `follow_intents`. */
     @Override
-    public Object insertFollowIntent(FollowIntentEntity followIntentEntity, X3.e_2 continuation) {
+    public Object insertFollowIntent(FollowIntentEntity followIntentEntity, Continuation continuation) {
         // This writes one row to follow_intents, keyed by conferenceTitle and year.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertFollowIntentRow(followIntentEntity, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertFollowIntentRow(followIntentEntity, (SQLiteConnection) connection), continuation);
     }
 
     /** Inserts or updates rows in `categories`. */
     @Override
-    public Object deleteEvents(List activeDeadlines, X3.e_2 continuation) {
+    public Object saveCategories(List activeDeadlines, Continuation continuation) {
         // This writes categories, so activeDeadlines must hold Category objects; the binder casts
         // each element.
-        return y2.b_2.e(this.database, false, true,
-                connection -> insertCategoryRows(activeDeadlines, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> insertCategoryRows(activeDeadlines, (SQLiteConnection) connection), continuation);
     }
 
     /** Deletes every category whose `sub` is not in the given list. */
     @Override
-    public Object markRemindersSuspended(List list, X3.e_2 continuation) {
+    public Object pruneCategories(List list, Continuation continuation) {
         // This deletes from categories and nothing else. Every element must be a String, since
         // runWithStringArgs casts each one. If any element is null, sub NOT IN (...) evaluates to
         // NULL for every other row, so none of them are deleted. Rows whose sub is NULL are never
@@ -958,20 +994,20 @@ public final class ConferenceDaoImpl implements ReminderDao {
         StringBuilder builder = new StringBuilder("DELETE FROM categories WHERE sub NOT IN (");
         // The placeholder count comes from list.size(), the same count of values that
         // runWithStringArgs binds.
-        p_2.a(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
         String sql = builder.toString();
-        return y2.b_2.e(this.database, false, true,
-                connection -> runWithStringArgs(sql, list, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> runWithStringArgs(sql, list, (SQLiteConnection) connection), continuation);
     }
 
     /** Returns the count of rows in `conferences`. */
     @Override
-    public Object deleteAll(X3.e_2 continuation) {
+    public Object countConferences(Continuation continuation) {
         // This only reads and deletes nothing. COUNT(*) always yields one row, so the Integer is
         // not null in practice.
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadConferenceCount((B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadConferenceCount((SQLiteConnection) connection), continuation);
     }
 
     /**
@@ -979,10 +1015,10 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * loader reads.
      */
     @Override
-    public x4.e_2 observeAllEvents() {
+    public Flow observeAllEvents() {
         String[] tables = {"follow_intents"};
-        return u2.j_2.a(this.database, false, tables,
-                connection -> loadFollowIntentsSortedByYear((B2.b_2) connection));
+        return FlowUtil.createFlow(this.database, false, tables,
+                connection -> loadFollowIntentsSortedByYear((SQLiteConnection) connection));
     }
 
     /**
@@ -990,37 +1026,37 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * reads.
      */
     @Override
-    public x4.e_2 observeFollowedEvents() {
+    public Flow observeFollowedEvents() {
         String[] tables = {"categories"};
-        return u2.j_2.a(this.database, false, tables,
-                connection -> loadCategoriesSortedBySub((B2.b_2) connection));
+        return FlowUtil.createFlow(this.database, false, tables,
+                connection -> loadCategoriesSortedBySub((SQLiteConnection) connection));
     }
 
     /**
      * This returns every category in no guaranteed order, since the query has no ORDER BY.
      */
     @Override
-    public Object cancelReminders(X3.e_2 continuation) {
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadCategories((B2.b_2) connection), continuation);
+    public Object cancelReminders(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadCategories((SQLiteConnection) connection), continuation);
     }
 
     /**
      * This returns every follow intent, unordered.
      */
     @Override
-    public Object getAllInstances(X3.e_2 continuation) {
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadFollowIntents((B2.b_2) connection), continuation);
+    public Object getPendingFollows(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadFollowIntents((SQLiteConnection) connection), continuation);
     }
 
     /**
      * This returns every display field, unordered.
      */
     @Override
-    public Object fetchActiveEvents(X3.e_2 continuation) {
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadDisplayFields((B2.b_2) connection), continuation);
+    public Object fetchActiveEvents(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadDisplayFields((SQLiteConnection) connection), continuation);
     }
 
     /**
@@ -1028,26 +1064,26 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * after afterEpochSeconds. Nothing is deleted.
      */
     @Override
-    public Object deleteEventsBefore(long afterEpochSeconds, X3.e_2 continuation) {
-        return y2.b_2.e(this.database, true, false,
-                connection -> hasFailedActiveDeadlines(afterEpochSeconds, (B2.b_2) connection), continuation);
+    public Object deleteEventsBefore(long afterEpochSeconds, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> hasFailedActiveDeadlines(afterEpochSeconds, (SQLiteConnection) connection), continuation);
     }
 
     /** Returns the `deadline_events` row with the given id, or null if absent. */
     @Override
-    public Object findByUnfollowToken(final String id, X3.e_2 continuation) {
+    public Object getEvent(final String id, Continuation continuation) {
         // The lookup is on the id column; unfollowToken is not consulted.
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadDeadlineEventById(id, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadDeadlineEventById(id, (SQLiteConnection) connection), continuation);
     }
 
     /** Returns the row from `conferences` whose `title` matches, or null if absent. */
     @Override
-    public Object deleteByInstanceUid(final String title, X3.e_2 continuation) {
+    public Object deleteByInstanceUid(final String title, Continuation continuation) {
         // This loads the conference row alone, with no instances or deadlines attached, and
         // deletes nothing.
-        return y2.b_2.e(this.database, true, false,
-                connection -> loadConferenceByTitle(title, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false,
+                connection -> loadConferenceByTitle(title, (SQLiteConnection) connection), continuation);
     }
 
     /**
@@ -1055,46 +1091,46 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * title, not a count.
      */
     @Override
-    public Object countEvents(X3.e_2 continuation) {
-        return y2.b_2.e(this.database, true, true,
-                connection -> loadConferencesWithInstancesSorted((B2.b_2) connection), continuation);
+    public Object getAllInstances(Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, true,
+                connection -> loadConferencesWithInstancesSorted((SQLiteConnection) connection), continuation);
     }
 
     /** Deletes the `follow_intents` row with the given conference title and year. */
     @Override
-    public Object updateCustomLeadDays(final String conferenceTitle, final int year, X3.e_2 continuation) {
+    public Object deletePendingFollow(final String conferenceTitle, final int year, Continuation continuation) {
         // This deletes one follow_intents row; no deadline row is read or changed.
-        return y2.b_2.e(this.database, false, true,
-                connection -> deleteFollowIntentRow(conferenceTitle, year, (B2.b_2) connection), continuation);
+        return DBUtil.performSuspending(this.database, false, true,
+                connection -> deleteFollowIntentRow(conferenceTitle, year, (SQLiteConnection) connection), continuation);
     }
 
 
     /** Observes all conferences ordered by title, each with its instances and their deadline events. */
     @Override
-    public x4.e_2 observeInstances() {
+    public Flow observeInstances() {
         // The loader reads all three tables through attachInstances and attachDeadlines, so all
         // three are listed. A new relation would need its table added here.
         String[] tables = new String[]{"deadline_events", "conference_instances", "conferences"};
-        return u2.j_2.a(this.database, true, tables,
-                connection -> loadConferencesWithInstances((B2.b_2) connection));
+        return FlowUtil.createFlow(this.database, true, tables,
+                connection -> loadConferencesWithInstances((SQLiteConnection) connection));
     }
 
     @Override
-    public x4.e_2 observeInstance(String conferenceTitle) {
+    public Flow observeConference(String conferenceTitle) {
         final String str = conferenceTitle;
         // This lists the same three tables as observeInstances, because
         // loadConferenceWithInstances also reads instances and deadlines.
         String[] tables = new String[]{"deadline_events", "conference_instances", "conferences"};
-        return u2.j_2.a(this.database, true, tables,
-                connection -> loadConferenceWithInstances(str, (B2.b_2) connection));
+        return FlowUtil.createFlow(this.database, true, tables,
+                connection -> loadConferenceWithInstances(str, (SQLiteConnection) connection));
     }
 
     @Override
-    public x4.e_2 observeActiveReminders() {
+    public Flow observeActiveReminders() {
         // This loads display_fields ordered by id, the only table read.
         String[] tables = new String[]{"display_fields"};
-        return u2.j_2.a(this.database, false, tables,
-                connection -> loadDisplayFieldsSortedById((B2.b_2) connection));
+        return FlowUtil.createFlow(this.database, false, tables,
+                connection -> loadDisplayFieldsSortedById((SQLiteConnection) connection));
     }
 
     /**
@@ -1102,39 +1138,39 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * its instances, each carrying its deadline events. The instance lists are loaded before the
      * row is turned into an entity.
      */
-    private ConferenceWithInstances loadConferenceWithInstances(String title, B2.b_2 connection) {
+    private ConferenceWithInstances loadConferenceWithInstances(String title, SQLiteConnection connection) {
         final String _sql = "SELECT * FROM conferences WHERE title = ? LIMIT 1";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         ConferenceWithInstances _result;
         try {
             int _argIndex = 1;
             // A null title compares with = NULL, which is never true in SQL, so the result is then
             // always null.
             if (title == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.l0(_argIndex, title);
+                _stmt.bindText(_argIndex, title);
             }
-            final int _cursorIndexOfTitle = l_2.d(_stmt, "title");
-            final int _cursorIndexOfFullName = l_2.d(_stmt, "fullName");
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfCcf = l_2.d(_stmt, "ccf");
-            final int _cursorIndexOfCore = l_2.d(_stmt, "core");
-            final int _cursorIndexOfThcpl = l_2.d(_stmt, "thcpl");
-            final int _cursorIndexOfDblp = l_2.d(_stmt, "dblp");
-            final int _cursorIndexOfIsFollowed = l_2.d(_stmt, "isFollowed");
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "followedAtEpochSeconds");
-            final int _cursorIndexOfIsCustom = l_2.d(_stmt, "isCustom");
-            final int _cursorIndexOfSeriesId = l_2.d(_stmt, "seriesId");
-            final int _cursorIndexOfDisplayFieldIdsJson = l_2.d(_stmt, "displayFieldIdsJson");
-            final int _cursorIndexOfAcceptanceRatesJson = l_2.d(_stmt, "acceptanceRatesJson");
+            final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _cursorIndexOfFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullName");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfCcf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ccf");
+            final int _cursorIndexOfCore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "core");
+            final int _cursorIndexOfThcpl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thcpl");
+            final int _cursorIndexOfDblp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dblp");
+            final int _cursorIndexOfIsFollowed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFollowed");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "followedAtEpochSeconds");
+            final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCustom");
+            final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
+            final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
+            final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
             // This maps each title to the list that attachInstances fills. It is keyed by title
             // because conference_instances refers to conferences through conferenceTitle.
-            final q.a_2 _collectionReminderEvent = new q.a_2();
+            final ArrayMap _collectionReminderEvent = new ArrayMap();
             // The first pass only collects titles, so all instances load in one query before any
             // entity is built. containsKey keeps one list per title if a title repeats.
-            while (_stmt.E0()) {
-                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.v(_cursorIndexOfTitle);
+            while (_stmt.step()) {
+                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
                     if (!_collectionReminderEvent.containsKey(_tmpKey)) {
                         _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
@@ -1147,48 +1183,48 @@ public final class ConferenceDaoImpl implements ReminderDao {
             // The map must hold every title before this call, since only keys present are queried.
             attachInstances(connection, _collectionReminderEvent);
             // LIMIT 1 means at most one row, so a single step is enough.
-            if (_stmt.E0()) {
+            if (_stmt.step()) {
                 final String _tmpTitle;
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.v(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final String _tmpFullName;
                 if (_stmt.isNull(_cursorIndexOfFullName)) {
                     _tmpFullName = null;
                 } else {
-                    _tmpFullName = _stmt.v(_cursorIndexOfFullName);
+                    _tmpFullName = _stmt.getText(_cursorIndexOfFullName);
                 }
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpCcf;
                 if (_stmt.isNull(_cursorIndexOfCcf)) {
                     _tmpCcf = null;
                 } else {
-                    _tmpCcf = _stmt.v(_cursorIndexOfCcf);
+                    _tmpCcf = _stmt.getText(_cursorIndexOfCcf);
                 }
                 final String _tmpCore;
                 if (_stmt.isNull(_cursorIndexOfCore)) {
                     _tmpCore = null;
                 } else {
-                    _tmpCore = _stmt.v(_cursorIndexOfCore);
+                    _tmpCore = _stmt.getText(_cursorIndexOfCore);
                 }
                 final String _tmpThcpl;
                 if (_stmt.isNull(_cursorIndexOfThcpl)) {
                     _tmpThcpl = null;
                 } else {
-                    _tmpThcpl = _stmt.v(_cursorIndexOfThcpl);
+                    _tmpThcpl = _stmt.getText(_cursorIndexOfThcpl);
                 }
                 final String _tmpDblp;
                 if (_stmt.isNull(_cursorIndexOfDblp)) {
                     _tmpDblp = null;
                 } else {
-                    _tmpDblp = _stmt.v(_cursorIndexOfDblp);
+                    _tmpDblp = _stmt.getText(_cursorIndexOfDblp);
                 }
                 final int _tmp;
                 _tmp = (int) (_stmt.getLong(_cursorIndexOfIsFollowed));
@@ -1208,26 +1244,26 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 if (_stmt.isNull(_cursorIndexOfSeriesId)) {
                     _tmpSeriesId = null;
                 } else {
-                    _tmpSeriesId = _stmt.v(_cursorIndexOfSeriesId);
+                    _tmpSeriesId = _stmt.getText(_cursorIndexOfSeriesId);
                 }
                 final String _tmpDisplayFieldIdsJson;
                 if (_stmt.isNull(_cursorIndexOfDisplayFieldIdsJson)) {
                     _tmpDisplayFieldIdsJson = null;
                 } else {
-                    _tmpDisplayFieldIdsJson = _stmt.v(_cursorIndexOfDisplayFieldIdsJson);
+                    _tmpDisplayFieldIdsJson = _stmt.getText(_cursorIndexOfDisplayFieldIdsJson);
                 }
                 final String _tmpAcceptanceRatesJson;
                 if (_stmt.isNull(_cursorIndexOfAcceptanceRatesJson)) {
                     _tmpAcceptanceRatesJson = null;
                 } else {
-                    _tmpAcceptanceRatesJson = _stmt.v(_cursorIndexOfAcceptanceRatesJson);
+                    _tmpAcceptanceRatesJson = _stmt.getText(_cursorIndexOfAcceptanceRatesJson);
                 }
                 final ConferenceEntity _tmpConference = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
                 final String _tmpKey_1;
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpKey_1 = null;
                 } else {
-                    _tmpKey_1 = _stmt.v(_cursorIndexOfTitle);
+                    _tmpKey_1 = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final ArrayList _tmpInstancesCollection;
                 // A non-null title always finds a list, because the first pass added every
@@ -1252,28 +1288,28 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * events. Like loadConferenceWithInstances, it reads the rows twice: once to collect titles
      * and once to build entities.
      */
-    private List loadConferencesWithInstances(B2.b_2 connection) {
+    private List loadConferencesWithInstances(SQLiteConnection connection) {
         final String _sql = "SELECT * FROM conferences ORDER BY title";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfTitle = l_2.d(_stmt, "title");
-            final int _cursorIndexOfFullName = l_2.d(_stmt, "fullName");
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfCcf = l_2.d(_stmt, "ccf");
-            final int _cursorIndexOfCore = l_2.d(_stmt, "core");
-            final int _cursorIndexOfThcpl = l_2.d(_stmt, "thcpl");
-            final int _cursorIndexOfDblp = l_2.d(_stmt, "dblp");
-            final int _cursorIndexOfIsFollowed = l_2.d(_stmt, "isFollowed");
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "followedAtEpochSeconds");
-            final int _cursorIndexOfIsCustom = l_2.d(_stmt, "isCustom");
-            final int _cursorIndexOfSeriesId = l_2.d(_stmt, "seriesId");
-            final int _cursorIndexOfDisplayFieldIdsJson = l_2.d(_stmt, "displayFieldIdsJson");
-            final int _cursorIndexOfAcceptanceRatesJson = l_2.d(_stmt, "acceptanceRatesJson");
-            final q.a_2 _collectionReminderEvent = new q.a_2();
+            final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _cursorIndexOfFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullName");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfCcf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ccf");
+            final int _cursorIndexOfCore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "core");
+            final int _cursorIndexOfThcpl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thcpl");
+            final int _cursorIndexOfDblp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dblp");
+            final int _cursorIndexOfIsFollowed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFollowed");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "followedAtEpochSeconds");
+            final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCustom");
+            final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
+            final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
+            final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
+            final ArrayMap _collectionReminderEvent = new ArrayMap();
             // The first pass collects each distinct non-null title so that one call to
             // attachInstances can fill all their lists.
-            while (_stmt.E0()) {
-                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.v(_cursorIndexOfTitle);
+            while (_stmt.step()) {
+                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
                     if (!_collectionReminderEvent.containsKey(_tmpKey)) {
                         _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
@@ -1285,50 +1321,50 @@ public final class ConferenceDaoImpl implements ReminderDao {
             _stmt.reset();
             attachInstances(connection, _collectionReminderEvent);
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final ConferenceWithInstances _item;
                 final ConferenceEntity _entity_1;
                 final String _tmpTitle;
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.v(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final String _tmpFullName;
                 if (_stmt.isNull(_cursorIndexOfFullName)) {
                     _tmpFullName = null;
                 } else {
-                    _tmpFullName = _stmt.v(_cursorIndexOfFullName);
+                    _tmpFullName = _stmt.getText(_cursorIndexOfFullName);
                 }
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpCcf;
                 if (_stmt.isNull(_cursorIndexOfCcf)) {
                     _tmpCcf = null;
                 } else {
-                    _tmpCcf = _stmt.v(_cursorIndexOfCcf);
+                    _tmpCcf = _stmt.getText(_cursorIndexOfCcf);
                 }
                 final String _tmpCore;
                 if (_stmt.isNull(_cursorIndexOfCore)) {
                     _tmpCore = null;
                 } else {
-                    _tmpCore = _stmt.v(_cursorIndexOfCore);
+                    _tmpCore = _stmt.getText(_cursorIndexOfCore);
                 }
                 final String _tmpThcpl;
                 if (_stmt.isNull(_cursorIndexOfThcpl)) {
                     _tmpThcpl = null;
                 } else {
-                    _tmpThcpl = _stmt.v(_cursorIndexOfThcpl);
+                    _tmpThcpl = _stmt.getText(_cursorIndexOfThcpl);
                 }
                 final String _tmpDblp;
                 if (_stmt.isNull(_cursorIndexOfDblp)) {
                     _tmpDblp = null;
                 } else {
-                    _tmpDblp = _stmt.v(_cursorIndexOfDblp);
+                    _tmpDblp = _stmt.getText(_cursorIndexOfDblp);
                 }
                 final int _tmp;
                 _tmp = (int) (_stmt.getLong(_cursorIndexOfIsFollowed));
@@ -1348,19 +1384,19 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 if (_stmt.isNull(_cursorIndexOfSeriesId)) {
                     _tmpSeriesId = null;
                 } else {
-                    _tmpSeriesId = _stmt.v(_cursorIndexOfSeriesId);
+                    _tmpSeriesId = _stmt.getText(_cursorIndexOfSeriesId);
                 }
                 final String _tmpDisplayFieldIdsJson;
                 if (_stmt.isNull(_cursorIndexOfDisplayFieldIdsJson)) {
                     _tmpDisplayFieldIdsJson = null;
                 } else {
-                    _tmpDisplayFieldIdsJson = _stmt.v(_cursorIndexOfDisplayFieldIdsJson);
+                    _tmpDisplayFieldIdsJson = _stmt.getText(_cursorIndexOfDisplayFieldIdsJson);
                 }
                 final String _tmpAcceptanceRatesJson;
                 if (_stmt.isNull(_cursorIndexOfAcceptanceRatesJson)) {
                     _tmpAcceptanceRatesJson = null;
                 } else {
-                    _tmpAcceptanceRatesJson = _stmt.v(_cursorIndexOfAcceptanceRatesJson);
+                    _tmpAcceptanceRatesJson = _stmt.getText(_cursorIndexOfAcceptanceRatesJson);
                 }
                 _entity_1 = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
                 final ConferenceEntity _tmpConference = _entity_1;
@@ -1368,7 +1404,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpKey_1 = null;
                 } else {
-                    _tmpKey_1 = _stmt.v(_cursorIndexOfTitle);
+                    _tmpKey_1 = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final ArrayList _tmpRemindersCollection;
                 // Every non-null title was put in the map in the first pass, so get always returns
@@ -1388,7 +1424,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
     }
 
     /** Fills each conference title's list in {@code target} with its instances and their deadline events. */
-    private void attachInstances(B2.b_2 connection, q.a_2 target) {
+    private void attachInstances(SQLiteConnection connection, ArrayMap target) {
         // Every key must already be in target, each with its own empty list, before this runs.
         // Only keys present are queried, and results are appended to those lists in place. An
         // empty map returns at once, so callers get their lists back still empty.
@@ -1398,7 +1434,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
         }
         // Too many keys for one query: fetch in smaller batches.
         if (target.size() > 999) {
-            y2.i_2.a(target, true, given -> attachInstancesInTransaction(connection, (q.a_2) given));
+            RelationUtil.recursiveFetchArrayMap(target, true, given -> attachInstancesInTransaction(connection, (ArrayMap) given));
             return;
         }
         final StringBuilder _sb = new StringBuilder();
@@ -1407,23 +1443,23 @@ public final class ConferenceDaoImpl implements ReminderDao {
         // wrong column.
         _sb.append("SELECT `uid`,`conferenceTitle`,`year`,`instanceId`,`link`,`timezone`,`dateText`,`place`,`editionId`,`sourceTimezone`,`submissionEntriesJson`,`isFollowed`,`lastUnfollowToken`,`followedSubmissionIdsJson`,`milestoneChangesJson`,`sourceActive` FROM `conference_instances` WHERE `conferenceTitle` IN (");
         final int _size = _keys.size();
-        p_2.a(_sb, _size);
+        StringUtil.appendPlaceholders(_sb, _size);
         _sb.append(")");
         final String _sql = _sb.toString();
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         int _argIndex = 1;
         for (final String _item : _keys) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.l0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
             // A result of -1 returns without attaching anything, leaving every list in target
             // empty rather than partly filled.
-            final int _itemKeyIndex = l_2.c(_stmt, "conferenceTitle");
+            final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "conferenceTitle");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1447,11 +1483,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfMilestoneChangesJson = 14;
             final int _cursorIndexOfSourceActive = 15;
             // Deadline events are grouped by instance uid.
-            final q.a_2 _collectionReminderEvent = new q.a_2();
+            final ArrayMap _collectionReminderEvent = new ArrayMap();
             // This first pass only gathers the distinct instance uids, so attachDeadlines can load
             // every instance's events in one query before any entity is built.
-            while (_stmt.E0()) {
-                final String _tmpKey = _stmt.isNull(_cursorIndexOfUid) ? null : _stmt.v(_cursorIndexOfUid);
+            while (_stmt.step()) {
+                final String _tmpKey = _stmt.isNull(_cursorIndexOfUid) ? null : _stmt.getText(_cursorIndexOfUid);
                 if (_tmpKey != null) {
                     if (!_collectionReminderEvent.containsKey(_tmpKey)) {
                         _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
@@ -1464,12 +1500,12 @@ public final class ConferenceDaoImpl implements ReminderDao {
             // This must run before the second pass, because that pass hands each instance the
             // uid's list from this map.
             attachDeadlines(connection, _collectionReminderEvent);
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final String _tmpKey_1;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey_1 = null;
                 } else {
-                    _tmpKey_1 = _stmt.v(_itemKeyIndex);
+                    _tmpKey_1 = _stmt.getText(_itemKeyIndex);
                 }
                 // A row whose conferenceTitle is NULL, or not a key of target, is skipped and
                 // attaches to no conference.
@@ -1480,13 +1516,13 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfUid)) {
                             _tmpUid = null;
                         } else {
-                            _tmpUid = _stmt.v(_cursorIndexOfUid);
+                            _tmpUid = _stmt.getText(_cursorIndexOfUid);
                         }
                         final String _tmpConferenceTitle;
                         if (_stmt.isNull(_cursorIndexOfConferenceTitle)) {
                             _tmpConferenceTitle = null;
                         } else {
-                            _tmpConferenceTitle = _stmt.v(_cursorIndexOfConferenceTitle);
+                            _tmpConferenceTitle = _stmt.getText(_cursorIndexOfConferenceTitle);
                         }
                         final int _tmpYear;
                         _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
@@ -1494,49 +1530,49 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfEventId)) {
                             _tmpEventId = null;
                         } else {
-                            _tmpEventId = _stmt.v(_cursorIndexOfEventId);
+                            _tmpEventId = _stmt.getText(_cursorIndexOfEventId);
                         }
                         final String _tmpLink;
                         if (_stmt.isNull(_cursorIndexOfLink)) {
                             _tmpLink = null;
                         } else {
-                            _tmpLink = _stmt.v(_cursorIndexOfLink);
+                            _tmpLink = _stmt.getText(_cursorIndexOfLink);
                         }
                         final String _tmpTimezone;
                         if (_stmt.isNull(_cursorIndexOfTimezone)) {
                             _tmpTimezone = null;
                         } else {
-                            _tmpTimezone = _stmt.v(_cursorIndexOfTimezone);
+                            _tmpTimezone = _stmt.getText(_cursorIndexOfTimezone);
                         }
                         final String _tmpDeadlineUtc;
                         if (_stmt.isNull(_cursorIndexOfDeadlineUtc)) {
                             _tmpDeadlineUtc = null;
                         } else {
-                            _tmpDeadlineUtc = _stmt.v(_cursorIndexOfDeadlineUtc);
+                            _tmpDeadlineUtc = _stmt.getText(_cursorIndexOfDeadlineUtc);
                         }
                         final String _tmpPlace;
                         if (_stmt.isNull(_cursorIndexOfPlace)) {
                             _tmpPlace = null;
                         } else {
-                            _tmpPlace = _stmt.v(_cursorIndexOfPlace);
+                            _tmpPlace = _stmt.getText(_cursorIndexOfPlace);
                         }
                         final String _tmpFig;
                         if (_stmt.isNull(_cursorIndexOfFig)) {
                             _tmpFig = null;
                         } else {
-                            _tmpFig = _stmt.v(_cursorIndexOfFig);
+                            _tmpFig = _stmt.getText(_cursorIndexOfFig);
                         }
                         final String _tmpBimiTimezone;
                         if (_stmt.isNull(_cursorIndexOfSourceTimezone)) {
                             _tmpBimiTimezone = null;
                         } else {
-                            _tmpBimiTimezone = _stmt.v(_cursorIndexOfSourceTimezone);
+                            _tmpBimiTimezone = _stmt.getText(_cursorIndexOfSourceTimezone);
                         }
                         final String _tmpSubmissionEntriesJson;
                         if (_stmt.isNull(_cursorIndexOfSubmissionEntriesJson)) {
                             _tmpSubmissionEntriesJson = null;
                         } else {
-                            _tmpSubmissionEntriesJson = _stmt.v(_cursorIndexOfSubmissionEntriesJson);
+                            _tmpSubmissionEntriesJson = _stmt.getText(_cursorIndexOfSubmissionEntriesJson);
                         }
                         final int _tmp;
                         _tmp = (int) (_stmt.getLong(_cursorIndexOfIsFollowed));
@@ -1546,19 +1582,19 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfFollowToken)) {
                             _tmpFollowToken = null;
                         } else {
-                            _tmpFollowToken = _stmt.v(_cursorIndexOfFollowToken);
+                            _tmpFollowToken = _stmt.getText(_cursorIndexOfFollowToken);
                         }
                         final String _tmpFollowedSubmissionIdsJson;
                         if (_stmt.isNull(_cursorIndexOfFollowedSubmissionIdsJson)) {
                             _tmpFollowedSubmissionIdsJson = null;
                         } else {
-                            _tmpFollowedSubmissionIdsJson = _stmt.v(_cursorIndexOfFollowedSubmissionIdsJson);
+                            _tmpFollowedSubmissionIdsJson = _stmt.getText(_cursorIndexOfFollowedSubmissionIdsJson);
                         }
                         final String _tmpMilestoneChangesJson;
                         if (_stmt.isNull(_cursorIndexOfMilestoneChangesJson)) {
                             _tmpMilestoneChangesJson = null;
                         } else {
-                            _tmpMilestoneChangesJson = _stmt.v(_cursorIndexOfMilestoneChangesJson);
+                            _tmpMilestoneChangesJson = _stmt.getText(_cursorIndexOfMilestoneChangesJson);
                         }
                         final boolean _tmpSourceActiveCollection;
                         final int _tmp_1;
@@ -1573,7 +1609,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(0)) {
                             _tmpKey_2 = null;
                         } else {
-                            _tmpKey_2 = _stmt.v(0);
+                            _tmpKey_2 = _stmt.getText(0);
                         }
                         final ArrayList _tmpDeadlinesCollection;
                         // A non-null uid always finds its list, because the first pass inserted
@@ -1594,7 +1630,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
     }
 
     /** Fills each instance uid's list in {@code target} with its deadline events. */
-    private void attachDeadlines(B2.b_2 connection, q.a_2 target) {
+    private void attachDeadlines(SQLiteConnection connection, ArrayMap target) {
         // The same rules as attachInstances apply. The keys must already be present with empty
         // lists, an empty map returns at once, and lists are filled in place.
         final Set<String> _keys = target.keySet();
@@ -1603,28 +1639,28 @@ public final class ConferenceDaoImpl implements ReminderDao {
         }
         // Too many keys for one query: fetch in smaller batches.
         if (target.size() > 999) {
-            y2.i_2.a(target, true, given -> attachDeadlinesInTransaction(connection, (q.a_2) given));
+            RelationUtil.recursiveFetchArrayMap(target, true, given -> attachDeadlinesInTransaction(connection, (ArrayMap) given));
             return;
         }
         final StringBuilder _sb = new StringBuilder();
         // The 24 selected columns fix the indexes 0 to 23 below; reorder both together.
         _sb.append("SELECT `id`,`instanceUid`,`kind`,`deadlineEpochSeconds`,`comment`,`presetEnabled`,`presetDays`,`presetMinutesOfDay`,`customEnabled`,`customLeadDays`,`customIntervalDays`,`customTimesOfDayMinutes`,`milestoneId`,`entryId`,`phaseLabel`,`periodId`,`reminderZoneId`,`scheduleStatus`,`isActive`,`exactLeadMinutes`,`nextReminderEpochSeconds`,`reminderConfigured`,`remindersSuspendedByUnfollow`,`unfollowToken` FROM `deadline_events` WHERE `instanceUid` IN (");
         final int _size = _keys.size();
-        p_2.a(_sb, _size);
+        StringUtil.appendPlaceholders(_sb, _size);
         _sb.append(")");
         final String _sql = _sb.toString();
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         int _argIndex = 1;
         for (final String _key : _keys) {
             if (_key == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.l0(_argIndex, _key);
+                _stmt.bindText(_argIndex, _key);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l_2.c(_stmt, "instanceUid");
+            final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "instanceUid");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1653,12 +1689,12 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfReminderConfigured = 21;
             final int _cursorIndexOfRemindersSuspendedByUnfollow = 22;
             final int _cursorIndexOfUnfollowToken = 23;
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.v(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 // Rows whose instanceUid is NULL or not a key of target are dropped.
                 if (_tmpKey != null) {
@@ -1669,13 +1705,13 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfId)) {
                             _tmpId = null;
                         } else {
-                            _tmpId = _stmt.v(_cursorIndexOfId);
+                            _tmpId = _stmt.getText(_cursorIndexOfId);
                         }
                         final String _tmpInstanceUid;
                         if (_stmt.isNull(_cursorIndexOfInstanceUid)) {
                             _tmpInstanceUid = null;
                         } else {
-                            _tmpInstanceUid = _stmt.v(_cursorIndexOfInstanceUid);
+                            _tmpInstanceUid = _stmt.getText(_cursorIndexOfInstanceUid);
                         }
                         // _tmpTypeId holds kind, _tmpInstant holds deadlineEpochSeconds,
                         // _tmpMessage holds comment and _tmpNotified holds presetEnabled.
@@ -1683,7 +1719,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfKind)) {
                             _tmpTypeId = null;
                         } else {
-                            _tmpTypeId = _stmt.v(_cursorIndexOfKind);
+                            _tmpTypeId = _stmt.getText(_cursorIndexOfKind);
                         }
                         final long _tmpInstant;
                         _tmpInstant = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
@@ -1691,7 +1727,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         if (_stmt.isNull(_cursorIndexOfComment)) {
                             _tmpMessage = null;
                         } else {
-                            _tmpMessage = _stmt.v(_cursorIndexOfComment);
+                            _tmpMessage = _stmt.getText(_cursorIndexOfComment);
                         }
                         final boolean _tmpNotified;
                         final int _tmp;
@@ -1702,7 +1738,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         // nextReminderEpochSeconds is boxed only when the column is not NULL, so
                         // null stays distinguishable from 0. Every flag is true for any nonzero
                         // stored value.
-                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpTypeId, _tmpInstant, _tmpMessage, _tmpNotified, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.v(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.v(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.v(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.v(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.v(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.v(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.v(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfInstanceStatus) ? null : _stmt.v(_cursorIndexOfInstanceStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.v(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.v(_cursorIndexOfUnfollowToken)));
+                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpTypeId, _tmpInstant, _tmpMessage, _tmpNotified, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfInstanceStatus) ? null : _stmt.getText(_cursorIndexOfInstanceStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken)));
                         _tmpRelation.add(_item_1);
                     }
                 }
@@ -1716,7 +1752,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * This returns the shared immutable empty list; adding to it throws
      * UnsupportedOperationException.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -1724,25 +1760,25 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * This calls straight back into attachInstances, so the map it gets passes through the same
      * empty and 999 checks.
      */
-    private K_2 attachInstancesInTransaction(B2.b_2 connection, q.a_2 target) {
+    private Unit attachInstancesInTransaction(SQLiteConnection connection, ArrayMap target) {
         attachInstances(connection, target);
-        return K_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * This calls straight back into attachDeadlines, so the same checks apply to the map it gets.
      */
-    private K_2 attachDeadlinesInTransaction(B2.b_2 connection, q.a_2 target) {
+    private Unit attachDeadlinesInTransaction(SQLiteConnection connection, ArrayMap target) {
         attachDeadlines(connection, target);
-        return K_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static Integer loadConferenceCount(B2.b_2 connection) {
+    private static Integer loadConferenceCount(SQLiteConnection connection) {
         final String _sql = "SELECT COUNT(*) FROM conferences";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         Integer _result = null;
         try {
-            if (_stmt.E0()) {
+            if (_stmt.step()) {
                 final Integer _tmp;
                 if (_stmt.isNull(0)) {
                     _tmp = null;
@@ -1763,21 +1799,21 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * must hold exactly arguments.size() placeholders. A non-String element throws
      * ClassCastException.
      */
-    private static K_2 runWithStringArgs(String sql, List arguments, B2.b_2 connection) {
-        B2.d_2 _stmt = connection.O0(sql);
+    private static Unit runWithStringArgs(String sql, List arguments, SQLiteConnection connection) {
+        SQLiteStatement _stmt = connection.prepare(sql);
         try {
             int index = 1;
             for (Object argument : arguments) {
                 String value = (String) argument;
                 if (value == null) {
-                    _stmt.a(index);
+                    _stmt.bindNull(index);
                 } else {
-                    _stmt.l0(index, value);
+                    _stmt.bindText(index, value);
                 }
                 index++;
             }
-            _stmt.E0();
-            return K_2.a;
+            _stmt.step();
+            return Unit.INSTANCE;
         } finally {
             _stmt.close();
         }
@@ -1787,18 +1823,18 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * This removes only the row matching both conferenceTitle and year. A null title compares with
      * = NULL and removes nothing.
      */
-    private static K_2 deleteFollowIntentRow(String conferenceTitle, int year, B2.b_2 connection) {
+    private static Unit deleteFollowIntentRow(String conferenceTitle, int year, SQLiteConnection connection) {
         final String _sql = "DELETE FROM follow_intents WHERE conferenceTitle = ? AND year = ?";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             if (conferenceTitle == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.l0(1, conferenceTitle);
+                _stmt.bindText(1, conferenceTitle);
             }
-            _stmt.h(2, year);
-            _stmt.E0();
-            return K_2.a;
+            _stmt.bindLong(2, year);
+            _stmt.step();
+            return Unit.INSTANCE;
         } finally {
             _stmt.close();
         }
@@ -1808,71 +1844,71 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * This returns null when no row matches, or when conferenceTitle is null, since = NULL is
      * never true.
      */
-    private static ConferenceEntity loadConferenceByTitle(String conferenceTitle, B2.b_2 connection) {
+    private static ConferenceEntity loadConferenceByTitle(String conferenceTitle, SQLiteConnection connection) {
         final String _sql = "SELECT * FROM conferences WHERE title = ? LIMIT 1";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         ConferenceEntity _result = null;
         try {
             if (conferenceTitle == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.l0(1, conferenceTitle);
+                _stmt.bindText(1, conferenceTitle);
             }
-            final int _cursorIndexOfTitle = l_2.d(_stmt, "title");
-            final int _cursorIndexOfFullName = l_2.d(_stmt, "fullName");
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfCcf = l_2.d(_stmt, "ccf");
-            final int _cursorIndexOfCore = l_2.d(_stmt, "core");
-            final int _cursorIndexOfThcpl = l_2.d(_stmt, "thcpl");
-            final int _cursorIndexOfDblp = l_2.d(_stmt, "dblp");
-            final int _cursorIndexOfIsFollowed = l_2.d(_stmt, "isFollowed");
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "followedAtEpochSeconds");
-            final int _cursorIndexOfIsCustom = l_2.d(_stmt, "isCustom");
-            final int _cursorIndexOfSeriesId = l_2.d(_stmt, "seriesId");
-            final int _cursorIndexOfDisplayFieldIdsJson = l_2.d(_stmt, "displayFieldIdsJson");
-            final int _cursorIndexOfAcceptanceRatesJson = l_2.d(_stmt, "acceptanceRatesJson");
-            if (_stmt.E0()) {
+            final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _cursorIndexOfFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullName");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfCcf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ccf");
+            final int _cursorIndexOfCore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "core");
+            final int _cursorIndexOfThcpl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thcpl");
+            final int _cursorIndexOfDblp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dblp");
+            final int _cursorIndexOfIsFollowed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFollowed");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "followedAtEpochSeconds");
+            final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCustom");
+            final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
+            final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
+            final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
+            if (_stmt.step()) {
                 final String _tmpTitle;
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.v(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final String _tmpFullName;
                 if (_stmt.isNull(_cursorIndexOfFullName)) {
                     _tmpFullName = null;
                 } else {
-                    _tmpFullName = _stmt.v(_cursorIndexOfFullName);
+                    _tmpFullName = _stmt.getText(_cursorIndexOfFullName);
                 }
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpCcf;
                 if (_stmt.isNull(_cursorIndexOfCcf)) {
                     _tmpCcf = null;
                 } else {
-                    _tmpCcf = _stmt.v(_cursorIndexOfCcf);
+                    _tmpCcf = _stmt.getText(_cursorIndexOfCcf);
                 }
                 final String _tmpCore;
                 if (_stmt.isNull(_cursorIndexOfCore)) {
                     _tmpCore = null;
                 } else {
-                    _tmpCore = _stmt.v(_cursorIndexOfCore);
+                    _tmpCore = _stmt.getText(_cursorIndexOfCore);
                 }
                 final String _tmpThcpl;
                 if (_stmt.isNull(_cursorIndexOfThcpl)) {
                     _tmpThcpl = null;
                 } else {
-                    _tmpThcpl = _stmt.v(_cursorIndexOfThcpl);
+                    _tmpThcpl = _stmt.getText(_cursorIndexOfThcpl);
                 }
                 final String _tmpDblp;
                 if (_stmt.isNull(_cursorIndexOfDblp)) {
                     _tmpDblp = null;
                 } else {
-                    _tmpDblp = _stmt.v(_cursorIndexOfDblp);
+                    _tmpDblp = _stmt.getText(_cursorIndexOfDblp);
                 }
                 final boolean _tmpIsFollowed;
                 final int _tmp;
@@ -1892,19 +1928,19 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 if (_stmt.isNull(_cursorIndexOfSeriesId)) {
                     _tmpSeriesId = null;
                 } else {
-                    _tmpSeriesId = _stmt.v(_cursorIndexOfSeriesId);
+                    _tmpSeriesId = _stmt.getText(_cursorIndexOfSeriesId);
                 }
                 final String _tmpDisplayFieldIdsJson;
                 if (_stmt.isNull(_cursorIndexOfDisplayFieldIdsJson)) {
                     _tmpDisplayFieldIdsJson = null;
                 } else {
-                    _tmpDisplayFieldIdsJson = _stmt.v(_cursorIndexOfDisplayFieldIdsJson);
+                    _tmpDisplayFieldIdsJson = _stmt.getText(_cursorIndexOfDisplayFieldIdsJson);
                 }
                 final String _tmpAcceptanceRatesJson;
                 if (_stmt.isNull(_cursorIndexOfAcceptanceRatesJson)) {
                     _tmpAcceptanceRatesJson = null;
                 } else {
-                    _tmpAcceptanceRatesJson = _stmt.v(_cursorIndexOfAcceptanceRatesJson);
+                    _tmpAcceptanceRatesJson = _stmt.getText(_cursorIndexOfAcceptanceRatesJson);
                 }
                 _result = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
             } else {
@@ -1919,64 +1955,64 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * This method is not static because it needs converters to decode the three CSV list columns.
      */
-    private DeadlineEventEntity loadDeadlineEventById(String id, B2.b_2 connection) {
+    private DeadlineEventEntity loadDeadlineEventById(String id, SQLiteConnection connection) {
         final String _sql = "SELECT * FROM deadline_events WHERE id = ? LIMIT 1";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         DeadlineEventEntity _result = null;
         try {
             if (id == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.l0(1, id);
+                _stmt.bindText(1, id);
             }
-            final int _cursorIndexOfId = l_2.d(_stmt, "id");
-            final int _cursorIndexOfInstanceUid = l_2.d(_stmt, "instanceUid");
-            final int _cursorIndexOfKind = l_2.d(_stmt, "kind");
-            final int _cursorIndexOfDeadlineEpochSeconds = l_2.d(_stmt, "deadlineEpochSeconds");
-            final int _cursorIndexOfComment = l_2.d(_stmt, "comment");
-            final int _cursorIndexOfPresetEnabled = l_2.d(_stmt, "presetEnabled");
-            final int _cursorIndexOfPresetDays = l_2.d(_stmt, "presetDays");
-            final int _cursorIndexOfPresetMinutesOfDay = l_2.d(_stmt, "presetMinutesOfDay");
-            final int _cursorIndexOfCustomEnabled = l_2.d(_stmt, "customEnabled");
-            final int _cursorIndexOfCustomLeadDays = l_2.d(_stmt, "customLeadDays");
-            final int _cursorIndexOfCustomIntervalDays = l_2.d(_stmt, "customIntervalDays");
-            final int _cursorIndexOfCustomTimesOfDayMinutes = l_2.d(_stmt, "customTimesOfDayMinutes");
-            final int _cursorIndexOfMilestoneId = l_2.d(_stmt, "milestoneId");
-            final int _cursorIndexOfEntryId = l_2.d(_stmt, "entryId");
-            final int _cursorIndexOfPhaseLabel = l_2.d(_stmt, "phaseLabel");
-            final int _cursorIndexOfPeriodId = l_2.d(_stmt, "periodId");
-            final int _cursorIndexOfReminderZoneId = l_2.d(_stmt, "reminderZoneId");
-            final int _cursorIndexOfScheduleStatus = l_2.d(_stmt, "scheduleStatus");
-            final int _cursorIndexOfIsActive = l_2.d(_stmt, "isActive");
-            final int _cursorIndexOfExactLeadMinutes = l_2.d(_stmt, "exactLeadMinutes");
-            final int _cursorIndexOfNextReminderEpochSeconds = l_2.d(_stmt, "nextReminderEpochSeconds");
-            final int _cursorIndexOfReminderConfigured = l_2.d(_stmt, "reminderConfigured");
-            final int _cursorIndexOfRemindersSuspendedByUnfollow = l_2.d(_stmt, "remindersSuspendedByUnfollow");
-            final int _cursorIndexOfUnfollowToken = l_2.d(_stmt, "unfollowToken");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfInstanceUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "instanceUid");
+            final int _cursorIndexOfKind = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "kind");
+            final int _cursorIndexOfDeadlineEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadlineEpochSeconds");
+            final int _cursorIndexOfComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "comment");
+            final int _cursorIndexOfPresetEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "presetEnabled");
+            final int _cursorIndexOfPresetDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "presetDays");
+            final int _cursorIndexOfPresetMinutesOfDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "presetMinutesOfDay");
+            final int _cursorIndexOfCustomEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customEnabled");
+            final int _cursorIndexOfCustomLeadDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customLeadDays");
+            final int _cursorIndexOfCustomIntervalDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customIntervalDays");
+            final int _cursorIndexOfCustomTimesOfDayMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customTimesOfDayMinutes");
+            final int _cursorIndexOfMilestoneId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "milestoneId");
+            final int _cursorIndexOfEntryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entryId");
+            final int _cursorIndexOfPhaseLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phaseLabel");
+            final int _cursorIndexOfPeriodId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "periodId");
+            final int _cursorIndexOfReminderZoneId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminderZoneId");
+            final int _cursorIndexOfScheduleStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scheduleStatus");
+            final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isActive");
+            final int _cursorIndexOfExactLeadMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exactLeadMinutes");
+            final int _cursorIndexOfNextReminderEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextReminderEpochSeconds");
+            final int _cursorIndexOfReminderConfigured = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminderConfigured");
+            final int _cursorIndexOfRemindersSuspendedByUnfollow = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remindersSuspendedByUnfollow");
+            final int _cursorIndexOfUnfollowToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unfollowToken");
             // The id is matched exactly and LIMIT 1 applies, so at most one row is read. A null id
             // matches nothing, and the result stays null.
-            if (_stmt.E0()) {
-                final String _tmpId = _stmt.isNull(_cursorIndexOfId) ? null : _stmt.v(_cursorIndexOfId);
-                final String _tmpInstanceUid = _stmt.isNull(_cursorIndexOfInstanceUid) ? null : _stmt.v(_cursorIndexOfInstanceUid);
-                final String _tmpKind = _stmt.isNull(_cursorIndexOfKind) ? null : _stmt.v(_cursorIndexOfKind);
+            if (_stmt.step()) {
+                final String _tmpId = _stmt.isNull(_cursorIndexOfId) ? null : _stmt.getText(_cursorIndexOfId);
+                final String _tmpInstanceUid = _stmt.isNull(_cursorIndexOfInstanceUid) ? null : _stmt.getText(_cursorIndexOfInstanceUid);
+                final String _tmpKind = _stmt.isNull(_cursorIndexOfKind) ? null : _stmt.getText(_cursorIndexOfKind);
                 final long _tmpDeadlineEpochSeconds = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
-                final String _tmpComment = _stmt.isNull(_cursorIndexOfComment) ? null : _stmt.v(_cursorIndexOfComment);
+                final String _tmpComment = _stmt.isNull(_cursorIndexOfComment) ? null : _stmt.getText(_cursorIndexOfComment);
                 final boolean _tmpPresetEnabled = (int) (_stmt.getLong(_cursorIndexOfPresetEnabled)) != 0;
                 // A NULL column is passed to fromCsv as null.
-                final List _tmpPresetDays = converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.v(_cursorIndexOfPresetDays));
+                final List _tmpPresetDays = converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays));
                 final int _tmpPresetMinutesOfDay = (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay));
                 final boolean _tmpCustomEnabled = (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0;
                 final int _tmpCustomLeadDays = (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays));
                 final int _tmpCustomIntervalDays = (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays));
-                final List _tmpCustomTimesOfDayMinutes = converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.v(_cursorIndexOfCustomTimesOfDayMinutes));
-                final String _tmpMilestoneId = _stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.v(_cursorIndexOfMilestoneId);
-                final String _tmpEntryId = _stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.v(_cursorIndexOfEntryId);
-                final String _tmpPhaseLabel = _stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.v(_cursorIndexOfPhaseLabel);
-                final String _tmpPeriodId = _stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.v(_cursorIndexOfPeriodId);
-                final String _tmpReminderZoneId = _stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.v(_cursorIndexOfReminderZoneId);
-                final String _tmpScheduleStatus = _stmt.isNull(_cursorIndexOfScheduleStatus) ? null : _stmt.v(_cursorIndexOfScheduleStatus);
+                final List _tmpCustomTimesOfDayMinutes = converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes));
+                final String _tmpMilestoneId = _stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId);
+                final String _tmpEntryId = _stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId);
+                final String _tmpPhaseLabel = _stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel);
+                final String _tmpPeriodId = _stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId);
+                final String _tmpReminderZoneId = _stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId);
+                final String _tmpScheduleStatus = _stmt.isNull(_cursorIndexOfScheduleStatus) ? null : _stmt.getText(_cursorIndexOfScheduleStatus);
                 final boolean _tmpIsActive = (int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0;
-                final List _tmpExactLeadMinutes = converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.v(_cursorIndexOfExactLeadMinutes));
+                final List _tmpExactLeadMinutes = converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes));
                 final Long _tmpNextReminderEpochSeconds;
                 if (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds)) {
                     _tmpNextReminderEpochSeconds = null;
@@ -1985,7 +2021,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 }
                 final boolean _tmpReminderConfigured = (int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0;
                 final boolean _tmpRemindersSuspendedByUnfollow = (int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0;
-                final String _tmpUnfollowToken = _stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.v(_cursorIndexOfUnfollowToken);
+                final String _tmpUnfollowToken = _stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken);
                 _result = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpKind, _tmpDeadlineEpochSeconds, _tmpComment, _tmpPresetEnabled, _tmpPresetDays, _tmpPresetMinutesOfDay, _tmpCustomEnabled, _tmpCustomLeadDays, _tmpCustomIntervalDays, _tmpCustomTimesOfDayMinutes, _tmpMilestoneId, _tmpEntryId, _tmpPhaseLabel, _tmpPeriodId, _tmpReminderZoneId, _tmpScheduleStatus, _tmpIsActive, _tmpExactLeadMinutes, _tmpNextReminderEpochSeconds, _tmpReminderConfigured, _tmpRemindersSuspendedByUnfollow, _tmpUnfollowToken);
             }
         } finally {
@@ -1998,34 +2034,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * The query has no ORDER BY, so the order of the returned categories is whatever SQLite
      * yields.
      */
-    private static List loadCategories(B2.b_2 connection) {
+    private static List loadCategories(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM categories";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfNameZh = l_2.d(_stmt, "nameZh");
-            final int _cursorIndexOfNameEn = l_2.d(_stmt, "nameEn");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfNameZh = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameZh");
+            final int _cursorIndexOfNameEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameEn");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final Category _item;
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpNameZh;
                 if (_stmt.isNull(_cursorIndexOfNameZh)) {
                     _tmpNameZh = null;
                 } else {
-                    _tmpNameZh = _stmt.v(_cursorIndexOfNameZh);
+                    _tmpNameZh = _stmt.getText(_cursorIndexOfNameZh);
                 }
                 final String _tmpNameEn;
                 if (_stmt.isNull(_cursorIndexOfNameEn)) {
                     _tmpNameEn = null;
                 } else {
-                    _tmpNameEn = _stmt.v(_cursorIndexOfNameEn);
+                    _tmpNameEn = _stmt.getText(_cursorIndexOfNameEn);
                 }
                 _item = new Category(_tmpSub, _tmpNameZh, _tmpNameEn);
                 _result.add(_item);
@@ -2041,26 +2077,26 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * This has the same behaviour as loadConferencesWithInstances: all conferences ordered by
      * title, each with instances and deadline events, in two passes over the rows.
      */
-    private List loadConferencesWithInstancesSorted(B2.b_2 connection) {
+    private List loadConferencesWithInstancesSorted(SQLiteConnection connection) {
         final String _sql = "SELECT * FROM conferences ORDER BY title";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfTitle = l_2.d(_stmt, "title");
-            final int _cursorIndexOfFullName = l_2.d(_stmt, "fullName");
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfCcf = l_2.d(_stmt, "ccf");
-            final int _cursorIndexOfCore = l_2.d(_stmt, "core");
-            final int _cursorIndexOfThcpl = l_2.d(_stmt, "thcpl");
-            final int _cursorIndexOfDblp = l_2.d(_stmt, "dblp");
-            final int _cursorIndexOfIsFollowed = l_2.d(_stmt, "isFollowed");
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "followedAtEpochSeconds");
-            final int _cursorIndexOfIsCustom = l_2.d(_stmt, "isCustom");
-            final int _cursorIndexOfSeriesId = l_2.d(_stmt, "seriesId");
-            final int _cursorIndexOfDisplayFieldIdsJson = l_2.d(_stmt, "displayFieldIdsJson");
-            final int _cursorIndexOfAcceptanceRatesJson = l_2.d(_stmt, "acceptanceRatesJson");
-            final q.a_2 _collectionReminderEvent = new q.a_2();
-            while (_stmt.E0()) {
-                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.v(_cursorIndexOfTitle);
+            final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _cursorIndexOfFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fullName");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfCcf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ccf");
+            final int _cursorIndexOfCore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "core");
+            final int _cursorIndexOfThcpl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thcpl");
+            final int _cursorIndexOfDblp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dblp");
+            final int _cursorIndexOfIsFollowed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFollowed");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "followedAtEpochSeconds");
+            final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCustom");
+            final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
+            final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
+            final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
+            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            while (_stmt.step()) {
+                final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
                     if (!_collectionReminderEvent.containsKey(_tmpKey)) {
                         _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
@@ -2072,50 +2108,50 @@ public final class ConferenceDaoImpl implements ReminderDao {
             _stmt.reset();
             attachInstances(connection, _collectionReminderEvent);
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final ConferenceWithInstances _item;
                 final ConferenceEntity _entity;
                 final String _tmpTitle;
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.v(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 final String _tmpFullName;
                 if (_stmt.isNull(_cursorIndexOfFullName)) {
                     _tmpFullName = null;
                 } else {
-                    _tmpFullName = _stmt.v(_cursorIndexOfFullName);
+                    _tmpFullName = _stmt.getText(_cursorIndexOfFullName);
                 }
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpCcf;
                 if (_stmt.isNull(_cursorIndexOfCcf)) {
                     _tmpCcf = null;
                 } else {
-                    _tmpCcf = _stmt.v(_cursorIndexOfCcf);
+                    _tmpCcf = _stmt.getText(_cursorIndexOfCcf);
                 }
                 final String _tmpCore;
                 if (_stmt.isNull(_cursorIndexOfCore)) {
                     _tmpCore = null;
                 } else {
-                    _tmpCore = _stmt.v(_cursorIndexOfCore);
+                    _tmpCore = _stmt.getText(_cursorIndexOfCore);
                 }
                 final String _tmpThcpl;
                 if (_stmt.isNull(_cursorIndexOfThcpl)) {
                     _tmpThcpl = null;
                 } else {
-                    _tmpThcpl = _stmt.v(_cursorIndexOfThcpl);
+                    _tmpThcpl = _stmt.getText(_cursorIndexOfThcpl);
                 }
                 final String _tmpDblp;
                 if (_stmt.isNull(_cursorIndexOfDblp)) {
                     _tmpDblp = null;
                 } else {
-                    _tmpDblp = _stmt.v(_cursorIndexOfDblp);
+                    _tmpDblp = _stmt.getText(_cursorIndexOfDblp);
                 }
                 final boolean _tmpIsFollowed;
                 final int _tmp;
@@ -2135,26 +2171,26 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 if (_stmt.isNull(_cursorIndexOfSeriesId)) {
                     _tmpSeriesId = null;
                 } else {
-                    _tmpSeriesId = _stmt.v(_cursorIndexOfSeriesId);
+                    _tmpSeriesId = _stmt.getText(_cursorIndexOfSeriesId);
                 }
                 final String _tmpDisplayFieldIdsJson;
                 if (_stmt.isNull(_cursorIndexOfDisplayFieldIdsJson)) {
                     _tmpDisplayFieldIdsJson = null;
                 } else {
-                    _tmpDisplayFieldIdsJson = _stmt.v(_cursorIndexOfDisplayFieldIdsJson);
+                    _tmpDisplayFieldIdsJson = _stmt.getText(_cursorIndexOfDisplayFieldIdsJson);
                 }
                 final String _tmpAcceptanceRatesJson;
                 if (_stmt.isNull(_cursorIndexOfAcceptanceRatesJson)) {
                     _tmpAcceptanceRatesJson = null;
                 } else {
-                    _tmpAcceptanceRatesJson = _stmt.v(_cursorIndexOfAcceptanceRatesJson);
+                    _tmpAcceptanceRatesJson = _stmt.getText(_cursorIndexOfAcceptanceRatesJson);
                 }
                 _entity = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
                 final ConferenceEntity _tmpConference = _entity;
                 final ArrayList _tmpRemindersCollection;
                 // A NULL title gets a fresh empty list, since only non-null titles were keys in
                 // the map.
-                String _tmpKey_1 = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.v(_cursorIndexOfTitle);
+                String _tmpKey_1 = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey_1 != null) {
                     _tmpRemindersCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
                 } else {
@@ -2172,34 +2208,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * The display fields come back unordered, since the query has no ORDER BY.
      */
-    private static List loadDisplayFields(B2.b_2 connection) {
+    private static List loadDisplayFields(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM display_fields";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfId = l_2.d(_stmt, "id");
-            final int _cursorIndexOfNameZh = l_2.d(_stmt, "nameZh");
-            final int _cursorIndexOfNameEn = l_2.d(_stmt, "nameEn");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfNameZh = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameZh");
+            final int _cursorIndexOfNameEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameEn");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final DisplayField _item;
                 final String _tmpId;
                 if (_stmt.isNull(_cursorIndexOfId)) {
                     _tmpId = null;
                 } else {
-                    _tmpId = _stmt.v(_cursorIndexOfId);
+                    _tmpId = _stmt.getText(_cursorIndexOfId);
                 }
                 final String _tmpNameZh;
                 if (_stmt.isNull(_cursorIndexOfNameZh)) {
                     _tmpNameZh = null;
                 } else {
-                    _tmpNameZh = _stmt.v(_cursorIndexOfNameZh);
+                    _tmpNameZh = _stmt.getText(_cursorIndexOfNameZh);
                 }
                 final String _tmpNameEn;
                 if (_stmt.isNull(_cursorIndexOfNameEn)) {
                     _tmpNameEn = null;
                 } else {
-                    _tmpNameEn = _stmt.v(_cursorIndexOfNameEn);
+                    _tmpNameEn = _stmt.getText(_cursorIndexOfNameEn);
                 }
                 _item = new DisplayField(_tmpId, _tmpNameZh, _tmpNameEn);
                 _result.add(_item);
@@ -2214,24 +2250,24 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * follow_intents rows come back unordered.
      */
-    private static List loadFollowIntents(B2.b_2 connection) {
+    private static List loadFollowIntents(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM follow_intents";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfConferenceTitle = l_2.d(_stmt, "conferenceTitle");
-            final int _cursorIndexOfYear = l_2.d(_stmt, "year");
+            final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
+            final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
             // Despite the variable name, this index points at createdAtEpochSeconds, and that
             // value goes into _tmpTtl.
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final FollowIntentEntity _item;
                 final String _tmpConferenceTitle;
                 if (_stmt.isNull(_cursorIndexOfConferenceTitle)) {
                     _tmpConferenceTitle = null;
                 } else {
-                    _tmpConferenceTitle = _stmt.v(_cursorIndexOfConferenceTitle);
+                    _tmpConferenceTitle = _stmt.getText(_cursorIndexOfConferenceTitle);
                 }
                 final int _tmpYear;
                 // year is narrowed to int, matching the int passed to FollowIntentEntity.
@@ -2248,16 +2284,16 @@ public final class ConferenceDaoImpl implements ReminderDao {
         return list;
     }
 
-    private static Boolean hasFailedActiveDeadlines(long startEpochSeconds, B2.b_2 connection) {
+    private static Boolean hasFailedActiveDeadlines(long startEpochSeconds, SQLiteConnection connection) {
         // The literal 'failed' must match the text stored in scheduleStatus exactly. isActive = 1
         // matches the 1 written for true, and the bound time is compared with a strict >, so a
         // deadline equal to it is not counted.
         final String _sql = "SELECT EXISTS(SELECT 1 FROM deadline_events WHERE scheduleStatus = 'failed' AND isActive = 1 AND deadlineEpochSeconds > ?)";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         Boolean _result = null;
         try {
-            _stmt.h(1, startEpochSeconds);
-            if (_stmt.E0()) {
+            _stmt.bindLong(1, startEpochSeconds);
+            if (_stmt.step()) {
                 final Integer _tmp;
                 if (_stmt.isNull(0)) {
                     _tmp = null;
@@ -2281,34 +2317,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * categories are ordered by sub.
      */
-    private static List loadCategoriesSortedBySub(B2.b_2 connection) {
+    private static List loadCategoriesSortedBySub(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM categories ORDER BY sub";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfSub = l_2.d(_stmt, "sub");
-            final int _cursorIndexOfNameZh = l_2.d(_stmt, "nameZh");
-            final int _cursorIndexOfNameEn = l_2.d(_stmt, "nameEn");
+            final int _cursorIndexOfSub = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sub");
+            final int _cursorIndexOfNameZh = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameZh");
+            final int _cursorIndexOfNameEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameEn");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final Category _item;
                 final String _tmpSub;
                 if (_stmt.isNull(_cursorIndexOfSub)) {
                     _tmpSub = null;
                 } else {
-                    _tmpSub = _stmt.v(_cursorIndexOfSub);
+                    _tmpSub = _stmt.getText(_cursorIndexOfSub);
                 }
                 final String _tmpNameZh;
                 if (_stmt.isNull(_cursorIndexOfNameZh)) {
                     _tmpNameZh = null;
                 } else {
-                    _tmpNameZh = _stmt.v(_cursorIndexOfNameZh);
+                    _tmpNameZh = _stmt.getText(_cursorIndexOfNameZh);
                 }
                 final String _tmpNameEn;
                 if (_stmt.isNull(_cursorIndexOfNameEn)) {
                     _tmpNameEn = null;
                 } else {
-                    _tmpNameEn = _stmt.v(_cursorIndexOfNameEn);
+                    _tmpNameEn = _stmt.getText(_cursorIndexOfNameEn);
                 }
                 _item = new Category(_tmpSub, _tmpNameZh, _tmpNameEn);
                 _result.add(_item);
@@ -2323,34 +2359,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * display_fields are ordered by id.
      */
-    private static List loadDisplayFieldsSortedById(B2.b_2 connection) {
+    private static List loadDisplayFieldsSortedById(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM display_fields ORDER BY id";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfId = l_2.d(_stmt, "id");
-            final int _cursorIndexOfNameZh = l_2.d(_stmt, "nameZh");
-            final int _cursorIndexOfNameEn = l_2.d(_stmt, "nameEn");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfNameZh = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameZh");
+            final int _cursorIndexOfNameEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nameEn");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final DisplayField _item;
                 final String _tmpId;
                 if (_stmt.isNull(_cursorIndexOfId)) {
                     _tmpId = null;
                 } else {
-                    _tmpId = _stmt.v(_cursorIndexOfId);
+                    _tmpId = _stmt.getText(_cursorIndexOfId);
                 }
                 final String _tmpNameZh;
                 if (_stmt.isNull(_cursorIndexOfNameZh)) {
                     _tmpNameZh = null;
                 } else {
-                    _tmpNameZh = _stmt.v(_cursorIndexOfNameZh);
+                    _tmpNameZh = _stmt.getText(_cursorIndexOfNameZh);
                 }
                 final String _tmpNameEn;
                 if (_stmt.isNull(_cursorIndexOfNameEn)) {
                     _tmpNameEn = null;
                 } else {
-                    _tmpNameEn = _stmt.v(_cursorIndexOfNameEn);
+                    _tmpNameEn = _stmt.getText(_cursorIndexOfNameEn);
                 }
                 _item = new DisplayField(_tmpId, _tmpNameZh, _tmpNameEn);
                 _result.add(_item);
@@ -2365,23 +2401,23 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * follow_intents are ordered by year only. Rows in the same year have no set order.
      */
-    private static List loadFollowIntentsSortedByYear(B2.b_2 connection) {
+    private static List loadFollowIntentsSortedByYear(SQLiteConnection connection) {
         List list;
         final String _sql = "SELECT * FROM follow_intents ORDER BY year";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            final int _cursorIndexOfConferenceTitle = l_2.d(_stmt, "conferenceTitle");
-            final int _cursorIndexOfYear = l_2.d(_stmt, "year");
+            final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
+            final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
             // This index points at createdAtEpochSeconds, as in loadFollowIntents.
-            final int _cursorIndexOfFollowedAtEpochSeconds = l_2.d(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
-            while (_stmt.E0()) {
+            while (_stmt.step()) {
                 final FollowIntentEntity _item;
                 final String _tmpConferenceTitle;
                 if (_stmt.isNull(_cursorIndexOfConferenceTitle)) {
                     _tmpConferenceTitle = null;
                 } else {
-                    _tmpConferenceTitle = _stmt.v(_cursorIndexOfConferenceTitle);
+                    _tmpConferenceTitle = _stmt.getText(_cursorIndexOfConferenceTitle);
                 }
                 final int _tmpYear;
                 _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
@@ -2403,46 +2439,46 @@ public final class ConferenceDaoImpl implements ReminderDao {
      * outerbox is the row id. Parameters 1 and 4 both take the status and 2 and 5 both take the
      * time.
      */
-    private static K_2 updateDeadlineSchedule(String highlightUid, Long indent, String outerbox, B2.b_2 connection) {
+    private static Unit updateDeadlineSchedule(String highlightUid, Long indent, String outerbox, SQLiteConnection connection) {
         // Parameters 4 and 5 repeat the new status and time so the row is written only when
         // something differs. IS NOT compares NULLs as equal values, so a stored NULL next time
         // with a new NULL counts as unchanged, while NULL against 1700000000 counts as a change.
         // For example, a stored ('failed', 1700000000) called again with ('failed', 1700000000)
         // matches no row, but ('failed', NULL) rewrites it.
         final String _sql = "UPDATE deadline_events SET scheduleStatus = ?, nextReminderEpochSeconds = ? WHERE id = ? AND (scheduleStatus != ? OR nextReminderEpochSeconds IS NOT ?)";
-        final B2.d_2 _stmt = connection.O0(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             if (highlightUid == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.l0(1, highlightUid);
+                _stmt.bindText(1, highlightUid);
             }
             if (indent == null) {
-                _stmt.a(2);
+                _stmt.bindNull(2);
             } else {
-                _stmt.h(2, indent);
+                _stmt.bindLong(2, indent);
             }
             if (outerbox == null) {
-                _stmt.a(3);
+                _stmt.bindNull(3);
             } else {
-                _stmt.l0(3, outerbox);
+                _stmt.bindText(3, outerbox);
             }
             // Parameter 4 must carry the same status as parameter 1, or the change check compares
             // against a value that is never written.
             if (highlightUid == null) {
-                _stmt.a(4);
+                _stmt.bindNull(4);
             } else {
-                _stmt.l0(4, highlightUid);
+                _stmt.bindText(4, highlightUid);
             }
             // Parameter 5 must carry the same time as parameter 2, for the same reason as
             // parameter 4.
             if (indent == null) {
-                _stmt.a(5);
+                _stmt.bindNull(5);
             } else {
-                _stmt.h(5, indent);
+                _stmt.bindLong(5, indent);
             }
-            _stmt.E0();
-            return K_2.a;
+            _stmt.step();
+            return Unit.INSTANCE;
         } finally {
             _stmt.close();
         }
@@ -2451,36 +2487,41 @@ public final class ConferenceDaoImpl implements ReminderDao {
     /**
      * Every row must be a Category; the binder casts each one.
      */
-    private K_2 insertCategoryRows(List rows, B2.b_2 connection) {
-        categoriesAdapter.b(connection, rows);
-        return K_2.a;
+    private Unit insertCategoryRows(List rows, SQLiteConnection connection) {
+        categoriesAdapter.upsert(connection, rows);
+        return Unit.INSTANCE;
     }
 
-    private K_2 insertConferenceRows(List rows, B2.b_2 connection) {
-        conferencesAdapter.b(connection, rows);
-        return K_2.a;
+    private Unit insertConferenceRows(List rows, SQLiteConnection connection) {
+        conferencesAdapter.upsert(connection, rows);
+        return Unit.INSTANCE;
     }
 
-    private K_2 insertDisplayFieldRows(List rows, B2.b_2 connection) {
-        displayFieldsAdapter.b(connection, rows);
-        return K_2.a;
+    private Unit insertDisplayFieldRows(List rows, SQLiteConnection connection) {
+        displayFieldsAdapter.upsert(connection, rows);
+        return Unit.INSTANCE;
     }
 
-    private K_2 insertDeadlineEventRows(List rows, B2.b_2 connection) {
-        deadlineEventsAdapter.b(connection, rows);
-        return K_2.a;
+    private Unit insertDeadlineEventRows(List rows, SQLiteConnection connection) {
+        deadlineEventsAdapter.upsert(connection, rows);
+        return Unit.INSTANCE;
     }
 
     /**
      * This writes a single row, not a list.
      */
-    private K_2 insertFollowIntentRow(FollowIntentEntity row, B2.b_2 connection) {
-        followIntentsAdapter.c(connection, row);
-        return K_2.a;
+    private Unit insertFollowIntentRow(FollowIntentEntity row, SQLiteConnection connection) {
+        followIntentsAdapter.upsert(connection, row);
+        return Unit.INSTANCE;
     }
 
-    private K_2 insertConferenceInstanceRows(List rows, B2.b_2 connection) {
-        conferenceInstancesAdapter.b(connection, rows);
-        return K_2.a;
+    private Unit deleteDeadlineEventRows(List rows, SQLiteConnection connection) {
+        deadlineEventsDeletionAdapter.handleMultiple(connection, rows);
+        return Unit.INSTANCE;
+    }
+
+    private Unit insertConferenceInstanceRows(List rows, SQLiteConnection connection) {
+        conferenceInstancesAdapter.upsert(connection, rows);
+        return Unit.INSTANCE;
     }
 }

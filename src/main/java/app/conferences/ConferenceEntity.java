@@ -103,11 +103,11 @@ public final class ConferenceEntity {
         return this.acceptanceRatesJson;
     }
 
-    public final String getCcfRank() {
+    public final String getCcf() {
         return this.ccfRank;
     }
 
-    public final String getCoreRank() {
+    public final String getCore() {
         return this.coreRank;
     }
 
@@ -115,7 +115,7 @@ public final class ConferenceEntity {
         return this.displayFieldIdsJson;
     }
 
-    public final String getDblpRank() {
+    public final String getDblp() {
         return this.dblpRank;
     }
 
@@ -127,11 +127,11 @@ public final class ConferenceEntity {
         return this.fullName;
     }
 
-    public final String getSubtitle() {
+    public final String getSub() {
         return this.subtitle;
     }
 
-    public final String getThcplRank() {
+    public final String getThcpl() {
         return this.thcplRank;
     }
 

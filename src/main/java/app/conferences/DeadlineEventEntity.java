@@ -83,7 +83,7 @@ public final class DeadlineEventEntity {
         return this.comment;
     }
 
-    public final boolean isPresetEnabled() {
+    public final boolean getPresetEnabled() {
         return this.presetEnabled;
     }
 
@@ -95,7 +95,7 @@ public final class DeadlineEventEntity {
         return this.presetMinutesOfDay;
     }
 
-    public final boolean isCustomEnabled() {
+    public final boolean getCustomEnabled() {
         return this.customEnabled;
     }
 
@@ -147,11 +147,11 @@ public final class DeadlineEventEntity {
         return this.nextReminderEpochSeconds;
     }
 
-    public final boolean isReminderConfigured() {
+    public final boolean getReminderConfigured() {
         return this.reminderConfigured;
     }
 
-    public final boolean isRemindersSuspendedByUnfollow() {
+    public final boolean getRemindersSuspendedByUnfollow() {
         return this.remindersSuspendedByUnfollow;
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jdk7.AutoCloseableKt;
 
 public abstract class SqliteUtils {
-    public static final void execute(SqliteConnection sqliteConnection, String str) {
+    public static final void execute(androidx.sqlite.SQLiteConnection sqliteConnection, String str) {
         Intrinsics.checkNotNullParameter(sqliteConnection, "<this>");
         Intrinsics.checkNotNullParameter(str, "sql");
-        SqliteStatement prepareStatement = sqliteConnection.prepare(str);
+        androidx.sqlite.SQLiteStatement prepareStatement = sqliteConnection.prepare(str);
         try {
             // Steps once and ignores the result; closeFinally receives the statement whether step
             // succeeds or throws.
