@@ -3,7 +3,7 @@ package schedule;
 import java.time.LocalDate;
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One calendar date and the schedule nodes shown under it.

@@ -3,7 +3,7 @@ package schedule;
 import java.util.Iterator;
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits day groups into upcoming and past lists.

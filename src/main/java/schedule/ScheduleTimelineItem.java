@@ -2,7 +2,7 @@ package schedule;
 
 import java.time.Instant;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One timeline entry. id, conferenceTitle, conferenceFullName, type, label and instant are

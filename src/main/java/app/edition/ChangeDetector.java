@@ -1,9 +1,11 @@
 package app.edition;
 
-import S3.z_2;
-
-import T3.S_2;
-import T3.Z_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.remote.MilestoneDto;
 import app.data.remote.SubmissionEntryDto;
@@ -26,7 +28,7 @@ public final class ChangeDetector {
      */
     private static final List keyFields(MilestoneDto milestoneDto) {
         if (milestoneDto != null) {
-            return T3.t_2.p(new String[]{milestoneDto.getKind(), milestoneDto.getTimeState(), milestoneDto.getPrecision(), milestoneDto.getInstantUtc(), milestoneDto.getDateValue(), milestoneDto.getPeriodId(), milestoneDto.getSourceText(), milestoneDto.getDecisionScope()});
+            return CollectionsKt.listOf(new String[]{milestoneDto.getKind(), milestoneDto.getTimeState(), milestoneDto.getPrecision(), milestoneDto.getInstantUtc(), milestoneDto.getDateValue(), milestoneDto.getPeriodId(), milestoneDto.getSourceText(), milestoneDto.getDecisionScope()});
         }
         return null;
     }
@@ -36,10 +38,10 @@ public final class ChangeDetector {
      * entries, not by position within an entry.
      */
     public final List diff(List previous, List current, List history, Instant now) {
-        i4.t_2.e(previous, "previous");
-        i4.t_2.e(current, "current");
-        i4.t_2.e(history, "history");
-        i4.t_2.e(now, "now");
+        Intrinsics.checkNotNullParameter(previous, "previous");
+        Intrinsics.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(history, "history");
+        Intrinsics.checkNotNullParameter(now, "now");
         // With no previous snapshot nothing is compared and history comes back unchanged, so the
         // first load records no changes.
         if (previous.isEmpty()) {
@@ -51,52 +53,52 @@ public final class ChangeDetector {
         for (Object next : previousEntries) {
             SubmissionEntryDto submissionEntryDto = (SubmissionEntryDto) next;
             Iterable milestones = submissionEntryDto.getMilestones();
-            Collection entryPairs = new ArrayList(T3.t_2.x(milestones, 10));
+            Collection entryPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(milestones, 10));
             for (Object element : milestones) {
                 MilestoneDto milestoneDto = (MilestoneDto) element;
-                entryPairs.add(z_2.a(milestoneDto.getId(), z_2.a(submissionEntryDto.getId(), milestoneDto)));
+                entryPairs.add(TuplesKt.to(milestoneDto.getId(), TuplesKt.to(submissionEntryDto.getId(), milestoneDto)));
             }
-            T3.t_2.B(previousPairs, entryPairs);
+            CollectionsKt.addAll(previousPairs, entryPairs);
         }
-        Map previousMap = S_2.r(previousPairs);
+        Map previousMap = MapsKt.toMap(previousPairs);
         Iterable currentEntries = current;
         ArrayList currentPairs = new ArrayList();
         for (Object next : currentEntries) {
             SubmissionEntryDto submissionEntryDto = (SubmissionEntryDto) next;
             Iterable milestones = submissionEntryDto.getMilestones();
-            Collection entryPairs = new ArrayList(T3.t_2.x(milestones, 10));
+            Collection entryPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(milestones, 10));
             for (Object element : milestones) {
                 MilestoneDto milestoneDto = (MilestoneDto) element;
-                entryPairs.add(z_2.a(milestoneDto.getId(), z_2.a(submissionEntryDto.getId(), milestoneDto)));
+                entryPairs.add(TuplesKt.to(milestoneDto.getId(), TuplesKt.to(submissionEntryDto.getId(), milestoneDto)));
             }
-            T3.t_2.B(currentPairs, entryPairs);
+            CollectionsKt.addAll(currentPairs, entryPairs);
         }
-        Map currentMap = S_2.r(currentPairs);
-        Iterable union = (Iterable) Z_2.j(previousMap.keySet(), (Iterable) currentMap.keySet());
+        Map currentMap = MapsKt.toMap(currentPairs);
+        Iterable union = (Iterable) SetsKt.plus(previousMap.keySet(), (Iterable) currentMap.keySet());
         Collection changes = new ArrayList();
         for (Object next : union) {
             String milestoneId = (String) next;
-            S3.s_2 previousPair = (S3.s_2) previousMap.get(milestoneId);
-            S3.s_2 currentPair = (S3.s_2) currentMap.get(milestoneId);
+            Pair previousPair = (Pair) previousMap.get(milestoneId);
+            Pair currentPair = (Pair) currentMap.get(milestoneId);
             MilestoneChange milestoneChange = null;
-            if (!i4.t_2.a(keyFields(previousPair != null ? (MilestoneDto) previousPair.d() : null), keyFields(currentPair != null ? (MilestoneDto) currentPair.d() : null))) {
+            if (!Intrinsics.areEqual(keyFields(previousPair != null ? (MilestoneDto) previousPair.getSecond() : null), keyFields(currentPair != null ? (MilestoneDto) currentPair.getSecond() : null))) {
                 String entryId;
                 // The entry id comes from the current side, or from the previous side when the
                 // milestone was removed or its current entry id is null.
-                if (currentPair == null || (entryId = (String) currentPair.c()) == null) {
-                    i4.t_2.b(previousPair);
-                    entryId = (String) previousPair.c();
+                if (currentPair == null || (entryId = (String) currentPair.getFirst()) == null) {
+                    Intrinsics.checkNotNull(previousPair);
+                    entryId = (String) previousPair.getFirst();
                 }
                 // Every change from one call carries the same whole-second timestamp.
                 long epochSecond = now.getEpochSecond();
-                MilestoneDto before = previousPair != null ? (MilestoneDto) previousPair.d() : null;
-                MilestoneDto after = currentPair != null ? (MilestoneDto) currentPair.d() : null;
+                MilestoneDto before = previousPair != null ? (MilestoneDto) previousPair.getSecond() : null;
+                MilestoneDto after = currentPair != null ? (MilestoneDto) currentPair.getSecond() : null;
                 milestoneChange = new MilestoneChange(milestoneId, entryId, epochSecond, before, after);
             }
             if (milestoneChange != null) {
                 changes.add(milestoneChange);
             }
         }
-        return T3.t_2.D0(T3.t_2.u0(history, changes), 200);
+        return CollectionsKt.takeLast(CollectionsKt.plus(history, changes), 200);
     }
 }

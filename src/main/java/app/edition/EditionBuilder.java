@@ -266,7 +266,7 @@ public final class EditionBuilder {
             // The schedule comes from the preferences at build time and is copied into each
             // tracked event.
             final var reminderSchedule = preferences.toReminderSchedule(preferences.isReminderEnabled());
-            eventEntities.add(DeadlineEventEntity.copy(
+            eventEntities.add(DeadlineEventEntity.copy$default(
                 e,
                 null, null, null,
                 0L,

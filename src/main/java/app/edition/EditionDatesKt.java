@@ -7,11 +7,21 @@
  */
 package app.edition;
 
-import J4.e_2;
-import J4.v_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 
-import S3.K_2;
-import S3.u_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -29,30 +39,28 @@ import app.data.remote.MilestoneDto;
 
 import dates.DateRanges;
 
-import r4.o_2;
-import r4.q_2;
 
 public abstract class EditionDatesKt {
     /**
      * Built with the same jsonOptions body as the codec in EditionHelpersKt; only hasConcreteDate
      * uses it.
      */
-    private static final J4.b_2 json = v_2.b(null, options -> jsonOptions((e_2) options), 1, null);
+    private static final Json json = JsonKt.Json(Json.Default, options -> jsonOptions(options));
 
     public static final Integer lastEditionYear(ConferenceWithInstances conferenceWithInstances, Instant instant, ZoneId zoneId) {
-        i4.t_2.e(conferenceWithInstances, "<this>");
-        i4.t_2.e(instant, "now");
-        i4.t_2.e(zoneId, "zone");
+        Intrinsics.checkNotNullParameter(conferenceWithInstances, "<this>");
+        Intrinsics.checkNotNullParameter(instant, "now");
+        Intrinsics.checkNotNullParameter(zoneId, "zone");
         int currentYear = instant.atZone(zoneId).getYear();
-        // The comparator passes the second instance's year to W3.a_2.d before the first's;
-        // T3.t_2.B0 applies it to the instance list before the walk.
+        // The comparator passes the second instance's year to compareValues before the first's;
+        // sortedWith applies it to the instance list before the walk.
         Comparator comparator$iv = new Comparator() {
             @Override
             public final int compare(Object t, Object t2) {
-                return W3.a_2.d(((InstanceWithEvents) t2).getInstance().getYear(), ((InstanceWithEvents) t).getInstance().getYear());
+                return ComparisonsKt.compareValues(((InstanceWithEvents) t2).getInstance().getYear(), ((InstanceWithEvents) t).getInstance().getYear());
             }
         };
-        Iterator iterator = T3.t_2.B0(conferenceWithInstances.getInstances(), comparator$iv).iterator();
+        Iterator iterator = CollectionsKt.sortedWith(conferenceWithInstances.getInstances(), comparator$iv).iterator();
         Object latest = null;
         while (iterator.hasNext()) {
             InstanceWithEvents candidate = (InstanceWithEvents) iterator.next();
@@ -66,7 +74,7 @@ public abstract class EditionDatesKt {
             if (uid == null) {
                 uid = candidate.getInstance().getInstanceId();
             }
-            boolean concrete = r4.r_2.M(uid, "custom:", false, 2, null) || i4.t_2.a(candidate.getInstance().getInstanceId(), "custom") || hasConcreteDate(candidate, instant, zoneId);
+            boolean concrete = StringsKt.startsWith(uid, "custom:", false) || Intrinsics.areEqual(candidate.getInstance().getInstanceId(), "custom") || hasConcreteDate(candidate, instant, zoneId);
             if (!concrete) {
                 latest = candidate;
                 break;
@@ -85,9 +93,9 @@ public abstract class EditionDatesKt {
     }
 
     public static final boolean isLatestYear(ConferenceWithInstances conferenceWithInstances, int year, Instant instant, ZoneId zoneId) {
-        i4.t_2.e(conferenceWithInstances, "<this>");
-        i4.t_2.e(instant, "now");
-        i4.t_2.e(zoneId, "zone");
+        Intrinsics.checkNotNullParameter(conferenceWithInstances, "<this>");
+        Intrinsics.checkNotNullParameter(instant, "now");
+        Intrinsics.checkNotNullParameter(zoneId, "zone");
         Integer last = lastEditionYear(conferenceWithInstances, instant, zoneId);
         if (last == null || year != last.intValue()) {
             return false;
@@ -106,15 +114,15 @@ public abstract class EditionDatesKt {
     // False for a current or upcoming edition whose date window has not passed yet; otherwise
     // true unless both the date text and the full-paper deadline are concrete.
     public static final boolean hasConcreteDate(InstanceWithEvents instanceWithEvents, Instant instant, ZoneId zoneId) {
-        i4.t_2.e(instanceWithEvents, "<this>");
-        i4.t_2.e(instant, "now");
-        i4.t_2.e(zoneId, "zone");
+        Intrinsics.checkNotNullParameter(instanceWithEvents, "<this>");
+        Intrinsics.checkNotNullParameter(instant, "now");
+        Intrinsics.checkNotNullParameter(zoneId, "zone");
         LocalDate today = instant.atZone(zoneId).toLocalDate();
-        S3.s_2 window = DateRanges.parseRange(instanceWithEvents.getInstance().getDateText());
+        Pair window = DateRanges.parseRange(instanceWithEvents.getInstance().getDateText());
         boolean pastWindow = false;
         if (window != null) {
-            LocalDate deadline = (LocalDate) window.a();
-            LocalDate end = (LocalDate) window.b();
+            LocalDate deadline = (LocalDate) window.getFirst();
+            LocalDate end = (LocalDate) window.getSecond();
             // The window counts as past only when its end is not before its first date and is
             // strictly before today, so a window ending today is not past.
             if (end.compareTo(deadline) >= 0 && end.compareTo(today) < 0) {
@@ -129,24 +137,24 @@ public abstract class EditionDatesKt {
         // English month name or abbreviation followed by a day, as "Sep. 12"; fullDate for a
         // numeric year-month-day with - or /, or the 年月日 form; dayMonth for a day or day range
         // before a month, as "12–14 September".
-        boolean hasYear = new o_2("\\b(?:19|20|21)\\d{2}\\b").a(dateText);
-        boolean monthDay = new o_2("\\b(?:jan(?:uary)?|feb(?:ruary)?|mar(?:ch)?|apr(?:il)?|may|jun(?:e)?|jul(?:y)?|aug(?:ust)?|sep(?:t(?:ember)?)?|oct(?:ober)?|nov(?:ember)?|dec(?:ember)?)\\.?\\s+\\d{1,2}(?!\\d)", q_2.IGNORE_CASE).a(dateText);
-        boolean fullDate = new o_2("\\d{4}[-/]\\d{1,2}[-/]\\d{1,2}|\\d{4}年\\d{1,2}月\\d{1,2}日").a(dateText);
-        boolean dayMonth = new o_2("\\b\\d{1,2}(?:\\s*[-–—]\\s*\\d{1,2})?\\s+(?:jan(?:uary)?|feb(?:ruary)?|mar(?:ch)?|apr(?:il)?|may|jun(?:e)?|jul(?:y)?|aug(?:ust)?|sep(?:t(?:ember)?)?|oct(?:ober)?|nov(?:ember)?|dec(?:ember)?)\\b", q_2.IGNORE_CASE).a(dateText);
+        boolean hasYear = new Regex("\\b(?:19|20|21)\\d{2}\\b").containsMatchIn(dateText);
+        boolean monthDay = new Regex("\\b(?:jan(?:uary)?|feb(?:ruary)?|mar(?:ch)?|apr(?:il)?|may|jun(?:e)?|jul(?:y)?|aug(?:ust)?|sep(?:t(?:ember)?)?|oct(?:ober)?|nov(?:ember)?|dec(?:ember)?)\\.?\\s+\\d{1,2}(?!\\d)", RegexOption.IGNORE_CASE).containsMatchIn(dateText);
+        boolean fullDate = new Regex("\\d{4}[-/]\\d{1,2}[-/]\\d{1,2}|\\d{4}年\\d{1,2}月\\d{1,2}日").containsMatchIn(dateText);
+        boolean dayMonth = new Regex("\\b\\d{1,2}(?:\\s*[-–—]\\s*\\d{1,2})?\\s+(?:jan(?:uary)?|feb(?:ruary)?|mar(?:ch)?|apr(?:il)?|may|jun(?:e)?|jul(?:y)?|aug(?:ust)?|sep(?:t(?:ember)?)?|oct(?:ober)?|nov(?:ember)?|dec(?:ember)?)\\b", RegexOption.IGNORE_CASE).containsMatchIn(dateText);
         // && binds tighter than ||, so a numeric full date counts alone, while "Sep 12-14" also
         // needs a standalone year somewhere in the text.
         boolean hasDate = hasYear && (monthDay || dayMonth) || fullDate;
         Object parsed;
         try {
-            J4.b_2 codec = json;
+            Json codec = json;
             String source = instanceWithEvents.getInstance().getSubmissionEntriesJson();
-            codec.e();
-            parsed = u_2.b((List) codec.b(new I4.c_2(SubmissionEntryDto.Companion.serializer()), source));
+            codec.getSerializersModule();
+            parsed = (List) codec.decodeFromString(new ArrayListSerializer(SubmissionEntryDto.Companion.serializer()), source);
         } catch (Throwable t) {
-            parsed = u_2.b(S3.v_2.a(t));
+            parsed = ResultKt.createFailure(t);
         }
-        List fallback = T3.t_2.m();
-        List entries = (List) (u_2.g(parsed) ? fallback : parsed);
+        List fallback = CollectionsKt.emptyList();
+        List entries = (List) (parsed instanceof Result.Failure ? fallback : parsed);
         boolean hasFullPaperDeadline;
         if (!entries.isEmpty()) {
             // Every submission entry needs a known full-paper milestone
@@ -160,7 +168,7 @@ public abstract class EditionDatesKt {
                     // an instant from BundleSources.resolveInstant or precision "date" with a date
                     // value. One qualifying milestone moves the check on to the next entry, so a
                     // single entry without one makes the flag false.
-                    if (i4.t_2.a(it.getKind(), "fullPaper") && i4.t_2.a(it.getTimeState(), "known") && (BundleSources.resolveInstant(it) != null || i4.t_2.a(it.getPrecision(), "date") && it.getDateValue() != null)) {
+                    if (Intrinsics.areEqual(it.getKind(), "fullPaper") && Intrinsics.areEqual(it.getTimeState(), "known") && (BundleSources.resolveInstant(it) != null || Intrinsics.areEqual(it.getPrecision(), "date") && it.getDateValue() != null)) {
                         continue outer;
                     }
                 }
@@ -173,7 +181,7 @@ public abstract class EditionDatesKt {
             // spelling, not the milestone one.
             for (Object element : instanceWithEvents.getEvents()) {
                 DeadlineEventEntity event = (DeadlineEventEntity) element;
-                if (event.isActive() && i4.t_2.a(event.getKind(), "FullPaper")) {
+                if (event.isActive() && Intrinsics.areEqual(event.getKind(), "FullPaper")) {
                     hasFullPaperDeadline = true;
                     break;
                 }
@@ -182,9 +190,9 @@ public abstract class EditionDatesKt {
         return !(hasDate && hasFullPaperDeadline);
     }
 
-    private static final K_2 jsonOptions(e_2 $this$Json) {
-        i4.t_2.e($this$Json, "$this$Json");
-        $this$Json.d(true);
-        return K_2.a;
+    private static final Unit jsonOptions(JsonBuilder $this$Json) {
+        Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+        $this$Json.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 }

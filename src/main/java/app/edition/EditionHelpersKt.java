@@ -5,10 +5,13 @@
  */
 package app.edition;
 
-import J4.e_2;
-import J4.v_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 
-import S3.K_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,39 +25,39 @@ public abstract class EditionHelpersKt {
      * Built once per class load with options applied by jsonOptions; EditionProjection decodes
      * both of its JSON strings through this instance.
      */
-    private static final J4.b_2 json = v_2.b(null, options -> jsonOptions((e_2) options), 1, null);
+    private static final Json json = JsonKt.Json(Json.Default, options -> jsonOptions(options));
 
-    public static final J4.b_2 getJson() {
+    public static final Json getJson() {
         return json;
     }
 
     public static final List<EditionProjection> flattenEditions(List<? extends ConferenceWithInstances> list) {
         Iterable $this$map$iv;
-        i4.t_2.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // Output keeps conference order, and within a conference its instance order. A conference
         // with no instances adds nothing, and every projection gets the conference object itself.
         Object $this$flatMapTo$iv$iv = new ArrayList();
         for (Object element$iv$iv : list) {
             ConferenceWithInstances c = (ConferenceWithInstances) element$iv$iv;
             $this$map$iv = c.getInstances();
-            Collection destination$iv$iv = new ArrayList(T3.t_2.x($this$map$iv, 10));
+            Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
             for (Object item$iv$iv : $this$map$iv) {
                 InstanceWithEvents it = (InstanceWithEvents) item$iv$iv;
                 destination$iv$iv.add(new EditionProjection(c.getConference(), it));
             }
-            T3.t_2.B((Collection) $this$flatMapTo$iv$iv, (List) destination$iv$iv);
+            CollectionsKt.addAll((Collection) $this$flatMapTo$iv$iv, (List) destination$iv$iv);
         }
         return (List) $this$flatMapTo$iv$iv;
     }
 
-    private static final K_2 jsonOptions(e_2 $this$Json) {
-        i4.t_2.e($this$Json, "$this$Json");
-        $this$Json.d(true);
-        return K_2.a;
+    private static final Unit jsonOptions(JsonBuilder $this$Json) {
+        Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+        $this$Json.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 
     public static final String kindLabel(String str, boolean chinese) {
-        i4.t_2.e(str, "kind");
+        Intrinsics.checkNotNullParameter(str, "kind");
         switch (str) {
             // Each case takes both the PascalCase spelling of event kinds and the camelCase
             // spelling of milestone kinds, so either source gets a label; "pending" has only the

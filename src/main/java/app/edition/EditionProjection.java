@@ -3,16 +3,23 @@
  * window parsed from the instance's date text, submission entries decoded from the instance's JSON
  * with missing milestone phase labels filled in, a flat milestone list, and the conference's
  * display field ids. Each derived value is built by a static helper at the bottom, passed to
- * S3.m_2.b in the constructor and read back through getValue in its getter. The milestone list is
+ * lazy in the constructor and read back through getValue in its getter. The milestone list is
  * built from getSections and falls back to the instance's deadline events. Equality considers only
  * the conference and the instance.
  */
 package app.edition;
 
-import I4.p0_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
-import S3.u_2;
-import S3.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.conferences.ConferenceEntity;
 import app.conferences.ConferenceInstanceEntity;
@@ -34,24 +41,24 @@ import java.util.Objects;
 public final class EditionProjection {
     private final ConferenceEntity conference;
     private final InstanceWithEvents data;
-    private final S3.l_2 window;
-    private final S3.l_2 sections;
-    private final S3.l_2 items;
-    private final S3.l_2 submissions;
+    private final Lazy window;
+    private final Lazy sections;
+    private final Lazy items;
+    private final Lazy submissions;
 
     /**
-     * Both arguments pass through i4.t_2.e under their names. The four holders are created only
+     * Both arguments pass through checkNotNullParameter under their names. The four holders are created only
      * after both fields are assigned, because every helper reads conference or data through this.
      */
     public EditionProjection(ConferenceEntity conference, InstanceWithEvents instanceWithEvents) {
-        i4.t_2.e(conference, "conference");
-        i4.t_2.e(instanceWithEvents, "data");
+        Intrinsics.checkNotNullParameter(conference, "conference");
+        Intrinsics.checkNotNullParameter(instanceWithEvents, "data");
         this.conference = conference;
         this.data = instanceWithEvents;
-        this.window = S3.m_2.b(() -> window_delegate$lambda$0(this));
-        this.sections = S3.m_2.b(() -> sections_delegate$lambda$3(this));
-        this.items = S3.m_2.b(() -> items_delegate$lambda$7(this));
-        this.submissions = S3.m_2.b(() -> submissions_delegate$lambda$8(this));
+        this.window = LazyKt.lazy(() -> window_delegate$lambda$0(this));
+        this.sections = LazyKt.lazy(() -> sections_delegate$lambda$3(this));
+        this.items = LazyKt.lazy(() -> items_delegate$lambda$7(this));
+        this.submissions = LazyKt.lazy(() -> submissions_delegate$lambda$8(this));
     }
 
     public final ConferenceEntity getConference() {
@@ -82,8 +89,8 @@ public final class EditionProjection {
         return this.data.getInstance();
     }
 
-    public final S3.s_2 getWindow() {
-        return (S3.s_2) this.window.getValue();
+    public final Pair getWindow() {
+        return (Pair) this.window.getValue();
     }
 
     @Override
@@ -105,7 +112,7 @@ public final class EditionProjection {
                 return false;
             }
             EditionProjection other = (EditionProjection) obj;
-            if (!i4.t_2.a(this.conference, other.conference) || !i4.t_2.a(this.data, other.data)) {
+            if (!Intrinsics.areEqual(this.conference, other.conference) || !Intrinsics.areEqual(this.data, other.data)) {
                 return false;
             }
             return true;
@@ -113,7 +120,7 @@ public final class EditionProjection {
         return true;
     }
 
-    private static final S3.s_2 window_delegate$lambda$0(EditionProjection this$0) {
+    private static final Pair window_delegate$lambda$0(EditionProjection this$0) {
         // Returned exactly as DateRanges.parseRange yields it for the instance's date text;
         // hasConcreteDate reads the same kind of value as a pair of LocalDate.
         return DateRanges.parseRange(this$0.getDetails().getDateText());
@@ -122,30 +129,30 @@ public final class EditionProjection {
     private static final List sections_delegate$lambda$3(EditionProjection this$0) {
         Object entries;
         try {
-            // Any Throwable from decoding is caught and wrapped with v_2.a, so malformed or absent
+            // Any Throwable from decoding is caught and wrapped with createFailure, so malformed or absent
             // JSON never escapes getSections.
-            J4.b_2 json = EditionHelpersKt.getJson();
+            Json json = EditionHelpersKt.getJson();
             String source = this$0.getDetails().getSubmissionEntriesJson();
-            json.e();
-            entries = u_2.b((List) json.b(new I4.c_2(SubmissionEntryDto.Companion.serializer()), source));
+            json.getSerializersModule();
+            entries = (List) json.decodeFromString(new ArrayListSerializer(SubmissionEntryDto.Companion.serializer()), source);
         } catch (Throwable th) {
-            entries = u_2.b(v_2.a(th));
+            entries = ResultKt.createFailure(th);
         }
-        List fallback = T3.t_2.m();
-        // When u_2.g holds for the outcome, the fallback from T3.t_2.m is walked instead of the
+        List fallback = CollectionsKt.emptyList();
+        // When the outcome is a failure, the empty fallback list is walked instead of the
         // decoded list.
-        Iterable $this$map$iv = (Iterable) (u_2.g(entries) ? fallback : entries);
-        Collection destination$iv$iv = new ArrayList(T3.t_2.x($this$map$iv, 10));
+        Iterable $this$map$iv = (Iterable) (entries instanceof Result.Failure ? fallback : entries);
+        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {
             SubmissionEntryDto submission = (SubmissionEntryDto) item$iv$iv;
             // Only the milestone list of each entry is rebuilt, and it keeps its order and length.
             Iterable milestones = submission.getMilestones();
-            Collection destination$iv$iv2 = new ArrayList(T3.t_2.x(milestones, 10));
+            Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(milestones, 10));
             for (Object item$iv$iv2 : milestones) {
                 MilestoneDto m = (MilestoneDto) item$iv$iv2;
-                // A milestone that already has a phase label keeps it, even when its source text
+                // A milestone that already has a phase label keeps it, even when its phase id
                 // names a phase.
-                if (m.getPhaseLabel() == null && m.getSourceText() != null) {
+                if (m.getPhaseLabel() == null && m.getPhaseId() != null) {
                     // Fill in the missing phase label from the review phase the milestone points at
                     Iterator it = submission.getPhases().iterator();
                     Object obj;
@@ -155,9 +162,9 @@ public final class EditionProjection {
                             break;
                         }
                         obj = it.next();
-                        // The first phase whose id equals the source text wins; for source text
+                        // The first phase whose id equals the phase id wins; for phase id
                         // "p2" and phases p1, p2, the label of p2 is used.
-                        if (i4.t_2.a(((ReviewPhaseDto) obj).getId(), m.getSourceText())) {
+                        if (Intrinsics.areEqual(((ReviewPhaseDto) obj).getId(), m.getPhaseId())) {
                             break;
                         }
                     }
@@ -181,7 +188,7 @@ public final class EditionProjection {
             Collection collection = this$0.getSections();
             Collection result = new ArrayList();
             for (Object element : collection) {
-                T3.t_2.B(result, ((SubmissionEntryDto) element).getMilestones());
+                CollectionsKt.addAll(result, ((SubmissionEntryDto) element).getMilestones());
             }
             return (List) result;
         }
@@ -201,7 +208,7 @@ public final class EditionProjection {
             }
         }
         Iterable $this$map$iv = (List) destination$iv$iv;
-        Collection destination$iv$iv2 = new ArrayList(T3.t_2.x($this$map$iv, 10));
+        Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {
             DeadlineEventEntity e = (DeadlineEventEntity) item$iv$iv;
             String kind;
@@ -246,16 +253,16 @@ public final class EditionProjection {
     private static final List submissions_delegate$lambda$8(EditionProjection this$0) {
         Object fields;
         try {
-            J4.b_2 json = EditionHelpersKt.getJson();
+            Json json = EditionHelpersKt.getJson();
             // Read from the conference, not the instance, so every edition of one conference
             // yields the same list; failures are caught and replaced as in the sections helper.
             String source = this$0.conference.getDisplayFieldIdsJson();
-            json.e();
-            fields = u_2.b((List) json.b(new I4.c_2(p0_2.a), source));
+            json.getSerializersModule();
+            fields = (List) json.decodeFromString(new ArrayListSerializer(StringSerializer.INSTANCE), source);
         } catch (Throwable th) {
-            fields = u_2.b(v_2.a(th));
+            fields = ResultKt.createFailure(th);
         }
-        List fallback = T3.t_2.m();
-        return (List) (u_2.g(fields) ? fallback : fields);
+        List fallback = CollectionsKt.emptyList();
+        return (List) (fields instanceof Result.Failure ? fallback : fields);
     }
 }

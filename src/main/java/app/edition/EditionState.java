@@ -8,5 +8,5 @@ public enum EditionState {
     Waiting,
     Finished;
 
-    private static final a4.a_2 $ENTRIES = a4.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

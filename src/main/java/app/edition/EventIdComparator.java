@@ -2,7 +2,7 @@ package app.edition;
 
 import java.util.Comparator;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.conferences.DeadlineEventEntity;
 
@@ -19,6 +19,6 @@ public final class EventIdComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.delegate.compare(obj, obj2);
-        return compare == 0 ? a_2.d(((DeadlineEventEntity) obj).getEventId(), ((DeadlineEventEntity) obj2).getEventId()) : compare;
+        return compare == 0 ? ComparisonsKt.compareValues(((DeadlineEventEntity) obj).getEventId(), ((DeadlineEventEntity) obj2).getEventId()) : compare;
     }
 }

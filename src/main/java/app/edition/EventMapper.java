@@ -1,10 +1,13 @@
 package app.edition;
 
-import S3.u_2;
-import S3.v_2;
-import S3.z_2;
-
-import T3.K_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.GroupingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.conferences.DeadlineEventEntity;
 import app.data.remote.ConferenceInstanceDto;
@@ -35,43 +38,43 @@ public final class EventMapper {
      * timeline converted, so the two sources are never mixed.
      */
     public final List expandDto(ConferenceInstanceDto dto) {
-        i4.t_2.e(dto, "dto");
+        Intrinsics.checkNotNullParameter(dto, "dto");
         if (!dto.getSubmissionEntries().isEmpty()) {
             return dto.getSubmissionEntries();
         }
         // older payloads only carry a timeline; turn each row into a submission entry
         Iterable timeline = dto.getTimeline();
-        ArrayList entries = new ArrayList(T3.t_2.x(timeline, 10));
+        ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(timeline, 10));
         int i = 0;
         for (Object next : timeline) {
             int nextIndex = i + 1;
             if (i < 0) {
-                T3.t_2.w();
+                CollectionsKt.throwIndexOverflow();
             }
             TimelineEntryDto timelineEntryDto = (TimelineEntryDto) next;
             // Ids derive from row position: row 2 of dto "abc" gives entry "legacy:abc:2" and
             // milestones such as "legacy:abc:2:fullPaper". Reordering timeline rows changes the
             // ids.
             String entryId = "legacy:" + dto.getId() + ":" + i;
-            Iterable candidates = T3.t_2.p(new S3.s_2[]{z_2.a("abstract", timelineEntryDto.getAbstract()), z_2.a("fullPaper", timelineEntryDto.getFullPaper()), z_2.a("rebuttal", timelineEntryDto.getRebuttal()), z_2.a("notification", timelineEntryDto.getNotification())});
+            Iterable candidates = CollectionsKt.listOf(new Pair[]{TuplesKt.to("abstract", timelineEntryDto.getAbstract()), TuplesKt.to("fullPaper", timelineEntryDto.getFullPaper()), TuplesKt.to("rebuttal", timelineEntryDto.getRebuttal()), TuplesKt.to("notification", timelineEntryDto.getNotification())});
             String comment = timelineEntryDto.getComment();
             ArrayList present = new ArrayList();
             for (Object candidate : candidates) {
-                if (((S3.s_2) candidate).d() != null) {
+                if (((Pair) candidate).getSecond() != null) {
                     present.add(candidate);
                 }
             }
-            ArrayList milestones = new ArrayList(T3.t_2.x(present, 10));
+            ArrayList milestones = new ArrayList(CollectionsKt.collectionSizeOrDefault(present, 10));
             for (Object candidate : present) {
-                S3.s_2 pair = (S3.s_2) candidate;
-                String kindKey = (String) pair.a();
-                String rawValue = (String) pair.b();
+                Pair pair = (Pair) candidate;
+                String kindKey = (String) pair.component1();
+                String rawValue = (String) pair.component2();
                 Long parseEpoch = INSTANCE.parseEpoch(rawValue);
                 // Time state is "known" when the raw value parses, else "tbd" for TBD or TBA in
                 // any letter case, else "unparseable". Precision and the UTC instant are set only
                 // when it parses. Locale.ROOT keeps the uppercasing independent of the device
                 // locale.
-                milestones.add(new MilestoneDto(entryId + ":" + kindKey, kindKey, rawValue, parseEpoch != null ? "known" : T3.t_2.U(T3.t_2.p(new String[]{"TBD", "TBA"}), rawValue != null ? rawValue.toUpperCase(Locale.ROOT) : null) ? "tbd" : "unparseable", parseEpoch != null ? "instant" : null, null, parseEpoch != null ? Instant.ofEpochSecond(parseEpoch.longValue()).toString() : null, null, null, null, null, null, null, null, null, rawValue, false, 98208, null));
+                milestones.add(new MilestoneDto(entryId + ":" + kindKey, kindKey, rawValue, parseEpoch != null ? "known" : CollectionsKt.contains(CollectionsKt.listOf(new String[]{"TBD", "TBA"}), rawValue != null ? rawValue.toUpperCase(Locale.ROOT) : null) ? "tbd" : "unparseable", parseEpoch != null ? "instant" : null, null, parseEpoch != null ? Instant.ofEpochSecond(parseEpoch.longValue()).toString() : null, null, null, null, null, null, null, null, null, rawValue, false, 98208, null));
             }
             entries.add(new SubmissionEntryDto(entryId, null, false, null, i, comment, null, milestones, 78, null));
             i = nextIndex;
@@ -83,37 +86,37 @@ public final class EventMapper {
      * Builds events for one edition uid, reusing events from existing where a match is found. Each
      * milestone yields at most one event.
      */
-    public final List mergeEvents(String uid, ConferenceInstanceDto dto, List existing) {
-        i4.t_2.e(uid, "uid");
-        i4.t_2.e(dto, "dto");
-        i4.t_2.e(existing, "existing");
+    public final List<DeadlineEventEntity> mergeEvents(String uid, ConferenceInstanceDto dto, List existing) {
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(dto, "dto");
+        Intrinsics.checkNotNullParameter(existing, "existing");
         Iterable entries = expandDto(dto);
         ArrayList pairs = new ArrayList();
         for (Object next : entries) {
             SubmissionEntryDto submissionEntryDto = (SubmissionEntryDto) next;
             Iterable milestones = submissionEntryDto.getMilestones();
-            Collection entryPairs = new ArrayList(T3.t_2.x(milestones, 10));
+            Collection entryPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(milestones, 10));
             for (Object element : milestones) {
-                entryPairs.add(z_2.a(submissionEntryDto, (MilestoneDto) element));
+                entryPairs.add(TuplesKt.to(submissionEntryDto, (MilestoneDto) element));
             }
-            T3.t_2.B(pairs, entryPairs);
+            CollectionsKt.addAll(pairs, entryPairs);
         }
-        Map idCounts = K_2.a(new UidSource(pairs));
+        Map idCounts = GroupingKt.eachCount(new UidSource(pairs));
         Collection legacyPairs = new ArrayList();
         for (Object next : pairs) {
-            if (INSTANCE.parseEpoch(((MilestoneDto) ((S3.s_2) next).d()).getLegacyDeadline()) != null) {
+            if (INSTANCE.parseEpoch(((MilestoneDto) ((Pair) next).getSecond()).getLegacyDeadline()) != null) {
                 legacyPairs.add(next);
             }
         }
-        Map legacyCounts = K_2.a(new KindTimeSource(legacyPairs));
+        Map legacyCounts = GroupingKt.eachCount(new KindTimeSource(legacyPairs));
         // Ids of existing events already reused in this call. Both lookups below check them, so
         // two milestones never take over the same event.
         Set claimedIds = new LinkedHashSet();
         ArrayList result = new ArrayList();
         for (Object next : pairs) {
-            S3.s_2 pair = (S3.s_2) next;
-            SubmissionEntryDto submissionEntryDto = (SubmissionEntryDto) pair.a();
-            MilestoneDto milestoneDto = (MilestoneDto) pair.b();
+            Pair pair = (Pair) next;
+            SubmissionEntryDto submissionEntryDto = (SubmissionEntryDto) pair.component1();
+            MilestoneDto milestoneDto = (MilestoneDto) pair.component2();
             String kind = INSTANCE.toKind(milestoneDto.getKind());
             DeadlineEventEntity deadlineEventEntity = null;
             // A milestone whose kind has no mapping, or whose identity needs review, produces no
@@ -126,7 +129,7 @@ public final class EventMapper {
                 }
                 // Only a milestone whose id occurs exactly once, with known time state and instant
                 // precision, produces an event. An id missing from the counts reads as 0.
-                if (((Number) count).intValue() == 1 && i4.t_2.a(milestoneDto.getPrecision(), "instant") && i4.t_2.a(milestoneDto.getTimeState(), "known")) {
+                if (((Number) count).intValue() == 1 && Intrinsics.areEqual(milestoneDto.getPrecision(), "instant") && Intrinsics.areEqual(milestoneDto.getTimeState(), "known")) {
                     // An instantUtc that fails to parse also drops the milestone.
                     Long parseEpoch = INSTANCE.parseEpoch(milestoneDto.getInstantUtc());
                     if (parseEpoch != null) {
@@ -136,7 +139,7 @@ public final class EventMapper {
                         boolean found = false;
                         for (Object candidate : existing) {
                             DeadlineEventEntity event = (DeadlineEventEntity) candidate;
-                            if (i4.t_2.a(event.getMilestoneId(), id) && !claimedIds.contains(event.getEventId())) {
+                            if (Intrinsics.areEqual(event.getMilestoneId(), id) && !claimedIds.contains(event.getEventId())) {
                                 if (found) {
                                     linked = null;
                                     break;
@@ -152,15 +155,15 @@ public final class EventMapper {
                         // The legacy fallback applies only when no other incoming milestone shares
                         // this kind and legacy deadline. Only events with no milestone link and an
                         // exactly equal deadline qualify.
-                        if (legacyEpoch != null && (legacyCount = (Integer) legacyCounts.get(z_2.a(kind, legacyEpoch))) != null && legacyCount.intValue() == 1) {
+                        if (legacyEpoch != null && (legacyCount = (Integer) legacyCounts.get(TuplesKt.to(kind, legacyEpoch))) != null && legacyCount.intValue() == 1) {
                             ArrayList legacyMatches = new ArrayList();
                             for (Object candidate : existing) {
                                 DeadlineEventEntity event = (DeadlineEventEntity) candidate;
-                                if (event.getMilestoneId() == null && i4.t_2.a(event.getKind(), kind) && event.getDeadlineEpochSeconds() == legacyEpoch.longValue() && !claimedIds.contains(event.getEventId())) {
+                                if (event.getMilestoneId() == null && Intrinsics.areEqual(event.getKind(), kind) && event.getDeadlineEpochSeconds() == legacyEpoch.longValue() && !claimedIds.contains(event.getEventId())) {
                                     legacyMatches.add(candidate);
                                 }
                             }
-                            matched = (DeadlineEventEntity) T3.t_2.y0(legacyMatches);
+                            matched = (DeadlineEventEntity) CollectionsKt.singleOrNull(legacyMatches);
                         } else {
                             matched = null;
                         }
@@ -176,12 +179,12 @@ public final class EventMapper {
                         }
                         if (matched != null) {
                             // The phase label falls back to the first phase whose id equals the
-                            // milestone's source text.
+                            // milestone's phase id.
                             String phaseLabel = milestoneDto.getPhaseLabel();
                             if (phaseLabel == null) {
                                 ReviewPhaseDto phase = null;
                                 for (Object candidate : submissionEntryDto.getPhases()) {
-                                    if (i4.t_2.a(((ReviewPhaseDto) candidate).getId(), milestoneDto.getSourceText())) {
+                                    if (Intrinsics.areEqual(((ReviewPhaseDto) candidate).getId(), milestoneDto.getPhaseId())) {
                                         phase = (ReviewPhaseDto) candidate;
                                         break;
                                     }
@@ -198,17 +201,17 @@ public final class EventMapper {
                             if (phaseLabel == null) {
                                 ReviewPhaseDto phase = null;
                                 for (Object candidate : submissionEntryDto.getPhases()) {
-                                    if (i4.t_2.a(((ReviewPhaseDto) candidate).getId(), milestoneDto.getSourceText())) {
+                                    if (Intrinsics.areEqual(((ReviewPhaseDto) candidate).getId(), milestoneDto.getPhaseId())) {
                                         phase = (ReviewPhaseDto) candidate;
                                         break;
                                     }
                                 }
                                 phaseLabel = phase != null ? phase.getLabel() : null;
                             }
-                            List listOf = T3.t_2.p(new Integer[]{14, 7, 3, 1, 0});
+                            List listOf = CollectionsKt.listOf(new Integer[]{14, 7, 3, 1, 0});
                             // A new event's id joins uid and milestone id, so "u1" and "m1" give
                             // "u1#m1", the same on every merge of that milestone.
-                            deadlineEventEntity = new DeadlineEventEntity(uid + "#" + id, uid, kind, longValue, submissionEntryDto.getComment(), false, listOf, 600, false, 10, 1, T3.t_2.e(9 * 60), id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, false, null, null, false, false, null, 16711680, null);
+                            deadlineEventEntity = new DeadlineEventEntity(uid + "#" + id, uid, kind, longValue, submissionEntryDto.getComment(), false, listOf, 600, false, 10, 1, CollectionsKt.listOf(9 * 60), id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, false, null, null, false, false, null, 16711680, null);
                         }
                     }
                 }
@@ -224,7 +227,7 @@ public final class EventMapper {
      * Unmapped raw kinds give null, and mergeEvents skips them.
      */
     public final String toKind(String raw) {
-        i4.t_2.e(raw, "raw");
+        Intrinsics.checkNotNullParameter(raw, "raw");
         switch (raw) {
             case "fullPaper":
                 return "FullPaper";
@@ -253,20 +256,20 @@ public final class EventMapper {
         if (str != null) {
             Object result;
             try {
-                result = u_2.b(Instant.parse(str).getEpochSecond());
+                result = Instant.parse(str).getEpochSecond();
             } catch (Throwable th) {
-                result = u_2.b(v_2.a(th));
+                result = ResultKt.createFailure(th);
             }
-            epoch = (Long) (u_2.g(result) ? null : result);
+            epoch = (Long) (result instanceof Result.Failure ? null : result);
             if (epoch == null) {
                 // fall back to a local date-time with a space separator, read as UTC
                 Object fallback;
                 try {
-                    fallback = u_2.b(LocalDateTime.parse(r4.r_2.I(str, " ", "T", false, 4, null)).toInstant(ZoneOffset.UTC).getEpochSecond());
+                    fallback = LocalDateTime.parse(StringsKt.replace(str, " ", "T", false)).toInstant(ZoneOffset.UTC).getEpochSecond();
                 } catch (Throwable th) {
-                    fallback = u_2.b(v_2.a(th));
+                    fallback = ResultKt.createFailure(th);
                 }
-                epoch = (Long) (u_2.g(fallback) ? null : fallback);
+                epoch = (Long) (fallback instanceof Result.Failure ? null : fallback);
             }
         }
         return epoch;

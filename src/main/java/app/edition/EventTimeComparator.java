@@ -2,7 +2,7 @@ package app.edition;
 
 import java.util.Comparator;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.conferences.DeadlineEventEntity;
 
@@ -12,6 +12,6 @@ import app.conferences.DeadlineEventEntity;
 public final class EventTimeComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return a_2.d(((DeadlineEventEntity) obj).getDeadlineEpochSeconds(), ((DeadlineEventEntity) obj2).getDeadlineEpochSeconds());
+        return ComparisonsKt.compareValues(((DeadlineEventEntity) obj).getDeadlineEpochSeconds(), ((DeadlineEventEntity) obj2).getDeadlineEpochSeconds());
     }
 }

@@ -1,6 +1,6 @@
 package app.edition;
 
-import W3.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.List;
@@ -20,6 +20,6 @@ public final class IndexComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Comparable firstValue = (Comparable)this.dates.get(((Number)first).intValue());
       Comparable secondValue = (Comparable)this.dates.get(((Number)second).intValue());
-      return ComparisonsKt.d(firstValue, secondValue);
+      return ComparisonsKt.compareValues(firstValue, secondValue);
    }
 }

@@ -1,8 +1,8 @@
 package app.edition;
 
-import S3.z_2;
-
-import T3.J_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.Grouping;
 
 import app.data.remote.MilestoneDto;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Keys each pair by mapped kind and parsed legacy deadline; the kind is null for an unmapped raw
  * kind.
  */
-public final class KindTimeSource implements J_2 {
+public final class KindTimeSource implements Grouping {
     final Iterable source;
 
     public KindTimeSource(Iterable iterable) {
@@ -20,13 +20,13 @@ public final class KindTimeSource implements J_2 {
     }
 
     @Override
-    public Object a(Object obj) {
-        S3.s_2 pair = (S3.s_2) obj;
-        return z_2.a(EventMapper.INSTANCE.toKind(((MilestoneDto) pair.d()).getKind()), EventMapper.INSTANCE.parseEpoch(((MilestoneDto) pair.d()).getLegacyDeadline()));
+    public Object keyOf(Object obj) {
+        Pair pair = (Pair) obj;
+        return TuplesKt.to(EventMapper.INSTANCE.toKind(((MilestoneDto) pair.getSecond()).getKind()), EventMapper.INSTANCE.parseEpoch(((MilestoneDto) pair.getSecond()).getLegacyDeadline()));
     }
 
     @Override
-    public Iterator b() {
+    public Iterator sourceIterator() {
         return source.iterator();
     }
 }

@@ -1,26 +1,31 @@
 /*
  * Records one change to a milestone: the ids of the milestone and of its submission entry, the
  * detection time, and the milestone before and after. The nested Serializer writes and reads the
- * five fields by index 0 to 4 in descriptor order through write and d. The second constructor
- * takes the bitmask of fields that d read. Companion.serializer returns that same Serializer
+ * five fields by index 0 to 4 in descriptor order through write and deserialize. The second constructor
+ * takes the bitmask of fields that deserialize read. Companion.serializer returns that same Serializer
  * instance.
  */
 package app.edition;
 
-import G4.e_2;
-
-import H4.f_2;
-
-import I4.J_2;
-import I4.X_2;
-import I4.b0_2;
-import I4.l0_2;
-import I4.p0_2;
-import I4.x_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import app.data.remote.MilestoneDto;
 
-import i4.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -38,12 +43,12 @@ public final class MilestoneChange {
     }
 
     /**
-     * Only the two ids are passed to i4.t_2.e; previous and current are stored without a check,
+     * Only the two ids are passed to checkNotNullParameter; previous and current are stored without a check,
      * and detectedAt is a plain long with no range rule.
      */
     public MilestoneChange(String milestoneId, String entryId, long detectedAt, MilestoneDto previous, MilestoneDto current) {
-        i4.t_2.e(milestoneId, "milestoneId");
-        i4.t_2.e(entryId, "entryId");
+        Intrinsics.checkNotNullParameter(milestoneId, "milestoneId");
+        Intrinsics.checkNotNullParameter(entryId, "entryId");
         this.milestoneId = milestoneId;
         this.entryId = entryId;
         this.detectedAt = detectedAt;
@@ -56,11 +61,11 @@ public final class MilestoneChange {
      * detectedAt, 8 previous, 16 current), and 31 means all five. This path skips the id checks of
      * the public constructor.
      */
-    public MilestoneChange(int seen0, String milestoneId, String entryId, long detectedAt, MilestoneDto previous, MilestoneDto current, l0_2 serializationConstructorMarker) {
-        // Any missing bit hands seen0, the required mask 31 and the descriptor to X_2.a. For
+    public MilestoneChange(int seen0, String milestoneId, String entryId, long detectedAt, MilestoneDto previous, MilestoneDto current, SerializationConstructorMarker serializationConstructorMarker) {
+        // Any missing bit hands seen0, the required mask 31 and the descriptor to throwMissingFieldException. For
         // example, a payload without current arrives as 15, and 15 & 31 is 15, not 31.
         if ((seen0 & 31) != 31) {
-            X_2.a(seen0, 31, Serializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 31, Serializer.INSTANCE.getDescriptor());
         }
         this.milestoneId = milestoneId;
         this.entryId = entryId;
@@ -112,7 +117,7 @@ public final class MilestoneChange {
                 return false;
             }
             MilestoneChange other = (MilestoneChange) that;
-            if (!i4.t_2.a(this.milestoneId, other.milestoneId) || !i4.t_2.a(this.entryId, other.entryId) || this.detectedAt != other.detectedAt || !i4.t_2.a(this.previous, other.previous) || !i4.t_2.a(this.current, other.current)) {
+            if (!Intrinsics.areEqual(this.milestoneId, other.milestoneId) || !Intrinsics.areEqual(this.entryId, other.entryId) || this.detectedAt != other.detectedAt || !Intrinsics.areEqual(this.previous, other.previous) || !Intrinsics.areEqual(this.current, other.current)) {
                 return false;
             }
         }
@@ -121,46 +126,46 @@ public final class MilestoneChange {
 
     /**
      * Indices 0 to 4 must match the order in which the descriptor registers its element names and
-     * the order of the serializers returned by c. Swapping any two would put values under the
+     * the order of the serializers returned by childSerializers. Swapping any two would put values under the
      * wrong names.
      */
-    public static final void write(MilestoneChange self, H4.d_2 output, e_2 descriptor) {
-        output.w(descriptor, 0, self.milestoneId);
-        output.w(descriptor, 1, self.entryId);
-        output.c(descriptor, 2, self.detectedAt);
+    public static final void write(MilestoneChange self, CompositeEncoder output, SerialDescriptor descriptor) {
+        output.encodeStringElement(descriptor, 0, self.milestoneId);
+        output.encodeStringElement(descriptor, 1, self.entryId);
+        output.encodeLongElement(descriptor, 2, self.detectedAt);
         MilestoneDto.Serializer serializer = MilestoneDto.Serializer.INSTANCE;
-        output.r(descriptor, 3, serializer, self.previous);
-        output.r(descriptor, 4, serializer, self.current);
+        output.encodeNullableSerializableElement(descriptor, 3, serializer, self.previous);
+        output.encodeNullableSerializableElement(descriptor, 4, serializer, self.current);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(k_2 this_0) {
+        public Companion(DefaultConstructorMarker this_0) {
             this();
         }
 
-        public final E4.b_2 serializer() {
+        public final KSerializer serializer() {
             return Serializer.INSTANCE;
         }
     }
 
-    public static final class Serializer implements x_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
         public static final int $stable;
-        private static final e_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            // The element count 5 and the five q calls fix the indices that write, c and d rely
-            // on; every q call passes false.
-            b0_2 generated = new b0_2("com.bellavo.app.core.domain.MilestoneChange", INSTANCE, 5);
-            generated.q("milestoneId", false);
-            generated.q("entryId", false);
-            generated.q("detectedAt", false);
-            generated.q("previous", false);
-            generated.q("current", false);
+            // The element count 5 and the five addElement calls fix the indices that write,
+            // childSerializers and deserialize rely on; every addElement call passes false.
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.bellavo.app.core.domain.MilestoneChange", INSTANCE, 5);
+            generated.addElement("milestoneId", false);
+            generated.addElement("entryId", false);
+            generated.addElement("detectedAt", false);
+            generated.addElement("previous", false);
+            generated.addElement("current", false);
             descriptor = generated;
         }
 
@@ -168,93 +173,93 @@ public final class MilestoneChange {
         }
 
         @Override
-        public void b(f_2 encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             encode(encoder, (MilestoneChange) obj);
         }
 
-        public final void encode(f_2 encoder, MilestoneChange value) {
-            i4.t_2.e(encoder, "encoder");
-            i4.t_2.e(value, "value");
-            e_2 descriptor = Serializer.descriptor;
-            H4.d_2 output = encoder.b(descriptor);
+        public final void encode(Encoder encoder, MilestoneChange value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor = Serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             MilestoneChange.write(value, output, descriptor);
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
-        public final e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final E4.b_2[] c() {
-            // One entry per field index: p0_2.a for both ids, J_2.a for detectedAt, and F4.a_2.p
-            // around the MilestoneDto serializer for previous and current.
-            return new E4.b_2[]{p0_2.a, p0_2.a, J_2.a, F4.a_2.p(MilestoneDto.Serializer.INSTANCE), F4.a_2.p(MilestoneDto.Serializer.INSTANCE)};
+        public final KSerializer[] childSerializers() {
+            // One entry per field index: StringSerializer for both ids, LongSerializer for detectedAt,
+            // and getNullable around the MilestoneDto serializer for previous and current.
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(MilestoneDto.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(MilestoneDto.Serializer.INSTANCE)};
         }
 
         @Override
-        public final MilestoneChange d(H4.e_2 decoder) {
-            i4.t_2.e(decoder, "decoder");
-            e_2 descriptor = Serializer.descriptor;
-            H4.c_2 input = decoder.b(descriptor);
+        public final MilestoneChange deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor descriptor = Serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String milestoneId = null;
             String entryId = null;
             long detectedAt = 0L;
             MilestoneDto previous = null;
             MilestoneDto current = null;
             int seen;
-            // When input.o() holds, the fields are read straight in index order and seen is set to
+            // When input.decodeSequentially() holds, the fields are read straight in index order and seen is set to
             // 31 without tracking each one.
-            if (input.o()) {
-                milestoneId = input.g(descriptor, 0);
-                entryId = input.g(descriptor, 1);
-                detectedAt = input.k(descriptor, 2);
+            if (input.decodeSequentially()) {
+                milestoneId = input.decodeStringElement(descriptor, 0);
+                entryId = input.decodeStringElement(descriptor, 1);
+                detectedAt = input.decodeLongElement(descriptor, 2);
                 MilestoneDto.Serializer serializer = MilestoneDto.Serializer.INSTANCE;
-                previous = (MilestoneDto) input.u(descriptor, 3, serializer, null);
-                current = (MilestoneDto) input.u(descriptor, 4, serializer, null);
+                previous = (MilestoneDto) input.decodeNullableSerializableElement(descriptor, 3, serializer, null);
+                current = (MilestoneDto) input.decodeNullableSerializableElement(descriptor, 4, serializer, null);
                 seen = 31;
             } else {
-                // Otherwise input.v names the next field index until it returns -1, and each read
+                // Otherwise input.decodeElementIndex names the next field index until it returns -1, and each read
                 // sets that field's bit. A repeated index overwrites the earlier value; for the
-                // two milestone fields, the earlier value is passed to input.u.
+                // two milestone fields, the earlier value is passed to decodeNullableSerializableElement.
                 seen = 0;
                 boolean reading = true;
                 while (reading) {
-                    int index = input.v(descriptor);
+                    int index = input.decodeElementIndex(descriptor);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            milestoneId = input.g(descriptor, 0);
+                            milestoneId = input.decodeStringElement(descriptor, 0);
                             seen |= 1;
                             break;
                         case 1:
-                            entryId = input.g(descriptor, 1);
+                            entryId = input.decodeStringElement(descriptor, 1);
                             seen |= 2;
                             break;
                         case 2:
-                            detectedAt = input.k(descriptor, 2);
+                            detectedAt = input.decodeLongElement(descriptor, 2);
                             seen |= 4;
                             break;
                         case 3:
-                            previous = (MilestoneDto) input.u(descriptor, 3, MilestoneDto.Serializer.INSTANCE, previous);
+                            previous = (MilestoneDto) input.decodeNullableSerializableElement(descriptor, 3, MilestoneDto.Serializer.INSTANCE, previous);
                             seen |= 8;
                             break;
                         case 4:
-                            current = (MilestoneDto) input.u(descriptor, 4, MilestoneDto.Serializer.INSTANCE, current);
+                            current = (MilestoneDto) input.decodeNullableSerializableElement(descriptor, 4, MilestoneDto.Serializer.INSTANCE, current);
                             seen |= 0x10;
                             break;
                         default:
-                            // Any index other than -1 and 0 to 4 ends decoding with E4.f_2
-                            // carrying that index.
-                            throw new E4.f_2(index);
+                            // Any index other than -1 and 0 to 4 ends decoding with
+                            // UnknownFieldException carrying that index.
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
-            input.a(descriptor);
-            // input.a runs on the descriptor before the instance is built, and the seen mask goes
+            input.endStructure(descriptor);
+            // input.endStructure runs on the descriptor before the instance is built, and the seen mask goes
             // to the bitmask constructor, which compares it with 31.
             return new MilestoneChange(seen, milestoneId, entryId, detectedAt, previous, current, null);
         }

@@ -1,6 +1,9 @@
 package app.edition;
 
-import T3.Z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.conferences.DeadlineEventEntity;
 
@@ -35,11 +38,11 @@ public final class ReminderPlanner {
         private final int year;
 
         public Target(String submissionId, String conferenceTitle, String editionUid, int year, String label, String ccf, String core, DeadlineEventEntity event) {
-            i4.t_2.e(submissionId, "submissionId");
-            i4.t_2.e(conferenceTitle, "conferenceTitle");
-            i4.t_2.e(editionUid, "editionUid");
-            i4.t_2.e(label, "label");
-            i4.t_2.e(event, "event");
+            Intrinsics.checkNotNullParameter(submissionId, "submissionId");
+            Intrinsics.checkNotNullParameter(conferenceTitle, "conferenceTitle");
+            Intrinsics.checkNotNullParameter(editionUid, "editionUid");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(event, "event");
             this.submissionId = submissionId;
             this.conferenceTitle = conferenceTitle;
             this.editionUid = editionUid;
@@ -81,28 +84,28 @@ public final class ReminderPlanner {
                 return false;
             }
             Target target = (Target) obj;
-            if (!i4.t_2.a(this.submissionId, target.submissionId)) {
+            if (!Intrinsics.areEqual(this.submissionId, target.submissionId)) {
                 return false;
             }
-            if (!i4.t_2.a(this.conferenceTitle, target.conferenceTitle)) {
+            if (!Intrinsics.areEqual(this.conferenceTitle, target.conferenceTitle)) {
                 return false;
             }
-            if (!i4.t_2.a(this.editionUid, target.editionUid)) {
+            if (!Intrinsics.areEqual(this.editionUid, target.editionUid)) {
                 return false;
             }
             if (this.year != target.year) {
                 return false;
             }
-            if (!i4.t_2.a(this.label, target.label)) {
+            if (!Intrinsics.areEqual(this.label, target.label)) {
                 return false;
             }
-            if (!i4.t_2.a(this.ccf, target.ccf)) {
+            if (!Intrinsics.areEqual(this.ccf, target.ccf)) {
                 return false;
             }
-            if (!i4.t_2.a(this.core, target.core)) {
+            if (!Intrinsics.areEqual(this.core, target.core)) {
                 return false;
             }
-            return i4.t_2.a(this.event, target.event);
+            return Intrinsics.areEqual(this.event, target.event);
         }
 
         public final String getLabel() {
@@ -138,7 +141,7 @@ public final class ReminderPlanner {
 
     static {
         // Events of any kind outside this set are ignored.
-        SUPPORTED_KINDS = Z_2.g(new String[]{"Abstract", "FullPaper", "ReviewsReleased", "RebuttalStart", "Rebuttal", "Notification", "CameraReady"});
+        SUPPORTED_KINDS = SetsKt.setOf(new String[]{"Abstract", "FullPaper", "ReviewsReleased", "RebuttalStart", "Rebuttal", "Notification", "CameraReady"});
     }
 
     private ReminderPlanner() {
@@ -149,9 +152,9 @@ public final class ReminderPlanner {
      * submission id, so equal deadlines order the same way on every run.
      */
     public final Plan plan(List bundles, Instant now, ZoneId zone) {
-        i4.t_2.e(bundles, "bundles");
-        i4.t_2.e(now, "now");
-        i4.t_2.e(zone, "zone");
+        Intrinsics.checkNotNullParameter(bundles, "bundles");
+        Intrinsics.checkNotNullParameter(now, "now");
+        Intrinsics.checkNotNullParameter(zone, "zone");
         Iterable flatten = BundleSources.flatten(bundles);
         Collection eligible = new ArrayList();
         for (Object next : flatten) {
@@ -178,13 +181,13 @@ public final class ReminderPlanner {
                 }
             }
             // Equal deadlines are settled by event id, so the pick does not depend on list order.
-            DeadlineEventEntity nextEvent = (DeadlineEventEntity) T3.t_2.r0(upcoming, new EventIdComparator(new EventTimeComparator()));
+            DeadlineEventEntity nextEvent = (DeadlineEventEntity) CollectionsKt.minWithOrNull(upcoming, new EventIdComparator(new EventTimeComparator()));
             Target target = nextEvent != null ? new Target(topicBundle.getSubmissionId(), topicBundle.getEdition().getConferenceTitle(), topicBundle.getEditionRef().getEditionUid(), topicBundle.getEditionRef().getYear(), topicBundle.getLabel(zone), topicBundle.getEdition().getCcf(), topicBundle.getEdition().getCore(), nextEvent) : null;
             if (target != null) {
                 candidates.add(target);
             }
         }
-        Iterable sorted = T3.t_2.B0(candidates, new TargetTieBreakComparator(new TargetTimeComparator()));
+        Iterable sorted = CollectionsKt.sortedWith(candidates, new TargetTieBreakComparator(new TargetTimeComparator()));
         // targets due within the next 8 hours
         long horizon = now.getEpochSecond() + 28800L;
         Collection due = new ArrayList();
@@ -194,7 +197,7 @@ public final class ReminderPlanner {
                 due.add(next);
             }
         }
-        List dueTargets = T3.t_2.C0(due, 3);
+        List dueTargets = CollectionsKt.take(due, 3);
         Collection later = new ArrayList();
         for (Object next : sorted) {
             if (((Target) next).getEvent().getDeadlineEpochSeconds() > horizon) {
@@ -225,7 +228,7 @@ public final class ReminderPlanner {
         // from now + 60 s and the earliest due deadline.
         if (!dueTargets.isEmpty()) {
             Instant plusSeconds = now.plusSeconds(60L);
-            i4.t_2.d(plusSeconds, "plusSeconds(...)");
+            Intrinsics.checkNotNullExpressionValue(plusSeconds, "plusSeconds(...)");
             Iterator dueIterator = dueTargets.iterator();
             if (!dueIterator.hasNext()) {
                 throw new NoSuchElementException();
@@ -238,8 +241,8 @@ public final class ReminderPlanner {
                 }
             }
             Instant ofEpochSecond = Instant.ofEpochSecond(((Number) earliest).longValue());
-            i4.t_2.d(ofEpochSecond, "ofEpochSecond(...)");
-            nextRefresh = (Instant) W3.a_2.j(plusSeconds, ofEpochSecond);
+            Intrinsics.checkNotNullExpressionValue(ofEpochSecond, "ofEpochSecond(...)");
+            nextRefresh = (Instant) ComparisonsKt.minOf(plusSeconds, ofEpochSecond);
         }
         return new Plan(dueTargets, nextRefresh);
     }
@@ -252,7 +255,7 @@ public final class ReminderPlanner {
         private final Instant nextRefresh;
 
         public Plan(List<Target> targets, Instant nextRefresh) {
-            i4.t_2.e(targets, "targets");
+            Intrinsics.checkNotNullParameter(targets, "targets");
             this.targets = targets;
             this.nextRefresh = nextRefresh;
         }
@@ -273,10 +276,10 @@ public final class ReminderPlanner {
                 return false;
             }
             Plan plan = (Plan) obj;
-            if (!i4.t_2.a(this.targets, plan.targets)) {
+            if (!Intrinsics.areEqual(this.targets, plan.targets)) {
                 return false;
             }
-            return i4.t_2.a(this.nextRefresh, plan.nextRefresh);
+            return Intrinsics.areEqual(this.nextRefresh, plan.nextRefresh);
         }
 
         public int hashCode() {

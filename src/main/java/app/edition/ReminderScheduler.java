@@ -3,11 +3,11 @@ package app.edition;
 import app.preferences.ReminderConfig;
 import app.preferences.ZoneChoice;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o4.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import T3.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -34,7 +34,7 @@ public final class ReminderScheduler {
 
    // Clamps the minute of day to 0..1439 and resolves it on the given date in the zone.
    private final Instant minuteInstant(LocalDate date, int minuteOfDay, ZoneId zone) {
-      int minutes = RangesKt.m(minuteOfDay, 0, 1439);
+      int minutes = RangesKt.coerceIn(minuteOfDay, 0, 1439);
       // The wall-clock time is resolved in the zone, so a time inside a daylight-saving gap or
       // overlap follows ZonedDateTime's resolution rules. Example: minute 90 gives 01:30 local.
       return LocalDateTime.of(date, LocalTime.of(minutes / 60, minutes % 60))
@@ -52,7 +52,7 @@ public final class ReminderScheduler {
 
    private final List<Instant> collectOffsetTimes(Instant deadline, Instant now, ZoneId zone, ReminderConfig config) {
       ZonedDateTime deadlineTime = deadline.atZone(zone);
-      Iterable daysBefore = config.getPresetDaysBefore();
+      Iterable daysBefore = config.getPresetDays();
       Collection validDays = new ArrayList();
 
       for (Object day : daysBefore) {
@@ -63,14 +63,14 @@ public final class ReminderScheduler {
          }
       }
 
-      Iterable sortedDays = CollectionsKt.A0(CollectionsKt.W(validDays));
+      Iterable sortedDays = CollectionsKt.sortedDescending(CollectionsKt.distinct(validDays));
       ArrayList times = new ArrayList();
 
       for (Object day : sortedDays) {
          // Offsets count calendar days in the zone, not 24-hour blocks, so a daylight-saving
          // change does not move the local time.
          LocalDate date = deadlineTime.toLocalDate().minusDays((long)((Number)day).intValue());
-         Instant candidate = INSTANCE.minuteInstant(date, config.getPresetMinuteOfDay(), zone);
+         Instant candidate = INSTANCE.minuteInstant(date, config.getPresetMinutesOfDay(), zone);
          // A reminder must fall strictly after now and no later than the deadline. A reminder
          // exactly at the deadline is kept.
          if (candidate == null || !candidate.isAfter(now) || candidate.isAfter(deadline)) {
@@ -93,12 +93,12 @@ public final class ReminderScheduler {
    private final List<Instant> collectDailyTimes(Instant deadline, Instant now, ZoneId zone, ReminderConfig config) {
       ZonedDateTime deadlineTime = deadline.atZone(zone);
       // Lead days are clamped to 0..365, so a negative lead starts on the deadline date itself.
-      LocalDate date = deadlineTime.toLocalDate().minusDays((long)RangesKt.m(config.getCustomLeadDays(), 0, 365));
+      LocalDate date = deadlineTime.toLocalDate().minusDays((long)RangesKt.coerceIn(config.getCustomLeadDays(), 0, 365));
       LocalDate lastDate = deadlineTime.toLocalDate();
       ArrayList times = new ArrayList();
 
       while (!date.isAfter(lastDate)) {
-         Iterator minutes = CollectionsKt.z0(CollectionsKt.W(config.getCustomTimesOfDayMinutes())).iterator();
+         Iterator minutes = CollectionsKt.sorted(CollectionsKt.distinct(config.getCustomTimesOfDayMinutes())).iterator();
 
          while (minutes.hasNext()) {
             int minuteOfDay = ((Number)minutes.next()).intValue();
@@ -126,21 +126,21 @@ public final class ReminderScheduler {
    }
 
    /**
-    * The result follows insertion order of first occurrence (preset, custom, exact), not time
-    * order. Exact leads are always applied, whatever the enabled flags say.
+    * The result is in time order; of two sources in one minute the first (preset, custom, exact)
+    * is kept. Exact leads are always applied, whatever the enabled flags say.
     */
    public final List<Instant> computeReminders(Instant deadline, Instant now, ZoneChoice timeZoneSetting, ReminderConfig config) {
-      Intrinsics.e(deadline, "deadline");
-      Intrinsics.e(now, "now");
-      Intrinsics.e(timeZoneSetting, "timeZoneSetting");
-      Intrinsics.e(config, "config");
+      Intrinsics.checkNotNullParameter(deadline, "deadline");
+      Intrinsics.checkNotNullParameter(now, "now");
+      Intrinsics.checkNotNullParameter(timeZoneSetting, "timeZoneSetting");
+      Intrinsics.checkNotNullParameter(config, "config");
       ZoneId zone = timeZoneSetting.toZoneId();
       LinkedHashMap<Long, Instant> reminders = new LinkedHashMap<>();
       Iterator iterator;
       ArrayList filtered;
       Object element;
       byte accepted;
-      if (config.isPresetEnabled()) {
+      if (config.getPresetEnabled()) {
          iterator = this.collectOffsetTimes(deadline, now, zone, config).iterator();
 
          while (iterator.hasNext()) {
@@ -148,7 +148,7 @@ public final class ReminderScheduler {
          }
       }
 
-      if (config.isCustomEnabled()) {
+      if (config.getCustomEnabled()) {
          iterator = this.collectDailyTimes(deadline, now, zone, config).iterator();
 
          while (iterator.hasNext()) {
@@ -156,7 +156,7 @@ public final class ReminderScheduler {
          }
       }
 
-      Iterable source = CollectionsKt.W(config.getExactLeadMinutes());
+      Iterable source = CollectionsKt.distinct(config.getExactLeadMinutes());
       filtered = new ArrayList();
       iterator = source.iterator();
 
@@ -175,7 +175,7 @@ public final class ReminderScheduler {
       }
 
       source = (Iterable)filtered;
-      filtered = new ArrayList(CollectionsKt.x(source, 10));
+      filtered = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
       iterator = source.iterator();
 
       while (iterator.hasNext()) {
@@ -209,7 +209,7 @@ public final class ReminderScheduler {
       }
 
       Collection values = reminders.values();
-      Intrinsics.d(values, "<get-values>(...)");
-      return CollectionsKt.z0(values);
+      Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+      return CollectionsKt.sorted(values);
    }
 }

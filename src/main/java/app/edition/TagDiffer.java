@@ -1,13 +1,13 @@
 package app.edition;
 
-import T3.ArraysKt;
-import T3.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o4.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import r4.Charsets;
+import kotlin.text.Charsets;
 
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -33,9 +33,9 @@ public final class TagDiffer {
 
    // Prefixes a field with its byte length so concatenated fields stay unambiguous.
    private static final CharSequence lengthPrefixed(String field) {
-      Intrinsics.e(field, "it");
-      byte[] bytes = field.getBytes(Charsets.b);
-      Intrinsics.d(bytes, "getBytes(...)");
+      Intrinsics.checkNotNullParameter(field, "it");
+      byte[] bytes = field.getBytes(Charsets.UTF_8);
+      Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
       // Example: "ab" becomes "2:ab".
       return bytes.length + ":" + field;
    }
@@ -50,11 +50,11 @@ public final class TagDiffer {
     * tag, or one with a null tag, is cancelled. Tags left unclaimed are to be enqueued.
     */
    public final TagDiff diffTags(Set<String> desiredTags, Map<String, String> pendingTags) {
-      Intrinsics.e(desiredTags, "desiredTags");
-      Intrinsics.e(pendingTags, "pendingTags");
+      Intrinsics.checkNotNullParameter(desiredTags, "desiredTags");
+      Intrinsics.checkNotNullParameter(pendingTags, "pendingTags");
       LinkedHashSet retained = new LinkedHashSet();
       LinkedHashSet cancel = new LinkedHashSet();
-      Set remainingTags = CollectionsKt.L0((Iterable)desiredTags);
+      Set remainingTags = CollectionsKt.toMutableSet((Iterable)desiredTags);
       Iterator entries = pendingTags.entrySet().iterator();
 
       while (entries.hasNext()) {
@@ -77,16 +77,16 @@ public final class TagDiffer {
     */
    public final String hashFields(List<String> fields) {
       try {
-         Intrinsics.e(fields, "fields");
+         Intrinsics.checkNotNullParameter(fields, "fields");
          MessageDigest digest = MessageDigest.getInstance("SHA-256");
-         byte[] input = CollectionsKt.j0(
-                  (Iterable)fields, "", (String)null, (String)null, 0, (String)null, field -> lengthPrefixed((String)field), 30, (Object)null
+         byte[] input = CollectionsKt.joinToString(
+                  (Iterable)fields, "", "", "", -1, "...", field -> lengthPrefixed((String)field)
                )
-               .getBytes(Charsets.b);
-         Intrinsics.d(input, "getBytes(...)");
+               .getBytes(Charsets.UTF_8);
+         Intrinsics.checkNotNullExpressionValue(input, "getBytes(...)");
          byte[] hash = digest.digest(input);
-         Intrinsics.d(hash, "digest(...)");
-         return ArraysKt.o0(hash, "", (String)null, (String)null, 0, (String)null, value -> toHexByte((Byte)value), 30, (Object)null);
+         Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
+         return ArraysKt.joinToString(hash, "", "", "", -1, "...", value -> toHexByte((Byte)value));
       } catch (Throwable thrown) {
          // Checked exceptions from the digest lookup propagate unwrapped.
          throw sneakyThrow(thrown);
@@ -98,9 +98,9 @@ public final class TagDiffer {
     * index. A date equal to now is excluded.
     */
    public final List<Integer> sortDatesAfter(List<Instant> dates, Instant now, int limit) {
-      Intrinsics.e(dates, "dates");
-      Intrinsics.e(now, "now");
-      Iterable indices = CollectionsKt.n(dates);
+      Intrinsics.checkNotNullParameter(dates, "dates");
+      Intrinsics.checkNotNullParameter(now, "now");
+      Iterable indices = CollectionsKt.getIndices(dates);
       Collection upcoming = (Collection)(new ArrayList());
       Iterator iterator = indices.iterator();
 
@@ -111,11 +111,11 @@ public final class TagDiffer {
          }
       }
 
-      return CollectionsKt.C0(
-         CollectionsKt.B0(
+      return CollectionsKt.take(
+         CollectionsKt.sortedWith(
             (Iterable)upcoming, (Comparator)(new TieBreakComparator((Comparator)(new IndexComparator((List)dates))))
          ),
-         RangesKt.e(limit, 0)
+         RangesKt.coerceAtLeast(limit, 0)
       );
    }
 
@@ -136,9 +136,9 @@ public final class TagDiffer {
       private final Set<String> retainedIds;
 
       public TagDiff(Set<String> retainedIds, Set<String> cancelIds, Set<String> enqueueTags) {
-         Intrinsics.e(retainedIds, "retainedIds");
-         Intrinsics.e(cancelIds, "cancelIds");
-         Intrinsics.e(enqueueTags, "enqueueTags");
+         Intrinsics.checkNotNullParameter(retainedIds, "retainedIds");
+         Intrinsics.checkNotNullParameter(cancelIds, "cancelIds");
+         Intrinsics.checkNotNullParameter(enqueueTags, "enqueueTags");
          this.retainedIds = retainedIds;
          this.cancelIds = cancelIds;
          this.enqueueTags = enqueueTags;
@@ -159,12 +159,12 @@ public final class TagDiffer {
             return false;
          } else {
             TagDiffer.TagDiff diff = (TagDiffer.TagDiff)other;
-            if (!Intrinsics.a(this.retainedIds, diff.retainedIds)) {
+            if (!Intrinsics.areEqual(this.retainedIds, diff.retainedIds)) {
                return false;
-            } else if (!Intrinsics.a(this.cancelIds, diff.cancelIds)) {
+            } else if (!Intrinsics.areEqual(this.cancelIds, diff.cancelIds)) {
                return false;
             } else {
-               return Intrinsics.a(this.enqueueTags, diff.enqueueTags);
+               return Intrinsics.areEqual(this.enqueueTags, diff.enqueueTags);
             }
          }
       }

@@ -1,24 +1,24 @@
 package app.edition;
 
-import I4.ArrayListSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
-import J4.Json;
-import J4.JsonBuilder;
-import J4.JsonKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 
-import S3.Result;
-import S3.ResultKt;
-import S3.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import T3.CollectionsKt;
-import T3.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import app.conferences.ConferenceInstanceEntity;
 import app.conferences.DeadlineEventEntity;
 import app.conferences.InstanceWithEvents;
 import app.data.remote.SubmissionEntryDto;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,50 +33,50 @@ public final class TagParser {
    }
 
    private static final Unit configureJson(JsonBuilder builder) {
-      Intrinsics.e(builder, "$this$Json");
-      builder.d(true);
-      return Unit.a;
+      Intrinsics.checkNotNullParameter(builder, "$this$Json");
+      builder.setIgnoreUnknownKeys(true);
+      return Unit.INSTANCE;
    }
 
    /**
     * Returns no tags unless a current instance exists and is followed.
     */
    public final Set<String> resolveTagValues(InstanceWithEvents current, ConferenceInstanceEntity incoming, List<DeadlineEventEntity> projected) {
-      Intrinsics.e(incoming, "incoming");
-      Intrinsics.e(projected, "projected");
+      Intrinsics.checkNotNullParameter(incoming, "incoming");
+      Intrinsics.checkNotNullParameter(projected, "projected");
       if (current != null && current.getInstance().isFollowed()) {
          Object parsed;
          try {
-            Json json = JsonKt.b(null, builder -> configureJson((JsonBuilder)builder), 1, null);
+            Json json = JsonKt.Json(Json.Default, builder -> configureJson(builder));
             String entriesJson = incoming.getSubmissionEntriesJson();
-            json.e();
-            Iterable entries = (Iterable)json.b(new ArrayListSerializer(SubmissionEntryDto.Companion.serializer()), entriesJson);
-            Collection entryIds = new ArrayList(CollectionsKt.x(entries, 10));
+            json.getSerializersModule();
+            Iterable entries = (Iterable)json.decodeFromString(new ArrayListSerializer(SubmissionEntryDto.Companion.serializer()), entriesJson);
+            Collection entryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
             for (Object entry : entries) {
                entryIds.add(((SubmissionEntryDto)entry).getId());
             }
 
-            parsed = Result.b(CollectionsKt.M0(entryIds));
+            parsed = CollectionsKt.toSet(entryIds);
          } catch (Throwable e) {
-            parsed = Result.b(ResultKt.a(e));
+            parsed = ResultKt.createFailure(e);
          }
 
          // Unparseable entries count as no incoming entry ids.
-         Set empty = SetsKt.d();
-         Set incomingIds = (Set)(Result.g(parsed) ? empty : parsed);
+         Set empty = SetsKt.emptySet();
+         Set incomingIds = (Set)(parsed instanceof Result.Failure ? empty : parsed);
          Set storedIds = BundleSources.entryIds(current.getInstance());
          // A stored set holding only the empty id, together with stored entries "[]", falls
          // through to the incoming ids like an absent set.
          if (storedIds != null
-            && (!Intrinsics.a(storedIds, SetsKt.c("")) || !Intrinsics.a(current.getInstance().getSubmissionEntriesJson(), "[]"))) {
+            && (!Intrinsics.areEqual(storedIds, SetsKt.setOf("")) || !Intrinsics.areEqual(current.getInstance().getSubmissionEntriesJson(), "[]"))) {
             ArrayList tags = new ArrayList();
 
             for (String entryId : (Iterable<String>)storedIds) {
                Collection resolved;
                // An entry id still present in the incoming data maps to itself.
                if (incomingIds.contains(entryId)) {
-                  resolved = CollectionsKt.e(entryId);
+                  resolved = CollectionsKt.listOf(entryId);
                } else {
                   // Map the stored entry to its events, then to the entry ids of the matching projected events.
                   Iterable events = current.getEvents();
@@ -90,19 +90,19 @@ public final class TagParser {
                         eventEntryId = "";
                      }
 
-                     if (Intrinsics.a(eventEntryId, entryId)) {
+                     if (Intrinsics.areEqual(eventEntryId, entryId)) {
                         matchingEvents.add(event);
                      }
                   }
 
-                  Collection eventIds = new ArrayList(CollectionsKt.x(matchingEvents, 10));
+                  Collection eventIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(matchingEvents, 10));
                   Iterator eventIterator = matchingEvents.iterator();
 
                   while (eventIterator.hasNext()) {
                      eventIds.add(((DeadlineEventEntity)eventIterator.next()).getEventId());
                   }
 
-                  Set matchingEventIds = CollectionsKt.M0(eventIds);
+                  Set matchingEventIds = CollectionsKt.toSet(eventIds);
                   ArrayList projectedMatches = new ArrayList();
                   Iterator projectedIterator = projected.iterator();
 
@@ -123,26 +123,26 @@ public final class TagParser {
                      }
                   }
 
-                  Collection distinctEntryIds = CollectionsKt.W(projectedEntryIds);
+                  Collection distinctEntryIds = CollectionsKt.distinct(projectedEntryIds);
                   // If no projected event carries an entry id, the old id is kept so its tag is
                   // not lost.
-                  resolved = distinctEntryIds.isEmpty() ? CollectionsKt.e(entryId) : distinctEntryIds;
+                  resolved = distinctEntryIds.isEmpty() ? CollectionsKt.listOf(entryId) : distinctEntryIds;
                }
 
-               CollectionsKt.B(tags, resolved);
+               CollectionsKt.addAll(tags, resolved);
             }
 
             // Ids resolved from several stored entries may repeat. The returned set holds each one
             // once.
-            return CollectionsKt.M0(tags);
+            return CollectionsKt.toSet(tags);
          }
 
          Collection fallback = (Collection)incomingIds;
          // When nothing is stored and no incoming ids parse, the single empty id is returned, the
          // same value the placeholder check above recognises.
-         return (Set)(fallback.isEmpty() ? SetsKt.c("") : fallback);
+         return (Set)(fallback.isEmpty() ? SetsKt.setOf("") : fallback);
       }
 
-      return SetsKt.d();
+      return SetsKt.emptySet();
    }
 }

@@ -2,7 +2,7 @@ package app.edition;
 
 import java.util.Comparator;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Consults submission id only when the wrapped comparator reports a tie.
@@ -17,6 +17,6 @@ public final class TargetTieBreakComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.delegate.compare(obj, obj2);
-        return compare == 0 ? a_2.d(((ReminderPlanner.Target) obj).getSubmissionId(), ((ReminderPlanner.Target) obj2).getSubmissionId()) : compare;
+        return compare == 0 ? ComparisonsKt.compareValues(((ReminderPlanner.Target) obj).getSubmissionId(), ((ReminderPlanner.Target) obj2).getSubmissionId()) : compare;
     }
 }

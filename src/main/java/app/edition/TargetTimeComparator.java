@@ -2,7 +2,7 @@ package app.edition;
 
 import java.util.Comparator;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares by event deadline only; ties need a further comparator.
@@ -10,6 +10,6 @@ import W3.a_2;
 public final class TargetTimeComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return a_2.d(((ReminderPlanner.Target) obj).getEvent().getDeadlineEpochSeconds(), ((ReminderPlanner.Target) obj2).getEvent().getDeadlineEpochSeconds());
+        return ComparisonsKt.compareValues(((ReminderPlanner.Target) obj).getEvent().getDeadlineEpochSeconds(), ((ReminderPlanner.Target) obj2).getEvent().getDeadlineEpochSeconds());
     }
 }

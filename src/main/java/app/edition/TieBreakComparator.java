@@ -1,6 +1,6 @@
 package app.edition;
 
-import W3.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -17,6 +17,6 @@ public final class TieBreakComparator implements Comparator {
     */
    public final int compare(Object first, Object second) {
       int result = this.comparator.compare(first, second);
-      return result == 0 ? ComparisonsKt.d(((Number)first).intValue(), ((Number)second).intValue()) : result;
+      return result == 0 ? ComparisonsKt.compareValues(((Number)first).intValue(), ((Number)second).intValue()) : result;
    }
 }

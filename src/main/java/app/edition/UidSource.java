@@ -1,6 +1,7 @@
 package app.edition;
 
-import T3.J_2;
+import kotlin.Pair;
+import kotlin.collections.Grouping;
 
 import app.data.remote.MilestoneDto;
 
@@ -9,7 +10,7 @@ import java.util.Iterator;
 /**
  * Yields the milestone id of each pair; mergeEvents counts pairs by it.
  */
-public final class UidSource implements J_2 {
+public final class UidSource implements Grouping {
     final Iterable source;
 
     public UidSource(Iterable iterable) {
@@ -17,12 +18,12 @@ public final class UidSource implements J_2 {
     }
 
     @Override
-    public Object a(Object obj) {
-        return ((MilestoneDto) ((S3.s_2) obj).d()).getId();
+    public Object keyOf(Object obj) {
+        return ((MilestoneDto) ((Pair) obj).getSecond()).getId();
     }
 
     @Override
-    public Iterator b() {
+    public Iterator sourceIterator() {
         return source.iterator();
     }
 }

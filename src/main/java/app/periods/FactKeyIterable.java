@@ -1,6 +1,6 @@
 package app.periods;
 
-import T3.Grouping;
+import kotlin.collections.Grouping;
 
 import java.util.Iterator;
 

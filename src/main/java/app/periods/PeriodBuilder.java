@@ -1,12 +1,12 @@
 package app.periods;
 
-import T3.CollectionsKt;
-import T3.GroupingKt;
-import T3.Z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.GroupingKt;
+import kotlin.collections.SetsKt;
 
-import W3.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
-import i4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -23,7 +23,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r4.r_2;
+import kotlin.text.StringsKt;
 
 import app.data.remote.MilestoneDto;
 
@@ -45,7 +45,7 @@ public final class PeriodBuilder {
      * Primary sort key for the returned list.
      */
     private static Comparable startOf(Period it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.start();
     }
 
@@ -54,14 +54,14 @@ public final class PeriodBuilder {
      * the order is fully determined.
      */
     private static Comparable factIdOf(Period it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getFact().getId();
     }
 
     @NotNull
     public final List<Period> buildPeriods(@NotNull List<MilestoneDto> facts) {
-        Intrinsics.e(facts, "facts");
-        Set<String> periodKinds = Z_2.g("abstract", "fullPaper", "reviewsReleased", "rebuttalStart", "rebuttal", "notification");
+        Intrinsics.checkNotNullParameter(facts, "facts");
+        Set<String> periodKinds = SetsKt.setOf("abstract", "fullPaper", "reviewsReleased", "rebuttalStart", "rebuttal", "notification");
         // Counted over all facts before any filtering, so an id used twice removes both facts,
         // even one whose kind is not listed.
         Map<String, Integer> countsById = GroupingKt.eachCount(new FactKeyIterable(facts));
@@ -69,7 +69,7 @@ public final class PeriodBuilder {
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             MilestoneDto milestoneDto = (MilestoneDto) obj;
-            if (r_2.e0(milestoneDto.getId())) {
+            if (StringsKt.isBlank(milestoneDto.getId())) {
                 continue;
             } else {
                 Integer num = (Integer) countsById.get(milestoneDto.getId());
@@ -87,18 +87,18 @@ public final class PeriodBuilder {
         List list2 = arrayList;
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterable iterable = list2;
-        Collection arrayList2 = new ArrayList(CollectionsKt.x(iterable, 10));
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Object obj2 : iterable) {
             MilestoneDto milestoneDto2 = (MilestoneDto) obj2;
             MilestoneDto milestoneDto3 = null;
             // A rebuttal is paired with the single matching rebuttal start that does not begin after it.
-            if (Intrinsics.areEqual(milestoneDto2.getKind(), "rebuttal") && milestoneDto2.getEditionId() != null) {
+            if (Intrinsics.areEqual(milestoneDto2.getKind(), "rebuttal") && milestoneDto2.getPeriodId() != null) {
                 Iterable<MilestoneDto> iterable2 = (Iterable) list2;
                 boolean found = false;
                 for (MilestoneDto obj4 : iterable2) {
-                    // A candidate must be a rebuttalStart with the same edition, track and
+                    // A candidate must be a rebuttalStart with the same period, phase and
                     // precision as the rebuttal.
-                    if (Intrinsics.areEqual(obj4.getKind(), "rebuttalStart") && Intrinsics.areEqual(obj4.getEditionId(), milestoneDto2.getEditionId()) && Intrinsics.areEqual(obj4.getTrack(), milestoneDto2.getTrack()) && Intrinsics.areEqual(obj4.getPrecision(), milestoneDto2.getPrecision())) {
+                    if (Intrinsics.areEqual(obj4.getKind(), "rebuttalStart") && Intrinsics.areEqual(obj4.getPeriodId(), milestoneDto2.getPeriodId()) && Intrinsics.areEqual(obj4.getPhaseId(), milestoneDto2.getPhaseId()) && Intrinsics.areEqual(obj4.getPrecision(), milestoneDto2.getPrecision())) {
                         Boolean startsBefore = null;
                         // Instants are compared first, and dates only when either side has no
                         // instant. If neither pair resolves, the candidate does not match. Equal
@@ -157,9 +157,9 @@ public final class PeriodBuilder {
                 ChronoLocalDateTime startOfDay = startDate.atStartOfDay();
                 ZoneOffset offset = ZoneOffset.UTC;
                 Instant startInstant = startOfDay.toInstant(offset);
-                Intrinsics.d(startInstant, "toInstant(...)");
+                Intrinsics.checkNotNullExpressionValue(startInstant, "toInstant(...)");
                 Instant endInstant = endDate.atStartOfDay().toInstant(offset);
-                Intrinsics.d(endInstant, "toInstant(...)");
+                Intrinsics.checkNotNullExpressionValue(endInstant, "toInstant(...)");
                 String startDay = startDate.toString();
                 String endDay = endDate.toString();
                 period = new Period(milestoneDto2, startInstant, endInstant, startDay, endDay, milestoneDto4 != null ? milestoneDto4.getId() : null);
@@ -183,7 +183,7 @@ public final class PeriodBuilder {
                 arrayList3.add(obj5);
             }
         }
-        return CollectionsKt.B0((Iterable) arrayList3, ComparisonsKt.compareBy(value -> startOf((Period) value), value -> factIdOf((Period) value)));
+        return CollectionsKt.sortedWith((Iterable) arrayList3, ComparisonsKt.compareBy(value -> startOf((Period) value), value -> factIdOf((Period) value)));
     }
 
     /**
@@ -212,9 +212,9 @@ public final class PeriodBuilder {
         private final String pairedStartId;
 
         public Period(@NotNull MilestoneDto fact, @NotNull Instant start, @NotNull Instant end, @Nullable String startDay, @Nullable String endDay, @Nullable String pairedStartId) {
-            Intrinsics.e(fact, "fact");
-            Intrinsics.e(start, "start");
-            Intrinsics.e(end, "end");
+            Intrinsics.checkNotNullParameter(fact, "fact");
+            Intrinsics.checkNotNullParameter(start, "start");
+            Intrinsics.checkNotNullParameter(end, "end");
             this.fact = fact;
             this.start = start;
             this.end = end;
@@ -257,9 +257,9 @@ public final class PeriodBuilder {
          * Tests the period against the inclusive day range from..through.
          */
         public final boolean overlaps(@NotNull LocalDate from, @NotNull LocalDate through, @NotNull ZoneId zone) {
-            Intrinsics.e(from, "from");
-            Intrinsics.e(through, "through");
-            Intrinsics.e(zone, "zone");
+            Intrinsics.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(through, "through");
+            Intrinsics.checkNotNullParameter(zone, "zone");
             // Day-based periods compare calendar days and ignore zone. endDay must be set whenever
             // startDay is, since parse needs a value. Example: days D to D+1 overlap a query for D
             // through D, but not one starting at D+1.
