@@ -7,7 +7,8 @@ import java.time.LocalDate
  * "July 30 - August 2, 2026", "July 14, 2025 - July 18, 2025" or "2026-08-03 to 2026-08-07".
  */
 object DateRanges {
-    private val months = listOf("jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec")
+    private val months = listOf("january", "february", "march", "april", "may", "june", "july", "august", "september",
+        "october", "november", "december")
 
     // Days of one month with the year after them: "August 3-7, 2026".
     private val dayRange = Regex("""\b([A-Za-z]{3,})\.?\s+(\d{1,2})\s*[-–—]\s*(\d{1,2}),?\s+(\d{4})\b""")
@@ -41,6 +42,7 @@ object DateRanges {
         if (dates.isEmpty()) null else dates.first() to dates.last()
     }.getOrNull()
 
+    // A month's name or its start of three letters or more: "Aug", "Sept", "September".
     private fun monthOf(name: String): Int? =
-        months.indexOf(name.take(3).lowercase()).takeIf { it >= 0 && name.length <= 9 }?.plus(1)
+        months.indexOfFirst { name.length >= 3 && it.startsWith(name.lowercase()) }.takeIf { it >= 0 }?.plus(1)
 }
