@@ -21,7 +21,7 @@ data class TopicBundle(
     val isEligible: Boolean,
     val isArchived: Boolean,
 ) {
-    val edition: Edition get() = Edition(instance.uid, conference.title, conference.ccfRank, conference.coreRank)
+    val edition: Edition get() = Edition(instance.uid, conference.title, conference.ccf, conference.core)
 
     val editionRef: EditionRef get() = EditionRef(instance.uid, instance.year)
 

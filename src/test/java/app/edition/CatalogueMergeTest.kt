@@ -39,8 +39,8 @@ class CatalogueMergeTest {
         val events = EventMapper.INSTANCE.mergeEvents("AI#ai26", incoming, existing.events)
         assertEquals(listOf("AI#ai26#old", "AI#ai26#paper"), events.map { it.id })
         assertEquals(listOf<Any?>(Instant.parse("2026-01-20T11:59:59Z").epochSecond, true, "main", "Cycle 1"),
-            listOf(events[0].deadlineEpochSeconds, events[0].isPresetEnabled, events[0].entryId, events[0].phaseLabel))
-        assertEquals(listOf("FullPaper", false), listOf(events[1].kind, events[1].isPresetEnabled))
+            listOf(events[0].deadlineEpochSeconds, events[0].presetEnabled, events[0].entryId, events[0].phaseLabel))
+        assertEquals(listOf("FullPaper", false), listOf(events[1].kind, events[1].presetEnabled))
 
         // The followed entry "old" is gone from the incoming data: its event now lies in "main".
         assertEquals(setOf("main"), TagParser.INSTANCE.resolveTagValues(existing, instance("ai26", """[{"id":"main"}]""", null), events))

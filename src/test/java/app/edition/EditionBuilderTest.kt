@@ -37,13 +37,13 @@ class EditionBuilderTest {
     fun buildsConferenceInstanceAndEventsFromDraft() {
         val built = build(draft())
         assertEquals(listOf("Conf", "AI", "Conf#c30", "July 14, 2030 - July 18, 2030", "c30/main"),
-            listOf(built.conference.title, built.conference.subtitle, built.instance.uid, built.instance.dateText, built.entryId))
+            listOf(built.conference.title, built.conference.sub, built.instance.uid, built.instance.dateText, built.entryId))
         // Milestones sort by kind; 23:59 in Tokyo is 14:59 UTC; the date-only notification makes no event.
         assertEquals(listOf("Conf#c30#c30/main/abstract", "Conf#c30#c30/main/fullPaper"), built.events.map { it.id })
         assertEquals(Instant.parse("2030-03-01T14:59:00Z").epochSecond, built.events[0].deadlineEpochSeconds)
         // Upcoming events take the reminder schedule of the preferences.
         val event = built.events[1]
-        assertEquals(listOf(true, 5, listOf(540), true), listOf(event.isCustomEnabled, event.customLeadDays, event.customTimesOfDayMinutes, event.isReminderConfigured))
+        assertEquals(listOf(true, 5, listOf(540), true), listOf(event.customEnabled, event.customLeadDays, event.customTimesOfDayMinutes, event.reminderConfigured))
     }
 
     @Test
