@@ -1,6 +1,7 @@
 package app.settings2;
 
-import T3.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +12,7 @@ public final class LanguageOptions {
     /**
      * The first option has an empty code and is labelled System.
      */
-    private static final List languages = t_2.p(new LanguageOption("", "System"), new LanguageOption("zh-Hans", "简体中文"), new LanguageOption("zh-Hant", "繁體中文"), new LanguageOption("en", "English"), new LanguageOption("ja", "日本語"), new LanguageOption("ko", "한국어"), new LanguageOption("fr", "Français"), new LanguageOption("de", "Deutsch"), new LanguageOption("es", "Español"));
+    private static final List languages = CollectionsKt.listOf(new LanguageOption("", "System"), new LanguageOption("zh-Hans", "简体中文"), new LanguageOption("zh-Hant", "繁體中文"), new LanguageOption("en", "English"), new LanguageOption("ja", "日本語"), new LanguageOption("ko", "한국어"), new LanguageOption("fr", "Français"), new LanguageOption("de", "Deutsch"), new LanguageOption("es", "Español"));
 
     /**
      * This count is fixed at eight rather than taken from the list, which holds nine options.
@@ -23,7 +24,7 @@ public final class LanguageOptions {
 
     // Label of the option with this code, or the code itself when there is none.
     public final String displayName(String code) {
-        i4.t_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
 
         Object match = null;
 
@@ -34,7 +35,7 @@ public final class LanguageOptions {
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
 
-            if (i4.t_2.a(((LanguageOption) candidate).getCode(), code)) {
+            if (Intrinsics.areEqual(((LanguageOption) candidate).getCode(), code)) {
                 match = candidate;
 
                 break;

@@ -374,20 +374,6 @@ fun SettingsScreen(
 }
 
 @Composable
-fun appearanceLabel(value: ThemeMode, chinese: Boolean): String =
-    composeText(
-        when (value) {
-            ThemeMode.System -> "settings.appearanceSystem"
-            ThemeMode.Light -> "settings.appearanceLight"
-            ThemeMode.Dark -> "settings.appearanceDark"
-        }
-    )
-
-fun leadDaysLabel(context: Context, days: Int): String =
-    if (days == 0) text(context, "reminder.preset.sameDay")
-    else quantityText(context, "reminder.preset.daysBefore", days, days)
-
-@Composable
 fun defaultSummary(p: AppPreferences, chinese: Boolean): String {
     val context = LocalContext.current
     if (!p.defaultRemindersEnabled) return text(context, "settings.reminders.mode.none")
@@ -402,12 +388,6 @@ fun defaultSummary(p: AppPreferences, chinese: Boolean): String {
         if (p.defaultRepeatDays > 0) repeatIntervalLabel(context, p.defaultRepeatDays) else null,
         timesLabel
     ).joinToString(" · ")
-}
-
-fun repeatIntervalLabel(context: Context, days: Int): String = when (days) {
-    0 -> text(context, "reminder.onceStartDay")
-    1 -> text(context, "settings.reminders.mode.daily")
-    else -> quantityText(context, "settings.reminders.repeat.every", days, days)
 }
 
 @Composable

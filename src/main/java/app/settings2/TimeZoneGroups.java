@@ -1,16 +1,16 @@
 package app.settings2;
 
-import S3.s_2;
-import S3.u_2;
-import S3.z_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import T3.N_2;
-import T3.Q_2;
-import T3.S_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -25,35 +25,37 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o4.g_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class TimeZoneGroups {
     // Groups zones that share a country and the same offsets and transitions over the next five years,
     // and maps every zone to one representative of its group.
     public static final Map groupZones(List records, Instant now) {
 
-        t_2.e(records, "records");
+        Intrinsics.checkNotNullParameter(records, "records");
 
-        t_2.e(now, "now");
+        Intrinsics.checkNotNullParameter(now, "now");
 
         // Instant cannot add years directly, so the horizon is computed on a UTC date-time.
         Instant horizon = now.atZone(ZoneOffset.UTC).plusYears(5).toInstant();
 
         // A zone's position in this list decides which zone represents its group, and earlier
         // entries win.
-        List seedZoneIds = T3.t_2.p("Asia/Shanghai", "America/Argentina/Buenos_Aires", "Europe/London", "Europe/Paris", "Europe/Berlin", "Europe/Moscow", "Europe/Rome", "Europe/Madrid", "Europe/Lisbon", "Europe/Kyiv", "Europe/Kaliningrad", "Europe/Samara", "Asia/Yekaterinburg", "Asia/Omsk", "Asia/Novosibirsk", "Asia/Irkutsk", "Asia/Yakutsk", "Asia/Vladivostok", "Asia/Magadan", "Asia/Kamchatka", "America/New_York", "America/Chicago", "America/Denver", "America/Los_Angeles", "America/Phoenix", "America/Anchorage", "Pacific/Honolulu", "America/Toronto", "America/Winnipeg", "America/Edmonton", "America/Vancouver", "America/Halifax", "America/St_Johns", "America/Sao_Paulo", "America/Manaus", "America/Rio_Branco", "America/Mexico_City", "America/Tijuana", "America/Cancun", "America/Bogota", "America/Santiago", "America/Punta_Arenas", "Asia/Tokyo", "Asia/Kolkata", "Asia/Seoul", "Asia/Jakarta", "Asia/Makassar", "Asia/Jayapura", "Asia/Almaty", "Asia/Tashkent", "Asia/Ho_Chi_Minh", "Australia/Sydney", "Australia/Brisbane", "Australia/Adelaide", "Australia/Darwin", "Australia/Perth", "Africa/Cairo", "Africa/Johannesburg", "Pacific/Auckland");
+        List seedZoneIds = CollectionsKt.listOf("Asia/Shanghai", "America/Argentina/Buenos_Aires", "Europe/London", "Europe/Paris", "Europe/Berlin", "Europe/Moscow", "Europe/Rome", "Europe/Madrid", "Europe/Lisbon", "Europe/Kyiv", "Europe/Kaliningrad", "Europe/Samara", "Asia/Yekaterinburg", "Asia/Omsk", "Asia/Novosibirsk", "Asia/Irkutsk", "Asia/Yakutsk", "Asia/Vladivostok", "Asia/Magadan", "Asia/Kamchatka", "America/New_York", "America/Chicago", "America/Denver", "America/Los_Angeles", "America/Phoenix", "America/Anchorage", "Pacific/Honolulu", "America/Toronto", "America/Winnipeg", "America/Edmonton", "America/Vancouver", "America/Halifax", "America/St_Johns", "America/Sao_Paulo", "America/Manaus", "America/Rio_Branco", "America/Mexico_City", "America/Tijuana", "America/Cancun", "America/Bogota", "America/Santiago", "America/Punta_Arenas", "Asia/Tokyo", "Asia/Kolkata", "Asia/Seoul", "Asia/Jakarta", "Asia/Makassar", "Asia/Jayapura", "Asia/Almaty", "Asia/Tashkent", "Asia/Ho_Chi_Minh", "Australia/Sydney", "Australia/Brisbane", "Australia/Adelaide", "Australia/Darwin", "Australia/Perth", "Africa/Cairo", "Africa/Johannesburg", "Pacific/Auckland");
 
         // Maps each seed id to its index in the list.
-        Iterable iterable = T3.t_2.N0(seedZoneIds);
+        Iterable iterable = CollectionsKt.withIndex(seedZoneIds);
 
-        int capacity = g_2.e(S_2.e(T3.t_2.x(iterable, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10)), 16);
 
         LinkedHashMap orderDestination = new LinkedHashMap(capacity);
 
-        for (N_2 element : (Iterable<N_2>) iterable) {
-            s_2 entry = z_2.a(element.b(), Integer.valueOf(element.a()));
+        for (IndexedValue element : (Iterable<IndexedValue>) iterable) {
+            Pair entry = TuplesKt.to(element.getValue(), Integer.valueOf(element.getIndex()));
 
-            orderDestination.put(entry.c(), entry.d());
+            orderDestination.put(entry.getFirst(), entry.getSecond());
         }
 
         Map orderResult = orderDestination;
@@ -63,14 +65,14 @@ public abstract class TimeZoneGroups {
         Iterator it = records.iterator();
 
         while (it.hasNext()) {
-            s_2 pair = (s_2) it.next();
+            Pair pair = (Pair) it.next();
 
-            String zoneId = (String) pair.a();
+            String zoneId = (String) pair.component1();
 
-            String country = (String) pair.b();
+            String country = (String) pair.component2();
 
             // Asia/Urumqi is skipped entirely, so it has no entry in the returned map.
-            if (t_2.a(zoneId, "Asia/Urumqi")) {
+            if (Intrinsics.areEqual(zoneId, "Asia/Urumqi")) {
                 continue;
             }
 
@@ -79,12 +81,8 @@ public abstract class TimeZoneGroups {
             // An id that cannot be resolved drops just that zone instead of failing the whole
             // grouping.
             try {
-                rulesResult = u_2.b(ZoneId.of(zoneId).getRules());
+                rulesResult = ZoneId.of(zoneId).getRules();
             } catch (Throwable th) {
-                rulesResult = u_2.b(S3.v_2.a(th));
-            }
-
-            if (u_2.g(rulesResult)) {
                 rulesResult = null;
             }
 
@@ -96,21 +94,21 @@ public abstract class TimeZoneGroups {
 
             // The fingerprint starts with the offsets at now and at the horizon, and the samples
             // below are appended after them.
-            List list = T3.t_2.s(Integer.valueOf(rules.getOffset(now).getTotalSeconds()), Integer.valueOf(rules.getOffset(horizon).getTotalSeconds()));
+            List list = CollectionsKt.mutableListOf(Integer.valueOf(rules.getOffset(now).getTotalSeconds()), Integer.valueOf(rules.getOffset(horizon).getTotalSeconds()));
 
             // Sample the offset every 30 days, capped at the horizon.
-            Iterator it2 = new o4.f_2(1, 60).iterator();
+            Iterator it2 = new IntRange(1, 60).iterator();
 
             while (it2.hasNext()) {
                 // Steps up to 60 put the last sample at 1800 days, just under five years, so the
                 // cap at the horizon rarely applies.
-                int months = ((Q_2) it2).b();
+                int months = ((IntIterator) it2).nextInt();
 
                 Instant stepInstant = now.plus(months * 30L, ChronoUnit.DAYS);
 
-                t_2.d(stepInstant, "plus(...)");
+                Intrinsics.checkNotNullExpressionValue(stepInstant, "plus(...)");
 
-                ZoneOffset totalSeconds = rules.getOffset((Instant) a_2.j(horizon, stepInstant));
+                ZoneOffset totalSeconds = rules.getOffset((Instant) ComparisonsKt.minOf(horizon, stepInstant));
 
                 list.add(totalSeconds.getTotalSeconds());
             }
@@ -134,7 +132,7 @@ public abstract class TimeZoneGroups {
 
                 // Each transition is kept as its epoch second together with the offset in seconds
                 // that follows it.
-                Object totalSeconds2 = z_2.a(transition.getInstant().getEpochSecond(), transition.getOffsetAfter().getTotalSeconds());
+                Object totalSeconds2 = TuplesKt.to(transition.getInstant().getEpochSecond(), transition.getOffsetAfter().getTotalSeconds());
 
                 arrayList.add(totalSeconds2);
 
@@ -145,7 +143,7 @@ public abstract class TimeZoneGroups {
 
             // A zone without a usable country is keyed by its own id, so it always forms a group
             // of its own.
-            if (r4.r_2.e0(country)) {
+            if (StringsKt.isBlank(country)) {
                 country = zoneId;
             }
 
@@ -167,14 +165,14 @@ public abstract class TimeZoneGroups {
             ((List) zonesInGroup).add(zoneId);
         }
 
-        Map representatives = S_2.c();
+        Map representatives = MapsKt.createMapBuilder();
 
         Iterator it4 = groups.values().iterator();
 
         while (it4.hasNext()) {
             List zones = (List) it4.next();
 
-            t_2.b(zones);
+            Intrinsics.checkNotNull(zones);
 
             // Zones from the seed list come first, in its order; the rest go last.
             Comparator byOrder = new Comparator() {
@@ -188,19 +186,19 @@ public abstract class TimeZoneGroups {
                     }
                     Object objCompareValues = orderResult.get(obj2);
                     if (objCompareValues == null) {
-                        return a_2.d((Integer) obj3, Integer.MAX_VALUE);
+                        return ComparisonsKt.compareValues((Integer) obj3, Integer.MAX_VALUE);
                     }
-                    return a_2.d((Integer) obj3, (Integer) objCompareValues);
+                    return ComparisonsKt.compareValues((Integer) obj3, (Integer) objCompareValues);
                 }
             };
 
             // Zones of equal rank, in practice two zones outside the seed list, are ordered by
             // comparing their ids as strings.
-            String representative = (String) T3.t_2.s0(zones, new Comparator() {
+            String representative = (String) CollectionsKt.minWithOrNull(zones, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     int compare = byOrder.compare(obj, obj2);
-                    return compare == 0 ? a_2.d((String) obj, (String) obj2) : compare;
+                    return compare == 0 ? ComparisonsKt.compareValues((String) obj, (String) obj2) : compare;
                 }
             });
 
@@ -211,7 +209,7 @@ public abstract class TimeZoneGroups {
             }
         }
 
-        return S_2.b(representatives);
+        return MapsKt.build(representatives);
     }
 
     /**
@@ -224,9 +222,9 @@ public abstract class TimeZoneGroups {
         private final List transitions;
 
         public OffsetRules(List offsets, List transitions) {
-            t_2.e(offsets, "offsets");
+            Intrinsics.checkNotNullParameter(offsets, "offsets");
 
-            t_2.e(transitions, "transitions");
+            Intrinsics.checkNotNullParameter(transitions, "transitions");
 
             this.offsets = offsets;
 
@@ -245,11 +243,11 @@ public abstract class TimeZoneGroups {
 
             OffsetRules rules = (OffsetRules) other;
 
-            if (!t_2.a(this.offsets, rules.offsets)) {
+            if (!Intrinsics.areEqual(this.offsets, rules.offsets)) {
                 return false;
             }
 
-            if (!t_2.a(this.transitions, rules.transitions)) {
+            if (!Intrinsics.areEqual(this.transitions, rules.transitions)) {
                 return false;
             }
 
@@ -282,9 +280,9 @@ public abstract class TimeZoneGroups {
         private final OffsetRules rules;
 
         public CountryGroup(String country, OffsetRules rules) {
-            t_2.e(country, "country");
+            Intrinsics.checkNotNullParameter(country, "country");
 
-            t_2.e(rules, "rules");
+            Intrinsics.checkNotNullParameter(rules, "rules");
 
             this.country = country;
 
@@ -300,10 +298,10 @@ public abstract class TimeZoneGroups {
                 return false;
             }
             CountryGroup group = (CountryGroup) other;
-            if (!t_2.a(this.country, group.country)) {
+            if (!Intrinsics.areEqual(this.country, group.country)) {
                 return false;
             }
-            if (!t_2.a(this.rules, group.rules)) {
+            if (!Intrinsics.areEqual(this.rules, group.rules)) {
                 return false;
             }
             return true;

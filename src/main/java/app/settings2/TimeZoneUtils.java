@@ -1,9 +1,9 @@
 package app.settings2;
 
-import T3.Z_2;
-import T3.t_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
-import W3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.preferences.ZoneChoice;
 
@@ -15,16 +15,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import r4.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlin.text.Regex;
 
 public abstract class TimeZoneUtils {
     /**
      * Every entry must be a valid region id, because sortZonesByOffset passes each one to
      * ZoneId.of, which throws on an unknown id.
      */
-    private static final List majorZoneIds = t_2.p("Asia/Shanghai", "Asia/Hong_Kong", "Asia/Singapore", "Asia/Tokyo", "Asia/Seoul", "Europe/London", "Europe/Paris", "Europe/Berlin", "Europe/Zurich", "Europe/Amsterdam", "America/New_York", "America/Chicago", "America/Denver", "America/Los_Angeles", "America/Toronto", "America/Vancouver", "Australia/Sydney", "Australia/Brisbane", "Australia/Adelaide", "Australia/Perth", "Asia/Riyadh", "Asia/Dubai");
+    private static final List majorZoneIds = CollectionsKt.listOf("Asia/Shanghai", "Asia/Hong_Kong", "Asia/Singapore", "Asia/Tokyo", "Asia/Seoul", "Europe/London", "Europe/Paris", "Europe/Berlin", "Europe/Zurich", "Europe/Amsterdam", "America/New_York", "America/Chicago", "America/Denver", "America/Los_Angeles", "America/Toronto", "America/Vancouver", "Australia/Sydney", "Australia/Brisbane", "Australia/Adelaide", "Australia/Perth", "Asia/Riyadh", "Asia/Dubai");
 
-    private static final Set utcAliases = Z_2.g("UTC", "GMT", "GMT0", "GMT+0", "GMT-0", "Etc/UTC", "Etc/GMT", "Etc/GMT0", "Etc/UCT", "UCT", "Universal", "Zulu", "Greenwich", "Etc/Universal", "Etc/Zulu", "Etc/Greenwich");
+    private static final Set utcAliases = SetsKt.setOf("UTC", "GMT", "GMT0", "GMT+0", "GMT-0", "Etc/UTC", "Etc/GMT", "Etc/GMT0", "Etc/UCT", "UCT", "Universal", "Zulu", "Greenwich", "Etc/Universal", "Etc/Zulu", "Etc/Greenwich");
 
     /**
      * Returns the shared set itself, not a copy.
@@ -35,29 +38,29 @@ public abstract class TimeZoneUtils {
 
     // True for the AoE zone or a fixed offset of -720.
     public static final boolean isUtcLike(ZoneChoice zone) {
-        i4.t_2.e(zone, "<this>");
+        Intrinsics.checkNotNullParameter(zone, "<this>");
 
-        return i4.t_2.a(zone, ZoneChoice.AoeZone.INSTANCE) || i4.t_2.a(zone, new ZoneChoice.FixedOffset(-720));
+        return Intrinsics.areEqual(zone, ZoneChoice.AoeZone.INSTANCE) || Intrinsics.areEqual(zone, new ZoneChoice.FixedOffset(-720));
     }
 
     public static final List sortZonesByOffset(Instant at) {
-        i4.t_2.e(at, "at");
+        Intrinsics.checkNotNullParameter(at, "at");
 
         // The order follows each zone's offset at the given instant, so the same list can sort
         // differently on either side of a daylight-saving change.
-        return t_2.B0(majorZoneIds, new Comparator() {
+        return CollectionsKt.sortedWith(majorZoneIds, new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
-                return a_2.d(ZoneId.of((String) obj).getRules().getOffset(at).getTotalSeconds(), ZoneId.of((String) obj2).getRules().getOffset(at).getTotalSeconds());
+                return ComparisonsKt.compareValues(ZoneId.of((String) obj).getRules().getOffset(at).getTotalSeconds(), ZoneId.of((String) obj2).getRules().getOffset(at).getTotalSeconds());
             }
         });
     }
 
     // Search terms for a zone: the country code, country names and, for Asia/Shanghai, city names.
     public static final String searchKeywords(String identifier, String countryCode) {
-        i4.t_2.e(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
 
-        i4.t_2.e(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
 
         int hashCode = countryCode.hashCode();
 
@@ -108,17 +111,17 @@ public abstract class TimeZoneUtils {
         }
 
         // The country code itself is always a search term, even when no names are listed for it.
-        return t_2.j0(t_2.p(countryCode, keywords, i4.t_2.a(identifier, "Asia/Shanghai") ? "北京 上海 beijing shanghai china 中国 中國" : ""), " ", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.listOf(countryCode, keywords, Intrinsics.areEqual(identifier, "Asia/Shanghai") ? "北京 上海 beijing shanghai china 中国 中國" : ""), " ", "", "", -1, "...", null);
     }
 
     public static final boolean matchesQuery(String value, String query) {
-        i4.t_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
-        i4.t_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
 
         // Both sides go through the same normalisation, so matching ignores case and accents. Only
         // the query passes through V0 first.
-        return r4.r_2.S(normalizeForSearch(value), normalizeForSearch(r4.r_2.V0(query).toString()), false, 2, null);
+        return StringsKt.contains(normalizeForSearch(value), normalizeForSearch(StringsKt.trim(query).toString()), false);
     }
 
     // Strips combining marks and lowercases, so accented and plain letters match.
@@ -127,19 +130,19 @@ public abstract class TimeZoneUtils {
         // "e" and one mark, which the next step removes.
         String normalized = Normalizer.normalize(str, Normalizer.Form.NFD);
 
-        i4.t_2.d(normalized, "normalize(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized, "normalize(...)");
 
-        String normalized2 = new o_2("\\p{M}+").g(normalized, "");
+        String normalized2 = new Regex("\\p{M}+").replace(normalized, "");
 
         // ROOT keeps lowercasing independent of the device locale, so results stay the same under
         // locales such as Turkish.
         Locale locale = Locale.ROOT;
 
-        i4.t_2.d(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
 
         String normalized3 = normalized2.toLowerCase(locale);
 
-        i4.t_2.d(normalized3, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized3, "toLowerCase(...)");
 
         return normalized3;
     }

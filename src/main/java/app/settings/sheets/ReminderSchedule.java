@@ -1,9 +1,11 @@
 package app.settings.sheets;
 
-import X.q0_2;
-import X.s1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import i4.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,17 +19,17 @@ import app.preferences.ReminderConfig;
  */
 public final class ReminderSchedule {
 
-    private final q0_2 intervalDays;
+    private final MutableState intervalDays;
 
-    private final q0_2 offset;
+    private final MutableState offset;
 
-    private final q0_2 times;
+    private final MutableState times;
 
     public ReminderSchedule(ReminderConfig config) {
-        t_2.e(config, "config");
-        this.intervalDays = s1_2.i(Integer.valueOf(o4.g_2.m(config.getCustomLeadDays(), 0, 365)), null, 2, null);
+        Intrinsics.checkNotNullParameter(config, "config");
+        this.intervalDays = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomLeadDays(), 0, 365)), SnapshotStateKt.structuralEqualityPolicy());
         // The offset bound reads intervalDays, so intervalDays must be assigned first.
-        this.offset = s1_2.i(Integer.valueOf(o4.g_2.m(config.getCustomIntervalDays(), 0, getIntervalDays())), null, 2, null);
+        this.offset = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomIntervalDays(), 0, getIntervalDays())), SnapshotStateKt.structuralEqualityPolicy());
         Iterable customTimesOfDayMinutes = config.getCustomTimesOfDayMinutes();
         Collection arrayList = new ArrayList();
         for (Object element$iv$iv : customTimesOfDayMinutes) {
@@ -38,17 +40,17 @@ public final class ReminderSchedule {
                 arrayList.add(element$iv$iv);
             }
         }
-        Collection filtered = T3.t_2.C0(arrayList, 6);
+        Collection filtered = CollectionsKt.take(arrayList, 6);
         // With no usable time, the list falls back to a single 600, i.e. 10:00.
-        this.times = s1_2.i(filtered.isEmpty() ? T3.t_2.e(Integer.valueOf(600)) : filtered, null, 2, null);
+        this.times = SnapshotStateKt.mutableStateOf(filtered.isEmpty() ? CollectionsKt.listOf(Integer.valueOf(600)) : filtered, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final ReminderConfig toConfig(boolean enabled) {
         int intervalDays = getIntervalDays();
         int offset = getOffset();
-        List times = T3.t_2.z0(getTimes());
-        List presetDays = T3.t_2.e(Integer.valueOf(getIntervalDays()));
-        Integer firstTime = (Integer) T3.t_2.p0(getTimes());
+        List times = CollectionsKt.sorted(getTimes());
+        List presetDays = CollectionsKt.listOf(Integer.valueOf(getIntervalDays()));
+        Integer firstTime = (Integer) CollectionsKt.firstOrNull(getTimes());
         // An empty list gives the same 600 fallback as the constructor.
         return new ReminderConfig(false, presetDays, firstTime != null ? firstTime.intValue() : 600, enabled, intervalDays, offset, times, null, null, 385, null);
     }
@@ -69,13 +71,13 @@ public final class ReminderSchedule {
         int size = getTimes().size();
         // size < 7 caps the list at six entries, and offset must lie between 0 and intervalDays
         // inclusive.
-        return 1 <= size && size < 7 && T3.t_2.W(getTimes()).size() == getTimes().size() && getOffset() >= 0 && getOffset() <= getIntervalDays();
+        return 1 <= size && size < 7 && CollectionsKt.distinct(getTimes()).size() == getTimes().size() && getOffset() >= 0 && getOffset() <= getIntervalDays();
     }
 
     public final void generateTimes(int count) {
-        List mutableList = T3.t_2.K0(T3.t_2.C0(getTimes(), o4.g_2.m(count, 1, 6)));
-        while (mutableList.size() < o4.g_2.m(count, 1, 6)) {
-            Integer lastOrNull = (Integer) T3.t_2.m0(mutableList);
+        List mutableList = CollectionsKt.toMutableList(CollectionsKt.take(getTimes(), RangesKt.coerceIn(count, 1, 6)));
+        while (mutableList.size() < RangesKt.coerceIn(count, 1, 6)) {
+            Integer lastOrNull = (Integer) CollectionsKt.lastOrNull(mutableList);
             // Each new time is 180 minutes after the last and wraps at midnight, so 1380 gives
             // 120. From an empty list, the seed 420 yields 600.
             int last = ((lastOrNull != null ? lastOrNull.intValue() : 420) + 180) % 1440;
@@ -98,7 +100,7 @@ public final class ReminderSchedule {
     }
 
     public final void setTimes(List list) {
-        t_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.times.setValue(list);
     }
 }
