@@ -120,7 +120,7 @@ public abstract class TimeZoneUtils {
         Intrinsics.checkNotNullParameter(query, "query");
 
         // Both sides go through the same normalisation, so matching ignores case and accents. Only
-        // the query passes through V0 first.
+        // the query passes through trim first.
         return StringsKt.contains(normalizeForSearch(value), normalizeForSearch(StringsKt.trim(query).toString()), false);
     }
 
