@@ -228,8 +228,8 @@ class SettingsRepository(
             )
             val updated = transform(metadata)
             preferences[PreferenceKeys.localMigrationVersion] = updated.localMigrationVersion
-            preferences[PreferenceKeys.initializationInProgress] = updated.initializationInProgress
-            preferences[PreferenceKeys.sourceImportInProgress] = updated.sourceImportInProgress
+            preferences[PreferenceKeys.initializationInProgress] = updated.isInitializationInProgress
+            preferences[PreferenceKeys.sourceImportInProgress] = updated.isSourceImportInProgress
             // Null removes the timestamp, so an absent key and a null value read the same way.
             updated.lastManualRefreshAttempt?.let { preferences[PreferenceKeys.lastManualRefreshAttempt] = it }
                 ?: preferences.remove(PreferenceKeys.lastManualRefreshAttempt)

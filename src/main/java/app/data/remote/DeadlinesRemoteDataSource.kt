@@ -37,8 +37,8 @@ class DeadlinesRemoteDataSource(
 
     suspend fun fetchSnapshot(cachedEtag: String?): RemoteResult = withContext(Dispatchers.IO) {
         // Stored ETags carry the prefix of the endpoint they were received from.
-        val endpoints = if (url == "https://cdn.example/v2/deadlines.min.json.gz") {
-            listOf(url to "v2-gzip:", "https://cdn.example/v2/deadlines.min.json" to "v2:")
+        val endpoints = if (url.endsWith(".gz")) {
+            listOf(url to "v2-gzip:", url.removeSuffix(".gz") to "v2:")
         } else {
             listOf(url to "v2:")
         }
@@ -50,7 +50,7 @@ class DeadlinesRemoteDataSource(
             val contentEtag = cachedEtag?.takeIf { it.startsWith(tagPrefix) }?.removePrefix(tagPrefix)?.takeIf { it.isNotBlank() }
             val result = try { fetchWithEtag(endpointUrl, contentEtag) } catch (e: HttpStatusException) {
                 // Only a missing gzip snapshot falls back to the next endpoint.
-                if (endpointUrl != "https://cdn.example/v2/deadlines.min.json.gz" || e.statusCode !in listOf(HttpURLConnection.HTTP_NOT_FOUND, HttpURLConnection.HTTP_GONE)) throw e
+                if (!endpointUrl.endsWith(".gz") || e.statusCode !in listOf(HttpURLConnection.HTTP_NOT_FOUND, HttpURLConnection.HTTP_GONE)) throw e
                 null
             }
                 ?: continue
@@ -64,7 +64,7 @@ class DeadlinesRemoteDataSource(
             }
             // A result that is not 304 always comes from the 200 branch, which sets the payload.
             val payload = result.payload!!
-            VersionChecker.validateVersion(payload.schemaVersion)
+            VersionChecker.INSTANCE.validateVersion(payload.schemaVersion)
             // If the server sends no ETag, the result stays null, so the next fetch is
             // unconditional.
             return@withContext result.copy(etag = result.etag?.let { tagPrefix + it })
@@ -76,7 +76,7 @@ class DeadlinesRemoteDataSource(
         val metaUrl = url.toHttpUrl().resolve("deadlines.meta.json")!!
         val request = Request.Builder()
             .url(metaUrl)
-            .cacheControl(CacheControl.Builder().d().build())
+            .cacheControl(CacheControl.Builder().noCache().build())
             .build()
 
         client.newCall(request).execute().use { response ->
@@ -84,7 +84,7 @@ class DeadlinesRemoteDataSource(
                 HttpURLConnection.HTTP_OK -> {
                     val body = response.body?.string() ?: throw IOException("Empty version response")
                     val version = json.decodeFromString(Version.serializer(), body)
-                    VersionChecker.validateVersion(version.schemaVersion)
+                    VersionChecker.INSTANCE.validateVersion(version.schemaVersion)
                     if (version.contentHash.isBlank()) throw IOException("Empty content version")
                     version
                 }
@@ -98,9 +98,9 @@ class DeadlinesRemoteDataSource(
     private fun fetchWithEtag(requestUrl: String, etag: String?): RemoteResult {
         val request = Request.Builder()
             .url(requestUrl)
-            .cacheControl(CacheControl.Builder().d().build())
+            .cacheControl(CacheControl.Builder().noCache().build())
             .apply {
-                if (!etag.isNullOrBlank()) c("If-None-Match", etag)
+                if (!etag.isNullOrBlank()) header("If-None-Match", etag)
             }
             .build()
 
@@ -108,7 +108,7 @@ class DeadlinesRemoteDataSource(
             return when (response.code) {
                 HttpURLConnection.HTTP_OK -> {
                     val body = response.body?.string() ?: throw IOException("Empty snapshot response")
-                    val payload = json.decodeFromString(DeadlinesPayload.serializer(), body)
+                    val payload = json.decodeFromString(DeadlinesPayload.Companion.serializer(), body) as DeadlinesPayload
                     RemoteResult(
                         payload = payload,
                         etag = response.header("ETag"),
