@@ -5,7 +5,7 @@
 //   - a file whose name ends in ".gz" is sent as it is, with "Content-Encoding: gzip", so that OkHttp
 //     decompresses it transparently;
 //   - a missing file gives 404 (the app then falls back from the .gz snapshot to the plain one).
-// Command line:  java stubs/StubFeedServer.java <folder> [port]    (port 0 or none: any free port)
+// Command line:  java stubs/src/stubs/StubFeedServer.java <folder> [port]    (port 0 or none: any free port)
 // Tests:         StubFeedServer server = StubFeedServer.start(folder, 0); server.baseUrl(); server.stop();
 package stubs;
 
@@ -32,7 +32,7 @@ public final class StubFeedServer {
 
     public static void main(String[] args) throws IOException {
         if (args.length < 1 || args.length > 2) {
-            System.err.println("usage: java stubs/StubFeedServer.java <folder> [port]");
+            System.err.println("usage: java stubs/src/stubs/StubFeedServer.java <folder> [port]");
             System.exit(2);
         }
         StubFeedServer server = start(Path.of(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
