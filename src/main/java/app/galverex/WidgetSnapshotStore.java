@@ -1,20 +1,21 @@
 package app.galverex;
 
-import J4.b_2;
-import J4.e_2;
-import J4.v_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 
-import S3.K_2;
-import S3.u_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AtomicFile;
 
-import com.bellavo.app.feature.widget.WidgetModels.WidgetSnapshot;
+import com.bellavo.app.feature.widget.WidgetSnapshotStore.WidgetSnapshot;
 
-import e4.a_2;
-
-import i4.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import r4.d_2;
+import kotlin.text.Charsets;
 
 // Stores the widget snapshot as JSON in a no-backup file, bounded to 1 MiB.
 public final class WidgetSnapshotStore {
@@ -32,15 +33,15 @@ public final class WidgetSnapshotStore {
     /**
      * A single codec is configured once by json$lambda$0 and shared by read and write.
      */
-    private static final b_2 json = v_2.b(null, builder -> json$lambda$0((e_2) builder), 1, null);
+    private static final Json json = JsonKt.Json(Json.Default, builder -> json$lambda$0(builder));
 
     private WidgetSnapshotStore() {
     }
 
-    private static final K_2 json$lambda$0(e_2 $this$Json) {
-        t_2.e($this$Json, "$this$Json");
-        $this$Json.d(true);
-        return K_2.a;
+    private static final Unit json$lambda$0(JsonBuilder $this$Json) {
+        Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+        $this$Json.setIgnoreUnknownKeys(true);
+        return Unit.INSTANCE;
     }
 
     private final AtomicFile snapshotFile(Context context) {
@@ -62,7 +63,7 @@ public final class WidgetSnapshotStore {
             // read() returns -1 at end of stream.
             if (read < 0) {
                 byte[] bytes = output.toByteArray();
-                t_2.d(bytes, "toByteArray(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
                 return bytes;
             }
             if (output.size() + read > maxBytes) {
@@ -74,35 +75,35 @@ public final class WidgetSnapshotStore {
 
     // Any failure while opening, reading or decoding yields an empty snapshot.
     public final WidgetSnapshot read(Context context) {
-        t_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
-            u_2.a_2 companion = u_2.p;
+            Result.Companion companion = Result.Companion;
             AtomicFile file = this.snapshotFile(context);
             // A missing file throws here and reaches the outer catch, which yields the fallback.
             FileInputStream input = file.openRead();
 
             WidgetSnapshot snapshot;
             try {
-                t_2.b(input);
-                // Decoded with d_2.b, the same charset write encodes with.
+                Intrinsics.checkNotNull(input);
+                // Decoded with UTF-8, the same charset write encodes with.
                 byte[] bytes = this.readBounded(input, 1048576);
-                snapshot = (WidgetSnapshot) json.b(WidgetSnapshot.Companion.serializer(), new String(bytes, d_2.b));
+                snapshot = (WidgetSnapshot) json.decodeFromString(WidgetSnapshot.Companion.serializer(), new String(bytes, Charsets.UTF_8));
             } catch (Throwable e) {
-                a_2.a(input, e);
+                CloseableKt.closeFinally(input, e);
                 throw e;
             }
 
-            a_2.a(input, null);
-            result = u_2.b(snapshot);
+            CloseableKt.closeFinally(input, null);
+            result = snapshot;
         } catch (Throwable e) {
-            u_2.a_2 companion = u_2.p;
-            result = u_2.b(S3.v_2.a(e));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
 
         // The fallback is built on every call, even when decoding succeeded.
-        WidgetSnapshot fallback = new WidgetSnapshot(T3.t_2.m(), null, null, false, null, null, 0, 0, 0L, 510, null);
-        return (WidgetSnapshot) (u_2.g(result) ? fallback : result);
+        WidgetSnapshot fallback = new WidgetSnapshot(CollectionsKt.emptyList(), "", "system", false, "both", null, 0, 0, 0L, null);
+        return (WidgetSnapshot) (result instanceof Result.Failure ? fallback : result);
     }
 
     /**
@@ -110,12 +111,12 @@ public final class WidgetSnapshotStore {
      * not synchronized.
      */
     public final synchronized void write(Context context, WidgetSnapshot snapshot) throws IOException {
-        t_2.e(context, "context");
-        t_2.e(snapshot, "snapshot");
-        b_2 codec = json;
-        codec.e();
-        byte[] bytes = codec.c(WidgetSnapshot.Companion.serializer(), snapshot).getBytes(d_2.b);
-        t_2.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(snapshot, "snapshot");
+        Json codec = json;
+        codec.getSerializersModule();
+        byte[] bytes = codec.encodeToString(WidgetSnapshot.Companion.serializer(), snapshot).getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // The check runs before the file is opened, so an oversized snapshot leaves the stored
         // file untouched. 1048576 is 1024 × 1024, matching the read bound, so anything written can
         // be read back.

@@ -1,6 +1,6 @@
 package app.widget;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetCountdown {
     private final boolean active;
@@ -15,7 +15,7 @@ public final class WidgetCountdown {
      * Only text is required; unit and days may be null.
      */
     public WidgetCountdown(String text, String unit, Long days, boolean active) {
-        t_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.unit = unit;
         this.days = days;
@@ -43,7 +43,7 @@ public final class WidgetCountdown {
     }
 
     public final WidgetCountdown copy(String text, String unit, Long days, boolean active) {
-        t_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         return new WidgetCountdown(text, unit, days, active);
     }
 
@@ -68,13 +68,13 @@ public final class WidgetCountdown {
             return false;
         }
         WidgetCountdown that = (WidgetCountdown) other;
-        if (!t_2.a(this.text, that.text)) {
+        if (!Intrinsics.areEqual(this.text, that.text)) {
             return false;
         }
-        if (!t_2.a(this.unit, that.unit)) {
+        if (!Intrinsics.areEqual(this.unit, that.unit)) {
             return false;
         }
-        if (!t_2.a(this.days, that.days)) {
+        if (!Intrinsics.areEqual(this.days, that.days)) {
             return false;
         }
         return this.active == that.active;

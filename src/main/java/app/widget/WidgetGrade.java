@@ -1,6 +1,6 @@
 package app.widget;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -11,8 +11,8 @@ public final class WidgetGrade {
     private final String value;
 
     public WidgetGrade(String system, String value) {
-        t_2.e(system, "system");
-        t_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(system, "system");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.system = system;
         this.value = value;
     }
@@ -21,7 +21,7 @@ public final class WidgetGrade {
         // Locale.ROOT gives the same result on every device locale. For example, system "ib" with
         // value "7" gives "IB 7".
         String systemUpper = this.system.toUpperCase(Locale.ROOT);
-        t_2.d(systemUpper, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(systemUpper, "toUpperCase(...)");
         return systemUpper + " " + this.value;
     }
 
@@ -39,7 +39,7 @@ public final class WidgetGrade {
         }
         WidgetGrade that = (WidgetGrade) other;
         // Compares case-sensitively, although formatLabel uppercases system.
-        return t_2.a(this.system, that.system) && t_2.a(this.value, that.value);
+        return Intrinsics.areEqual(this.system, that.system) && Intrinsics.areEqual(this.value, that.value);
     }
 
     @Override

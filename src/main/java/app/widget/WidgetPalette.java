@@ -1,8 +1,8 @@
 package app.widget;
 
-import S3.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -16,6 +16,10 @@ public final class WidgetPalette {
     public WidgetPalette(boolean dark, boolean appDark) {
         this.dark = dark;
         this.appDark = appDark;
+    }
+
+    public final boolean getDark() {
+        return this.dark;
     }
 
     public final int getBackgroundColor() {
@@ -57,9 +61,9 @@ public final class WidgetPalette {
 
     public final int getGradeColor(String value) {
         long color;
-        t_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String upperCase = value.toUpperCase(Locale.ROOT);
-        t_2.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // 65, 66 and 2057 are the String hash codes of "A", "B" and "A*". The equals checks reject
         // other strings that share a hash. Because of the uppercasing, "a*" matches "A*", and any
         // other grade gets the fallback color.
@@ -85,10 +89,10 @@ public final class WidgetPalette {
     }
 
     public final int getStarColor(String value) {
-        t_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Compares value as given, so only an exact "A*" gets the first pair of colors;
         // getGradeColor uppercases first.
-        return (int) (4294967295L & (t_2.a(value, "A*") ? dark ? 4294959770L : 4285550616L : dark ? 4294961631L : 4294965749L));
+        return (int) (4294967295L & (Intrinsics.areEqual(value, "A*") ? dark ? 4294959770L : 4285550616L : dark ? 4294961631L : 4294965749L));
     }
 
     @Override
@@ -115,7 +119,7 @@ public final class WidgetPalette {
             // Reached only by a DeadlineWindow constant with no case here, so a new constant needs
             // its own case.
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return (int) (4294967295L & j);
     }

@@ -1,7 +1,7 @@
 package app.widget;
 
-import a4.a_2;
-import a4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The Medium pair and the Large pair share dimensions, so Single and Summary are told apart with
@@ -14,7 +14,7 @@ public enum WidgetSize {
     SummaryMedium(340.0f, 170.0f),
     SummaryLarge(340.0f, 354.0f);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final float height;
     private final float width;
 
@@ -23,7 +23,7 @@ public enum WidgetSize {
         this.height = height;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -18,6 +18,8 @@ import com.bellavo.app.feature.widget.BellaVoTimelineWidgetReceiver
 import com.bellavo.app.feature.widget.BellaVoWidget2
 import com.bellavo.app.feature.widget.BellaVoWidgetReceiver
 import com.bellavo.app.feature.widget.buildSnapshot
+import com.bellavo.app.feature.widget.heightDp
+import com.bellavo.app.feature.widget.widthDp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ public final class BellaVoWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * Base widget built with a null first argument, where the sized receivers pass a WidgetSize.
      */
-    private final BellaVoWidget widget = new BellaVoWidget(null, null, 3, null);
+    private final BellaVoWidget widget = new BellaVoWidget(null, null);
 
     @Override
     public BellaVoWidget getGlanceAppWidget() {

@@ -8,6 +8,6 @@ import app.widget.WidgetSize;
 public final class SingleLargeWidget extends BellaVoWidget {
 
     public SingleLargeWidget() {
-        super(WidgetSize.SingleLarge, null, 2, null);
+        super(WidgetSize.SingleLarge, null);
     }
 }

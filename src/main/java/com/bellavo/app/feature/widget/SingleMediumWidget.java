@@ -8,6 +8,6 @@ import app.widget.WidgetSize;
 public final class SingleMediumWidget extends BellaVoWidget {
 
     public SingleMediumWidget() {
-        super(WidgetSize.SingleMedium, null, 2, null);
+        super(WidgetSize.SingleMedium, null);
     }
 }

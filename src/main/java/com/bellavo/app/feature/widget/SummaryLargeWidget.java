@@ -8,6 +8,6 @@ import app.widget.WidgetSize;
 public final class SummaryLargeWidget extends BellaVoWidget {
 
     public SummaryLargeWidget() {
-        super(WidgetSize.SummaryLarge, null, 2, null);
+        super(WidgetSize.SummaryLarge, null);
     }
 }

@@ -8,6 +8,6 @@ import app.widget.WidgetSize;
 public final class SummaryMediumWidget extends BellaVoWidget {
 
     public SummaryMediumWidget() {
-        super(WidgetSize.SummaryMedium, null, 2, null);
+        super(WidgetSize.SummaryMedium, null);
     }
 }

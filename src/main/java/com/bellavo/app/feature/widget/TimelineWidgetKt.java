@@ -1,7 +1,7 @@
 package com.bellavo.app.feature.widget;
 
 import com.bellavo.app.feature.widget.WidgetSnapshotStore.ConferenceEvent;
-import com.bellavo.app.feature.widget.WidgetSnapshotStore.ConferenceSnapshot;
+import com.bellavo.app.feature.widget.WidgetSnapshotStore.WidgetSnapshot;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -103,7 +103,7 @@ public abstract class TimelineWidgetKt {
      * submission. Otherwise one conference gets six milestones and is selected. All deadlines lie
      * 9 to 30 days after instant, so every event counts as upcoming.
      */
-    public static final ConferenceSnapshot buildSnapshot(final boolean b, final boolean b2, final ZoneId zoneId, final String s, final boolean b3, final Instant instant) {
+    public static final WidgetSnapshot buildSnapshot(final boolean b, final boolean b2, final ZoneId zoneId, final String s, final boolean b3, final Instant instant) {
         final List list = b ? CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 12L, "ICLR"), createEvent(instant, zoneId, "fullPaper", 18L, "ICML"), createEvent(instant, zoneId, "fullPaper", 21L, "CVPR") }) : CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "fullPaper", 12L, "NeurIPS"), createEvent(instant, zoneId, "rebuttalStart", 15L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 18L, "NeurIPS"), createEvent(instant, zoneId, "notification", 24L, "NeurIPS"), createEvent(instant, zoneId, "cameraReady", 30L, "NeurIPS") });
         String value;
         if (b2) {
@@ -126,7 +126,7 @@ public abstract class TimelineWidgetKt {
         } else {
             fontScale = 1;
         }
-        return new ConferenceSnapshot(list, s2, s, b3, "both", s3, fontScale, 0, instant.getEpochSecond(), 128, null);
+        return new WidgetSnapshot(list, s2, s, b3, "both", s3, fontScale, 0, instant.getEpochSecond(), null);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class TimelineWidgetKt {
         sb.append("-2026");
         final String id = sb.toString();
         final String zone = zoneId.getId();
-        return new ConferenceEvent(string, s, epochSecond, null, id, s2, null, null, zone, "preview-" + s2 + "-" + s, "preview-" + s2, s, s2, 2026, "A", "A*", false, false, null, null, null, 0, 4128968, null);
+        return new ConferenceEvent(string, s, epochSecond, null, id, s2, null, "", zone, "preview-" + s2 + "-" + s, "preview-" + s2, s, s2, 2026, "A", "A*", true, true, null, null, null, 0);
     }
 
     static ConferenceEvent createEvent$default(final Instant instant, final ZoneId zoneId, final String s, final long n, String string, final int n2, final Object o) {
@@ -343,7 +343,7 @@ public abstract class TimelineWidgetKt {
      * drawn only from events that pass both eligibility flags. Dated events already past are
      * dropped entirely. Other sizes show the group of the chosen primary event.
      */
-    public static final WidgetPresentation buildPresentation(final ConferenceSnapshot conferenceSnapshot, final WidgetSize widgetSize, final Instant instant) {
+    public static final WidgetPresentation buildPresentation(final WidgetSnapshot conferenceSnapshot, final WidgetSize widgetSize, final Instant instant) {
         if (widgetSize.isSummary()) {
             final Iterable items = conferenceSnapshot.getItems();
             final ArrayList<ConferenceEvent> list = new ArrayList<ConferenceEvent>();

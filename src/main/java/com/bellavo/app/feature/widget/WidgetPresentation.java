@@ -89,6 +89,10 @@ public final class WidgetPresentation {
     public final List getRows() {
         return this.rows;
     }
+
+    public final int getTotal() {
+        return this.total;
+    }
     
     @Override
     public int hashCode() {

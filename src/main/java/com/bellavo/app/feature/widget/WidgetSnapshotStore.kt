@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.preferences.AppPreferences
-import com.bellavo.app.feature.widget.vendor.xiaomi.XiaomiWidgetVendor
 import java.time.Instant
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import platform.PlatformWidgetSnapshotStore
+import app.galverex.WidgetSnapshotStore as PlatformWidgetSnapshotStore
 
 class WidgetSnapshotStore(context: Context) {
     private val appContext = context.applicationContext
@@ -71,6 +70,9 @@ class WidgetSnapshotStore(context: Context) {
         saveSnapshot(snapshot)
     }
 
+    // The app's shell calls updateFromBundles by this name.
+    fun save(bundles: List<WidgetBundle>, settings: AppPreferences) = updateFromBundles(bundles, settings)
+
     fun saveSnapshot(snapshot: WidgetSnapshot) {
         // The preference write is queued before the platform and vendor steps, and a failure there
         // does not roll it back.
@@ -78,8 +80,7 @@ class WidgetSnapshotStore(context: Context) {
         try {
             // The lock lives in the companion, so writes from every store instance are serialized.
             synchronized(writeLock) {
-                PlatformWidgetSnapshotStore.write(appContext, snapshot)
-                XiaomiWidgetVendor.refresh(appContext)
+                PlatformWidgetSnapshotStore.INSTANCE.write(appContext, snapshot)
             }
         } catch (error: Throwable) {
             Log.w("BellaVoWidget", "Vendor snapshot refresh failed", error)
@@ -92,7 +93,7 @@ class WidgetSnapshotStore(context: Context) {
 
     @Serializable
     data class WidgetSnapshot(
-        val items: List<WidgetConference>,
+        val items: List<ConferenceEvent>,
         val languageID: String = "",
         val appAppearance: String = "system",
         val light: Boolean = false,
@@ -101,10 +102,11 @@ class WidgetSnapshotStore(context: Context) {
         val followedCount: Int = 0,
         val pendingCount: Int = 0,
         val generatedAtEpochSeconds: Long = 0L,
+        val error: String? = null,
     )
 
     @Serializable
-    data class WidgetConference(
+    data class ConferenceEvent(
         val title: String,
         val kind: String,
         val deadlineEpochSeconds: Long,
@@ -121,8 +123,8 @@ class WidgetSnapshotStore(context: Context) {
         val year: Int? = null,
         val ccfGrade: String? = null,
         val coreGrade: String? = null,
-        val automaticEligible: Boolean = true,
-        val summaryEligible: Boolean = true,
+        @get:JvmName("isAutomaticEligible") val automaticEligible: Boolean = true,
+        @get:JvmName("isSummaryEligible") val summaryEligible: Boolean = true,
         val eventId: String? = null,
         val sourceTimeZoneId: String? = null,
         val phaseLabel: String? = null,

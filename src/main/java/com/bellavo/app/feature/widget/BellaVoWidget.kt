@@ -22,12 +22,16 @@ import android.os.Build
 import android.text.TextPaint
 import android.text.format.DateFormat
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
 import androidx.glance.ColorFilter
+import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
@@ -35,8 +39,11 @@ import androidx.glance.LocalContext
 import androidx.glance.LocalSize
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.appWidgetBackground
 import androidx.glance.appwidget.compose
+import androidx.glance.appwidget.provideContent
 import androidx.glance.appwidget.updateAll
 import androidx.glance.background
 import androidx.glance.layout.Alignment
@@ -54,11 +61,12 @@ import androidx.glance.layout.size
 import androidx.glance.layout.width
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import androidx.glance.state.GlanceStateDefinition
 import androidx.glance.unit.ColorProvider
-import com.bellavo.app.MainActivity
 import com.bellavo.app.R
-import com.bellavo.app.feature.widget.WidgetModels.ConferenceEvent
-import com.bellavo.app.feature.widget.WidgetModels.WidgetData
+import com.bellavo.app.feature.widget.WidgetSnapshotStore.ConferenceEvent
+import com.bellavo.app.feature.widget.WidgetSnapshotStore.WidgetSnapshot as WidgetData
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -67,6 +75,70 @@ import kotlin.math.min
 import app.widget.WidgetCountdown
 import app.widget.WidgetPalette
 import app.widget.WidgetSize
+import app.localization.quantityText
+import app.localization.text
+
+/**
+ * The home-screen widget of one WidgetSize (a null size is the small countdown). A placed widget
+ * draws the stored snapshot and follows each new one; with data given (previews) it draws that
+ * data at the data's own generation time.
+ */
+open class BellaVoWidget(
+    private val size: WidgetSize? = null,
+    private val data: WidgetData? = null,
+) : GlanceAppWidget() {
+    // The content scales its design size to the exact size the host gives.
+    override val sizeMode: SizeMode = SizeMode.Exact
+
+    // The widget keeps no Glance state of its own: it reads WidgetSnapshotStore.
+    override val stateDefinition: GlanceStateDefinition<*>? = null
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val store = WidgetSnapshotStore(context)
+        val initial = data ?: store.loadSnapshot()
+        provideContent {
+            val snapshot = if (data != null) data else remember { store.observeSnapshot() }.collectAsState(initial).value
+            WidgetContent(snapshot, size ?: WidgetSize.CountdownSmall, data != null)
+        }
+    }
+}
+
+// The four sized widgets under the names updateAllWidgets refreshes them by.
+typealias CountdownWidget = SingleMediumWidget
+typealias SingleEventWidget = SingleLargeWidget
+typealias SummaryWidget = SummaryMediumWidget
+typealias ScheduleWidget = SummaryLargeWidget
+
+// The activity the tap intents open; named by class name, as the app's shell is built apart.
+private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
+
+/**
+ * What every piece of a widget reads its styling from: the palette, the localized context and
+ * language, the grade source, the instant countdowns are measured from, the layout scale and the
+ * clamped font scale.
+ */
+private class WidgetRenderContext(
+    val palette: WidgetPalette,
+    val context: Context,
+    val chinese: Boolean,
+    val gradeSource: String,
+    val now: Instant,
+    val scale: Float,
+    val fontScale: Float,
+) {
+    fun dp(value: Float): Dp = (value * scale).dp
+
+    // Text is drawn at the clamped font scale: the system scale that sp applies is divided out.
+    fun textStyle(size: Float, color: Int? = null, bold: Boolean = false): TextStyle = TextStyle(
+        color = ColorProvider(Color(color ?: palette.labelColor)),
+        fontSize = (size * scale * fontScale / context.resources.configuration.fontScale).sp,
+        fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal,
+    )
+
+    fun string(key: String): String = text(context, key)
+
+    fun plural(key: String, count: Int): String = quantityText(context, key, count)
+}
 
 @Composable
 private fun WidgetContent(data: WidgetData, size: WidgetSize, preview: Boolean) {
@@ -516,7 +588,7 @@ private fun fitToSize(presentation: WidgetPresentation, size: WidgetSize, height
  * none the intent carries no data URI.
  */
 private fun milestoneIntent(context: Context, event: ConferenceEvent): Intent {
-    val intent = Intent(context, MainActivity::class.java)
+    val intent = Intent().setClassName(context, MAIN_ACTIVITY)
     val target = event.milestoneKey?.takeUnless { it.isBlank() }
         ?: event.deadlineId?.takeUnless { it.isBlank() }?.let { id -> event.editionUid?.let { "$it#$id" } ?: id }
         ?: event.id.takeUnless { it.isBlank() }
@@ -618,7 +690,7 @@ private fun roundedRectBitmap(color: Int, width: Float, height: Float, radius: F
  * extra, with the same task flags as milestoneIntent.
  */
 private fun scheduleIntent(context: Context): Intent {
-    val intent = Intent(context, MainActivity::class.java)
+    val intent = Intent().setClassName(context, MAIN_ACTIVITY)
     intent.data = Uri.parse("bellavo://schedule")
     intent.putExtra("rootTab", "Schedule")
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -642,4 +714,18 @@ suspend fun updateAllWidgets(context: Context) {
     SingleEventWidget().updateAll(context)
     SummaryWidget().updateAll(context)
     ScheduleWidget().updateAll(context)
+}
+
+// BellaVoApp calls updateAllWidgets by this name.
+suspend fun updateBellaVoWidgets(context: Context) = updateAllWidgets(context)
+
+/**
+ * The names the notification worker, the widget gallery and the settings preview reach these
+ * functions by.
+ */
+object BellaVoWidget2 {
+    suspend fun updateAllWidgets(context: Context) = com.bellavo.app.feature.widget.updateAllWidgets(context)
+
+    suspend fun updateGlanceWidget(context: Context, size: WidgetSize, data: WidgetData, dpSize: DpSize) =
+        composeWidget(context, size, data, dpSize)
 }
