@@ -24,6 +24,7 @@ import app.feature.browse.isChineseLocale
 import app.history.AppUpdateManifest
 import app.history.UpdateChecker
 import app.history.UpdateCheckerProvider
+import app.localization.composeText
 import kotlinx.coroutines.delay
 import java.util.UUID
 
@@ -119,7 +120,7 @@ fun AppUpdatePrompt() {
                     onClick = { checker.releaseOwner(callerId) },
                     modifier = Modifier.testTag("appUpdate.later"),
                 ) {
-                    Text("Later")
+                    Text(composeText("appUpdate.later"))
                 }
             },
         )
@@ -129,7 +130,7 @@ fun AppUpdatePrompt() {
             onDismissRequest = { completionSystemError = false },
             title = { Text(if (isZh) "无法打开下载" else "Could not open download") },
             text = { Text(if (isZh) "请启用浏览器后重试。" else "Enable a browser and try again.") },
-            confirmButton = { TextButton(onClick = { completionSystemError = false }) { Text("OK") } },
+            confirmButton = { TextButton(onClick = { completionSystemError = false }) { Text(composeText("common.ok")) } },
         )
     }
 }

@@ -78,13 +78,13 @@ fun AppUpdateSettingsRow(updateChecker: HistoryStore? = null, openUrl: ((String)
         // The row stays clickable after a failure, which is what makes "tap to retry" work.
         FetchResult.Failed -> if (chinese) "检查失败 · 点击重试" else "Check failed · Tap to retry"
     }
-    settingsItem(
+    SettingsItem(
         icon = IconCatalog.refresh,
         title = if (chinese) "检查应用更新" else "Check App Updates",
         subtitle = subtitle,
         showChevron = false,
         loading = checking,
-        testTag = "settings.app.checkUpdate",
+        testKey = "settings.app.checkUpdate",
         onClick = if (checking) null else ::checkForUpdate,
     )
 

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of six optional values. Any field may be null, and equality, hashing and text output
@@ -73,27 +73,27 @@ final class PlatformCapabilities {
         PlatformCapabilities capabilities = (PlatformCapabilities) other;
 
         // Fields are compared in declaration order, and the first difference returns false.
-        if (!t_2.a(this.canPinWidget, capabilities.canPinWidget)) {
+        if (!Intrinsics.areEqual(this.canPinWidget, capabilities.canPinWidget)) {
             return false;
         }
 
-        if (!t_2.a(this.notificationsAllowed, capabilities.notificationsAllowed)) {
+        if (!Intrinsics.areEqual(this.notificationsAllowed, capabilities.notificationsAllowed)) {
             return false;
         }
 
-        if (!t_2.a(this.reminderChannel, capabilities.reminderChannel)) {
+        if (!Intrinsics.areEqual(this.reminderChannel, capabilities.reminderChannel)) {
             return false;
         }
 
-        if (!t_2.a(this.countdownChannel, capabilities.countdownChannel)) {
+        if (!Intrinsics.areEqual(this.countdownChannel, capabilities.countdownChannel)) {
             return false;
         }
 
-        if (!t_2.a(this.batteryExempt, capabilities.batteryExempt)) {
+        if (!Intrinsics.areEqual(this.batteryExempt, capabilities.batteryExempt)) {
             return false;
         }
 
-        if (!t_2.a(this.backgroundRestricted, capabilities.backgroundRestricted)) {
+        if (!Intrinsics.areEqual(this.backgroundRestricted, capabilities.backgroundRestricted)) {
             return false;
         }
 

@@ -230,6 +230,14 @@ object IconCatalog {
         1.5f,
         false,
     )
+    /** Envelope for the feedback row of the about page. */
+    val envelope = buildIcon(
+        "Envelope",
+        "M4 5h16a2 2 0 0 1 2 2v10a2 2 0 0 1-2 2H4a2 2 0 0 1-2-2V7a2 2 0 0 1 2-2ZM2.6 6.4 12 13l9.4-6.6",
+        "",
+        1.5f,
+        false,
+    )
     val handRaised = buildIcon(
         "HandRaised",
         "M6 13V7.5a1.5 1.5 0 0 1 3 0v4M9 11.5v-8a1.5 1.5 0 0 1 3 0v8M12 11V2.5a1.5 1.5 0 0 1 3 0V11M15 11V5a1.5 1.5 0 0 1 3 0v10l2-3c1.2-1.8 3.4-.4 2.3 1.4L18 21c-.8 1.2-2.1 2-4.3 2H11c-2.5 0-4.1-1.6-5.1-3.1L2 14c-1.2-1.8.7-3.2 2-1.8l2 2.1",
