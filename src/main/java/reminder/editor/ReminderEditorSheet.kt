@@ -24,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -49,12 +50,13 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
-import model.Event
-import model.ReminderRule
+import app.conferences.DeadlineEventEntity as Event
+import app.preferences.ReminderConfig as ReminderRule
 import app.preferences.AppPreferences
-import app.edition.ReminderScheduler
+import app.preferences.ZoneChoice
+import app.edition.ReminderScheduler.INSTANCE as ReminderScheduler
 import app.core.designsystem.AppColors
-import theme.AppIcons
+import app.core.designsystem.IconCatalog as AppIcons
 
 /**
  * 编辑一组事件提醒设置的底部弹窗。
@@ -163,18 +165,18 @@ fun ReminderEditorSheet(
                     onConfirmVisibleChange = { confirmVisible = it },
                     selectedEventId = selectedEventId,
                     onSelectEvent = { selectedEventId = it },
-                )
+                )(this)
             }
             SectionCard {
                 ReminderNotificationToggle(
                     isChinese = isChinese,
                     calendar = selectedEntry,
-                )
+                )(this)
             }
             ReminderGroup(if (isChinese) "提醒规则" else "Reminder Rule") {
                 ReminderGroupLabel(
                     calendar = selectedEntry,
-                )
+                )(this)
             }
             // Without a due time the preview gets no occurrences and falls back to today. The rule
             // passed in is the applied draft, so the preview shows unsaved edits. The list is
@@ -445,4 +447,46 @@ private fun ReminderCalendarPreview(
             }
         }
     }
+}
+
+// What the calendar, Cancel and Done pieces (ReminderListContent, ReminderEditorDismiss,
+// ReminderEditorSave) call; ReminderEditorSheet above does the same inline.
+
+/** The calendar of every given event's reminders, in zone. */
+@Composable
+internal fun showReminderCalendar(events: List<Event>, zone: ZoneId, chinese: Boolean) {
+    val occurrences = events.filter { it.hasDueTime }.flatMap { event ->
+        ReminderScheduler.occurrences(
+            kickoff = Instant.ofEpochSecond(event.dueEpochSeconds),
+            now = Instant.now(),
+            settings = ZoneChoice.NamedZone(zone.id),
+            rule = event.reminderConfig,
+        )
+    }.sorted()
+    ReminderCalendarPreview(occurrences = occurrences, zoneId = zone, isChinese = chinese)
+}
+
+/** Asks first when reminders were edited (reminderMap is not empty), else closes. */
+internal fun dismissSheet(reminderMap: Map<EventId, Long>, onDismiss: () -> Unit, sheetVisible: MutableState<Boolean>) {
+    if (reminderMap.isNotEmpty()) {
+        sheetVisible.value = true
+    } else {
+        onDismiss()
+    }
+}
+
+/** Hands the edited events still in the list to onSaved (skipped when none), then closes. */
+internal fun saveReminderEdits(
+    events: List<Event>,
+    onSaved: (Set<EventId>) -> Unit,
+    onDismiss: () -> Unit,
+    reminderMap: Map<EventId, Long>,
+    sheetVisible: MutableState<Boolean>,
+) {
+    sheetVisible.value = false
+    val edited = events.map { it.eventId }.filter { it in reminderMap }.toSet()
+    if (edited.isNotEmpty()) {
+        onSaved(edited)
+    }
+    onDismiss()
 }

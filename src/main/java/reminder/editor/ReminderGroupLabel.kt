@@ -9,7 +9,10 @@ import app.settings.sheets.reminderPlanEditor
  */
 internal class ReminderGroupLabel(
     private val settings: ReminderSettings,
-) : @Composable ColumnScope.() -> Unit {
+) : ColumnSlot {
+    // The editor's call: the draft of its selected entry.
+    constructor(calendar: CalendarEntry) : this(calendar.draft)
+
     @Composable
     override fun invoke(scope: ColumnScope) {
         reminderPlanEditor(settings.bundleSources)

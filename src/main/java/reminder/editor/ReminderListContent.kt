@@ -16,7 +16,7 @@ internal class ReminderListContent(
     private val events: List<DeadlineEventEntity>,
     private val chinese: Boolean,
     private val selectedEventId: MutableState<EventId>,
-) : @Composable ColumnScope.() -> Unit {
+) : ColumnSlot {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Restart the calendar whenever the selected event or the time zone changes

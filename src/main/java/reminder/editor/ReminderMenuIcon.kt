@@ -3,7 +3,7 @@ package reminder.editor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.conferences.DeadlineEventEntity
-import app.edition.kindLabel
+import app.edition.EditionHelpersKt.kindLabel
 
 /**
  * Slot content for a dropdown item: it draws only the event's kind label, in Chinese when chinese
@@ -12,7 +12,7 @@ import app.edition.kindLabel
 internal class ReminderMenuIcon(
     private val event: DeadlineEventEntity,
     private val chinese: Boolean,
-) : @Composable () -> Unit {
+) : Slot {
     @Composable
     override fun invoke() {
         Text(

@@ -11,14 +11,14 @@ internal class ReminderMenuItems(
     private val chinese: Boolean,
     private val selectedEventId: MutableState<EventId>,
     private val confirmShown: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : ColumnSlot {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // One item per event. Choosing an item selects that event and sets confirmShown to false,
         // which closes the dropdown that reads it as expanded.
         events.forEach { event ->
             DropdownMenuItem(
-                text = ReminderMenuIcon(event, chinese),
+                text = { ReminderMenuIcon(event, chinese)() },
                 onClick = {
                     selectedEventId.value = event.eventId
                     confirmShown.value = false

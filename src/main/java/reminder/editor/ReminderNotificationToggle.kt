@@ -18,7 +18,10 @@ import app.core.designsystem.toggle
 internal class ReminderNotificationToggle(
     private val chinese: Boolean,
     private val settings: ReminderSettings,
-) : @Composable ColumnScope.() -> Unit {
+) : ColumnSlot {
+    // The editor's call: the draft of its selected entry.
+    constructor(isChinese: Boolean, calendar: CalendarEntry) : this(isChinese, calendar.draft)
+
     @Composable
     override fun invoke(scope: ColumnScope) {
         Row(

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.conferences.DeadlineEventEntity
 import app.core.designsystem.IconCatalog
 import app.core.designsystem.AppColors
-import app.edition.kindLabel
+import app.edition.EditionHelpersKt.kindLabel
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -38,7 +38,24 @@ internal class ReminderSettingsContent(
     private val zone: ZoneId,
     private val confirmShown: MutableState<Boolean>,
     private val selectedEventId: MutableState<EventId>,
-) : @Composable ColumnScope.() -> Unit {
+) : ColumnSlot {
+    // The editor's call: the confirm flag and the selected event come hoisted, each as a value and
+    // its change callback.
+    constructor(
+        initialSettingsHint: String,
+        events: List<DeadlineEventEntity>,
+        selectedEvent: DeadlineEventEntity,
+        isChinese: Boolean,
+        zoneId: ZoneId,
+        confirmVisible: Boolean,
+        onConfirmVisibleChange: (Boolean) -> Unit,
+        selectedEventId: EventId,
+        onSelectEvent: (EventId) -> Unit,
+    ) : this(
+        initialSettingsHint, events, selectedEvent, isChinese, zoneId,
+        HoistedState(confirmVisible, onConfirmVisibleChange), HoistedState(selectedEventId, onSelectEvent),
+    )
+
     @Composable
     override fun invoke(scope: ColumnScope) {
         Column(
@@ -109,12 +126,12 @@ internal class ReminderSettingsContent(
                     onDismissRequest = {
                         confirmShown.value = false
                     },
-                    content = ReminderMenuItems(
+                    content = { ReminderMenuItems(
                         events = events,
                         chinese = chinese,
                         selectedEventId = selectedEventId,
                         confirmShown = confirmShown,
-                    ),
+                    )(this) },
                 )
             }
             Text(

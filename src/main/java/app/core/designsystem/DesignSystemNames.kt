@@ -1,5 +1,7 @@
 package app.core.designsystem
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -19,7 +21,7 @@ fun CardSurface(modifier: Modifier = Modifier, cornerRadius: Dp = 14.dp, content
     w3.AppComponents.CardSurface(modifier, cornerRadius, content)
 
 @Composable
-fun SectionCard(content: @Composable () -> Unit) = w3.AppComponents.CardSurface(content = content)
+fun SectionCard(content: @Composable ColumnScope.() -> Unit) = w3.AppComponents.CardSurface { Column(content = content) }
 
 @Composable
 fun BellaVoCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) =

@@ -262,6 +262,7 @@ object IconCatalog {
     val bellOff: ImageVector get() = bellSlash
     val backButton: ImageVector get() = chevronLeft
     val pin: ImageVector get() = location
+    val alarm: ImageVector get() = clock
 
     /** Callers name a calendar-refresh icon the catalogue lacks: a plain rounded square stands in. */
     val CalendarRefresh = buildIcon("CalendarRefresh", "M5 5h14v14H5Z", "", 1.6f, false)
