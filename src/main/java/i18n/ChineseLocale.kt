@@ -1,8 +1,7 @@
 package i18n
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalConfiguration
 
-/** True when the configuration's first locale is Chinese (any region or script). */
+/** The reminder editor's name for [app.feature.browse.isChineseLocale]. */
 @Composable
-fun isChineseLocale(): Boolean = LocalConfiguration.current.locales[0].language == "zh"
+fun isChineseLocale(): Boolean = app.feature.browse.isChineseLocale()
