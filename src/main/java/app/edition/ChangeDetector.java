@@ -37,7 +37,7 @@ public final class ChangeDetector {
      * previous and current hold SubmissionEntryDto lists; milestones are matched by id across all
      * entries, not by position within an entry.
      */
-    public final List diff(List previous, List current, List history, Instant now) {
+    public final List<MilestoneChange> diff(List previous, List current, List history, Instant now) {
         Intrinsics.checkNotNullParameter(previous, "previous");
         Intrinsics.checkNotNullParameter(current, "current");
         Intrinsics.checkNotNullParameter(history, "history");

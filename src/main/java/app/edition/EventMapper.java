@@ -37,7 +37,7 @@ public final class EventMapper {
      * Submission entries are returned as given whenever there are any; only otherwise is the
      * timeline converted, so the two sources are never mixed.
      */
-    public final List expandDto(ConferenceInstanceDto dto) {
+    public final List<SubmissionEntryDto> expandDto(ConferenceInstanceDto dto) {
         Intrinsics.checkNotNullParameter(dto, "dto");
         if (!dto.getSubmissionEntries().isEmpty()) {
             return dto.getSubmissionEntries();

@@ -49,7 +49,7 @@ public final class TagDiffer {
     * Each desired tag can be claimed by only one pending id. A second pending id with the same
     * tag, or one with a null tag, is cancelled. Tags left unclaimed are to be enqueued.
     */
-   public final TagDiff diffTags(Set<String> desiredTags, Map<String, String> pendingTags) {
+   public final TagDiff diff(Set<String> desiredTags, Map<String, String> pendingTags) {
       Intrinsics.checkNotNullParameter(desiredTags, "desiredTags");
       Intrinsics.checkNotNullParameter(pendingTags, "pendingTags");
       LinkedHashSet retained = new LinkedHashSet();
@@ -97,7 +97,7 @@ public final class TagDiffer {
     * Returns indices of dates strictly after now, ordered by date, with equal dates ordered by
     * index. A date equal to now is excluded.
     */
-   public final List<Integer> sortDatesAfter(List<Instant> dates, Instant now, int limit) {
+   public final List<Integer> limitToCapacity(List<Instant> dates, Instant now, int limit) {
       Intrinsics.checkNotNullParameter(dates, "dates");
       Intrinsics.checkNotNullParameter(now, "now");
       Iterable indices = CollectionsKt.getIndices(dates);
@@ -144,11 +144,11 @@ public final class TagDiffer {
          this.enqueueTags = enqueueTags;
       }
 
-      public final Set<String> getCancelIds() {
+      public final Set<String> getStaleWorkIds() {
          return this.cancelIds;
       }
 
-      public final Set<String> getEnqueueTags() {
+      public final Set<String> getMissingTags() {
          return this.enqueueTags;
       }
 

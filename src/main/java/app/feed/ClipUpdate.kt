@@ -1,11 +1,12 @@
 package app.feed
 
 import app.preferences.AppPreferences
+import app.preferences.copy
 import app.preferences.ZoneChoice
 
 internal class ClipUpdate(private val zone: ZoneChoice) {
     /**
-     * Only selectedZone changes; every other field is copied from prefs.
+     * Only displayTimeZone changes; every other field is copied from prefs.
      */
-    operator fun invoke(prefs: AppPreferences): AppPreferences = prefs.copy(selectedZone = zone)
+    operator fun invoke(prefs: AppPreferences): AppPreferences = prefs.copy(displayTimeZone = zone)
 }

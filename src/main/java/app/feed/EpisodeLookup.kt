@@ -1,7 +1,7 @@
 package app.feed
 
 import app.conferences.FollowIntentEntity
-import app.edition.isLatestYear
+import app.edition.EditionDatesKt
 import java.time.Instant
 import java.time.ZoneId
 
@@ -11,9 +11,9 @@ internal class EpisodeLookup(private val repository: CatalogueRepository, privat
         // Only the first instance whose conference title equals conferenceTitle is checked; if
         // none matches, nothing is stored.
         val match = repository.database.reminderDao().getAllInstances().firstOrNull { it.conference.title == conferenceTitle }
-        if (match != null && match.isLatestYear(year, now, zone)) {
+        if (match != null && EditionDatesKt.isLatestYear(match, year, now, zone)) {
             // followedAt uses the injected now, in epoch seconds.
-            repository.database.reminderDao().insertFollowIntent(FollowIntentEntity(conferenceTitle = conferenceTitle, baseYear = year, followedAt = now.epochSecond))
+            repository.database.reminderDao().insertFollowIntent(FollowIntentEntity(conferenceTitle, year, now.epochSecond))
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.feed
 
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderAttach(
+internal class ReminderAttach(
     private val additions: List<String>,
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.feed
 
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderClear {
+internal class ReminderClear {
     /**
      * Clears only the error; sync time and etag stay unchanged.
      */

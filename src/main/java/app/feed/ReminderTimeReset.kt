@@ -1,15 +1,16 @@
 package app.feed
 
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderTimeReset(
+internal class ReminderTimeReset(
     private val repository: CatalogueRepository,
 ) {
     /**
      * Refreshes the sync time and clears the error; the stored etag is kept.
      */
     suspend operator fun invoke(settings: AppPreferences): AppPreferences = settings.copy(
-        lastSyncEpochSeconds = repository.preferencesStore.lastSyncEpochSeconds(),
+        lastSyncEpochSeconds = repository.nowEpochSeconds(),
         lastSyncError = null,
     )
 }

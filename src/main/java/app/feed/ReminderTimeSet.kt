@@ -2,8 +2,9 @@ package app.feed
 
 import app.data.remote.DeadlinesRemoteDataSource
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderTimeSet(
+internal class ReminderTimeSet(
     private val repository: CatalogueRepository,
     private val remote: DeadlinesRemoteDataSource.RemoteResult,
 ) {
@@ -11,7 +12,7 @@ private class ReminderTimeSet(
      * Takes the response etag as is, so a null etag clears the stored one.
      */
     suspend operator fun invoke(settings: AppPreferences): AppPreferences = settings.copy(
-        lastSyncEpochSeconds = repository.preferencesStore.lastSyncEpochSeconds(),
+        lastSyncEpochSeconds = repository.nowEpochSeconds(),
         lastSyncEtag = remote.etag,
         lastSyncError = null,
     )

@@ -2,8 +2,9 @@ package app.feed
 
 import app.data.remote.DeadlinesRemoteDataSource
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderTimeUpdate(
+internal class ReminderTimeUpdate(
     private val repository: CatalogueRepository,
     private val remote: DeadlinesRemoteDataSource.RemoteResult,
 ) {
@@ -12,7 +13,7 @@ private class ReminderTimeUpdate(
      * it.
      */
     suspend operator fun invoke(settings: AppPreferences): AppPreferences = settings.copy(
-        lastSyncEpochSeconds = repository.preferencesStore.lastSyncEpochSeconds(),
+        lastSyncEpochSeconds = repository.nowEpochSeconds(),
         lastSyncEtag = remote.etag ?: settings.lastSyncEtag,
         lastSyncError = null,
     )

@@ -1,8 +1,9 @@
 package app.feed
 
 import app.preferences.AppPreferences
+import app.preferences.copy
 
-private class ReminderUpdateFailure(
+internal class ReminderUpdateFailure(
     private val error: Throwable,
 ) {
     /**

@@ -26,7 +26,7 @@ object SettingsFactory {
 
     /**
      * Resolves the custom reminder defaults from the raw stored values. Stored lead days are kept
-     * within 0 to 365 and the interval within 0 to the lead days, as writeSettings stores them.
+     * within 0 to 365 and the interval within 0 to the lead days, as updateSettings stores them.
      * Where the newer keys are absent they come from the preset: the lead days from the largest
      * preset day (else 30), the interval 1, and the time from the preset hour and minute (10:00
      * when absent). Times keep the minutes of one day, distinct and sorted, at most six.

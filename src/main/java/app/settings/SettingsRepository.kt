@@ -82,7 +82,7 @@ class SettingsRepository(
      * Absent counters read as 0 and absent flags as false, while absent strings and timestamps
      * stay null.
      */
-    val bundle: Flow<StartupMetadata> = store.data.map { preferences ->
+    fun observeMetadata(): Flow<StartupMetadata> = store.data.map { preferences ->
         StartupMetadata(
             localMigrationVersion = preferences[PreferenceKeys.localMigrationVersion] ?: 0,
             initializationInProgress = preferences[PreferenceKeys.initializationInProgress] ?: false,
@@ -107,7 +107,7 @@ class SettingsRepository(
      * Records a newly stored payload. A null etag clears the stored one. A sync time also clears
      * the last error, and a bundled revision also records the payload's schema version.
      */
-    suspend fun saveSelection(
+    suspend fun saveCatalogueMetadata(
         payload: DeadlinesPayload,
         etag: String? = null,
         epochSeconds: Long? = null,
@@ -155,7 +155,7 @@ class SettingsRepository(
      * Read, transform and write happen inside one edit, so the transform always sees the current
      * values and no other edit lands between the read and the write.
      */
-    suspend fun writeSettings(transform: suspend (AppPreferences) -> AppPreferences) {
+    suspend fun updateSettings(transform: suspend (AppPreferences) -> AppPreferences) {
         store.edit { preferences ->
             val updated = transform(readSettings(preferences))
             preferences[PreferenceKeys.language] = updated.language
@@ -211,9 +211,9 @@ class SettingsRepository(
 
     /**
      * Only the fields of StartupMetadata are read and rewritten. The defaults used for absent keys
-     * (0 and false) must stay the same as those in the bundle flow.
+     * (0 and false) must stay the same as those in observeMetadata.
      */
-    suspend fun updateSettings(transform: (StartupMetadata) -> StartupMetadata) {
+    suspend fun updateMetadata(transform: (StartupMetadata) -> StartupMetadata) {
         store.edit { preferences ->
             val metadata = StartupMetadata(
                 localMigrationVersion = preferences[PreferenceKeys.localMigrationVersion] ?: 0,

@@ -22,7 +22,7 @@ class SettingsRepositoryTest {
         // A second repository shares the one store of the file (a second DataStore would throw).
         val writer = SettingsRepository(context)
         val reader = SettingsRepository(context)
-        writer.writeSettings {
+        writer.updateSettings {
             it.copy(
                 "zh", it.selectedDisplayFields, ZoneChoice.NamedZone("Asia/Shanghai"), it.preferredRanking,
                 listOf(7, 1), 9, 30, it.defaultReminderZoneId, 400, 500, listOf(540), false,
@@ -41,8 +41,8 @@ class SettingsRepositoryTest {
                 defaultReminderIntervalDays, defaultReminderTimesOfDayMinutes, defaultReminderPresetEnabled)
         })
 
-        writer.updateSettings { it.copy(1, true, "rev", "h1", null, null, null, true, 5L) }
-        val metadata = reader.bundle.first()
+        writer.updateMetadata { it.copy(1, true, "rev", "h1", null, null, null, true, 5L) }
+        val metadata = reader.observeMetadata().first()
         assertTrue(metadata.isInitializationInProgress && metadata.isSourceImportInProgress)
         assertEquals(listOf("rev", "h1", 5L), listOf(metadata.checkedBundledRevision, metadata.contentHash, metadata.lastManualRefreshAttempt))
     }

@@ -316,23 +316,23 @@ public final class ConferenceDto {
         return true;
     }
 
-    public final List acceptanceRates() {
+    public final List<AcceptanceRateDto> getAcceptanceRates() {
         return this.acceptanceRates;
     }
 
-    public final List confs() {
+    public final List<ConferenceInstanceDto> getConfs() {
         return this.confs;
     }
 
-    public final String dblp() {
+    public final String getDblp() {
         return this.dblp;
     }
 
-    public final String description() {
+    public final String getDescription() {
         return this.description;
     }
 
-    public final List displayFieldIds() {
+    public final List<String> getDisplayFieldIds() {
         return this.displayFieldIds;
     }
 
@@ -350,19 +350,19 @@ public final class ConferenceDto {
         return ((((((withRank + (dblp != null ? dblp.hashCode() : 0)) * 31) + this.confs.hashCode()) * 31) + this.displayFieldIds.hashCode()) * 31) + this.acceptanceRates.hashCode();
     }
 
-    public final RankDto rank() {
+    public final RankDto getRank() {
         return this.rank;
     }
 
-    public final String seriesId() {
+    public final String getSeriesId() {
         return this.seriesId;
     }
 
-    public final String sub() {
+    public final String getSub() {
         return this.sub;
     }
 
-    public final String title() {
+    public final String getTitle() {
         return this.title;
     }
 

@@ -106,7 +106,7 @@ public final class DeadlinesPayload {
         return this.categories;
     }
 
-    public final List getConferences() {
+    public final List<ConferenceDto> getConferences() {
         return this.conferences;
     }
 
@@ -114,7 +114,7 @@ public final class DeadlinesPayload {
         return this.contentHash;
     }
 
-    public final List getDisplayFields() {
+    public final List<DisplayFieldDto> getDisplayFields() {
         return this.displayFields;
     }
 

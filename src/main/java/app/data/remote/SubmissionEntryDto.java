@@ -163,7 +163,7 @@ public final class SubmissionEntryDto {
         return this.phases;
     }
 
-    public final List getMilestones() {
+    public final List<MilestoneDto> getMilestones() {
         return this.milestones;
     }
 

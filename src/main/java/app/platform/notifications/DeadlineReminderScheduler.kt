@@ -7,17 +7,23 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.room.withTransaction
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.conferences.DeadlineEventEntity
-import app.edition.ReminderTimes
-import app.edition.TagDiffer
-import app.edition.isFollowed
+import app.edition.ReminderScheduler.INSTANCE as ReminderTimes
+import app.edition.TagDiffer.INSTANCE as TagDiffer
+import app.edition.isTrackSelected as isFollowed
+import app.platform.notifications.EventKeysKt.eventKey as reminderPlanKey
+import app.platform.notifications.PreciseReminderScheduler.instance as ReminderScheduler
+import app.platform.notifications.ReminderAlarmRequest as ReminderAlarm
+import app.platform.notifications.ReminderConstants.instance as ReminderConstants
 import app.preferences.ReminderConfig
+import app.preferences.copy
 import app.settings.SettingsRepository
-import app.startup.StartupMetadataChecker
+import app.startup.StartupMetadataChecker.INSTANCE as StartupMetadataChecker
+import app.startup.copy
 import com.bellavo.app.core.data.local.BellaVoDatabase
-import com.bellavo.app.platform.notifications.DeadlineReminderWorker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -50,10 +56,10 @@ class DeadlineReminderScheduler(
     )
 
     suspend fun scheduleReminders(now: Instant = Instant.now()): Boolean = withContext(Dispatchers.IO) {
-        val initialPreferences = preferencesStore.getSettings().first()
-        val metadata = preferencesStore.getBundle().first()
-        val zone = initialPreferences.displayTimeZone().zoneId()
-        val notificationManager = context.getSystemService(NotificationManager::class.java)
+        val initialPreferences = preferencesStore.settings.first()
+        val metadata = preferencesStore.observeMetadata().first()
+        val zone = initialPreferences.displayTimeZone.toZoneId()
+        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
         val channel = notificationManager.getNotificationChannel(CHANNEL_ID)
         // Everything that can change the reminder plan goes into the maintenance fingerprint.
         val fingerprint = TagDiffer.hashFields(
@@ -65,9 +71,9 @@ class DeadlineReminderScheduler(
                 zone.rules.getOffset(now).toString(),
                 Locale.getDefault().toLanguageTag(),
                 initialPreferences.copy(
-                    lastSyncAtEpochSeconds = null,
+                    lastSyncEpochSeconds = null,
                     lastSyncError = null,
-                    lastSyncSource = null,
+                    lastSyncEtag = null,
                 ).toString(),
                 metadata.contentHash.orEmpty(),
                 NotificationManagerCompat.from(context).areNotificationsEnabled().toString(),
@@ -84,7 +90,7 @@ class DeadlineReminderScheduler(
         val token = ReminderConstants.counter.get() + 1L
         cleanupReminders()
         if (token != ReminderConstants.counter.get()) return@withContext true
-        val currentPreferences = preferencesStore.getSettings().first()
+        val currentPreferences = preferencesStore.settings.first()
         if (initialPreferences != currentPreferences) return@withContext true
         /**
          * When past events are deleted, the fingerprint is not saved, so the next call runs
@@ -109,7 +115,7 @@ class DeadlineReminderScheduler(
 
         val nextFire: Long? = fires.minOrNull()
 
-        preferencesStore.updateSettings { current ->
+        preferencesStore.updateMetadata { current ->
             if (token == ReminderConstants.counter.get()) {
                 current.copy(
                     reminderMaintenanceKey = fingerprint,
@@ -126,7 +132,7 @@ class DeadlineReminderScheduler(
         val token = ReminderConstants.counter.incrementAndGet()
         // The key is cleared before waiting for the mutex, so a scheduleReminders call during this
         // cleanup cannot match the old fingerprint and skip.
-        preferencesStore.updateSettings { current ->
+        preferencesStore.updateMetadata { current ->
             current.copy(reminderMaintenanceKey = null)
         }
         ReminderConstants.mutex.withLock {
@@ -134,10 +140,10 @@ class DeadlineReminderScheduler(
                 // A later cleanupReminders call took a newer token while this one waited for the
                 // lock, so only the newest call builds the plan.
                 if (token != ReminderConstants.counter.get()) return@withContext
-                val preferences = preferencesStore.getSettings().first()
+                val preferences = preferencesStore.settings.first()
                 val workManager = WorkManager.getInstance(context)
                 val notificationManagerCompat = NotificationManagerCompat.from(context)
-                val notificationManager = context.getSystemService(NotificationManager::class.java)
+                val notificationManager = context.getSystemService(NotificationManager::class.java)!!
 
                 if (!preferences.appNotificationsEnabled) {
                     ReminderScheduler.cancelAll(context)
@@ -150,7 +156,7 @@ class DeadlineReminderScheduler(
                     return@withContext
                 }
 
-                val conferences = database.reminderDao().getConferencesWithInstances()
+                val conferences = database.reminderDao().getAllInstances()
                 val activeWork = workManager.getWorkInfosByTag(REMINDER_WORK_TAG)
                     .get(15, TimeUnit.SECONDS)
                     .filterNot { info -> info.state.isFinished }
@@ -162,7 +168,7 @@ class DeadlineReminderScheduler(
                     channel?.group?.let { group -> notificationManager.getNotificationChannelGroup(group)?.isBlocked } == true
 
                 val now = Instant.now()
-                val zoneId = preferences.displayTimeZone().zoneId().id
+                val zoneId = preferences.displayTimeZone.toZoneId().id
                 val statusUpdates = mutableListOf<StatusUpdate>()
                 val planned = mutableListOf<Planned>()
                 for (conference in conferences) {
@@ -170,23 +176,23 @@ class DeadlineReminderScheduler(
                         for (event in instanceWithEvents.events) {
                             // Checks run in this order, so an event gets only the first matching
                             // status. Pause by unfollow outranks every other reason.
-                            if (event.pausedByUnfollow) {
+                            if (event.remindersSuspendedByUnfollow) {
                                 addStatusChange(statusUpdates, event, "pausedByUnfollow")
-                            } else if (!event.hasSourceTime) {
+                            } else if (!event.isActive) {
                                 addStatusChange(statusUpdates, event, "sourceTimeUnavailable")
-                            } else if (!isFollowed(instanceWithEvents.instance, event.followKey)) {
+                            } else if (!isFollowed(instanceWithEvents.instance, event.entryId)) {
                                 addStatusChange(statusUpdates, event, "unfollowed")
                             } else {
                                 val config = ReminderConfig(
-                                    event.remindersEnabled,
-                                    event.reminderOffsets,
-                                    event.regularReminderDays,
-                                    event.finalRemindersEnabled,
-                                    event.dailyReminderHour,
-                                    event.dailyReminderMinute,
-                                    event.customReminders,
-                                    event.reminderMode,
-                                    event.snoozedReminders,
+                                    event.presetEnabled,
+                                    event.presetDays,
+                                    event.presetMinutesOfDay,
+                                    event.customEnabled,
+                                    event.customLeadDays,
+                                    event.customIntervalDays,
+                                    event.customTimesOfDayMinutes,
+                                    event.reminderZoneId,
+                                    event.exactLeadMinutes,
                                 )
                                 if (!config.isEnabled) {
                                     addStatusChange(statusUpdates, event, "disabled")
@@ -195,10 +201,10 @@ class DeadlineReminderScheduler(
                                 } else if (channelBlocked) {
                                     addStatusChange(statusUpdates, event, "channelBlocked")
                                 } else {
-                                    val fireTimes = ReminderTimes.fireTimes(
+                                    val fireTimes = ReminderTimes.computeReminders(
                                         Instant.ofEpochSecond(event.deadlineEpochSeconds),
                                         now,
-                                        preferences.displayTimeZone(),
+                                        preferences.displayTimeZone,
                                         config,
                                     )
                                     for (fire in fireTimes) {
@@ -211,17 +217,15 @@ class DeadlineReminderScheduler(
                                                 fire.epochSecond.toString(),
                                                 event.deadlineEpochSeconds.toString(),
                                                 reminderPlanKey(event, zoneId),
-                                                conference.conference.name,
+                                                conference.conference.title,
                                                 instanceWithEvents.instance.uid,
                                                 instanceWithEvents.instance.year.toString(),
                                                 event.kind,
-                                                event.sourceHash.orEmpty(),
-                                                preferences.reminderPlanVersion,
                                             ),
                                         )
                                         planned += Planned(
                                             event,
-                                            conference.conference.name,
+                                            conference.conference.title,
                                             instanceWithEvents.instance.uid,
                                             instanceWithEvents.instance.year,
                                             fire,
@@ -240,7 +244,7 @@ class DeadlineReminderScheduler(
                 }
 
                 if (token != ReminderConstants.counter.get()) return@withContext
-                if (!preferencesStore.getSettings().first().appNotificationsEnabled) return@withContext
+                if (!preferencesStore.settings.first().appNotificationsEnabled) return@withContext
 
                 // limitToCapacity returns indices into planned, so they map back to the matching
                 // Planned entries.
@@ -275,9 +279,9 @@ class DeadlineReminderScheduler(
                     // Both checks run before every enqueue, so a newer cleanup or turning
                     // notifications off stops further enqueues mid-loop.
                     if (token != ReminderConstants.counter.get()) return@withContext
-                    if (!preferencesStore.getSettings().first().appNotificationsEnabled) return@withContext
+                    if (!preferencesStore.settings.first().appNotificationsEnabled) return@withContext
                     val result = runCatching {
-                        val request = OneTimeWorkRequestBuilder<DeadlineReminderWorker>()
+                        val request = OneTimeWorkRequest.Builder(Class.forName(REMINDER_WORKER).asSubclass(ListenableWorker::class.java))
                             .setInitialDelay(Duration.between(Instant.now(), reminder.fire).coerceAtLeast(Duration.ZERO))
                             .addTag(REMINDER_WORK_TAG)
                             .addTag(reminder.tag)
@@ -376,5 +380,8 @@ class DeadlineReminderScheduler(
          */
         private const val FIRE_TAG_PREFIX = "bellavo.fire.v2:"
         private const val PLAN_TAG_PREFIX = "bellavo.plan.v2:"
+        // The worker that posts a reminder (com.bellavo.app.platform.notifications), named rather
+        // than referenced: its notification code is built with the notification UI.
+        private const val REMINDER_WORKER = "com.bellavo.app.platform.notifications.DeadlineReminderWorker"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.edition.WindowCheck;
 
@@ -28,8 +29,8 @@ public final class DeliveredReminders {
     String string = context.getSharedPreferences("bellavo.delivered.reminders", 0).getString(key, null);
     boolean z = false;
     if (string != null) {
-      String part = r4.r_2.S0(string, ':', null, 2, null);
-      Number number = part == null ? null : r4.r_2.v(part);
+      String part = StringsKt.substringBefore(string, ':', string);
+      Number number = part == null ? null : StringsKt.toLongOrNull(part);
       if (number != null && number.longValue() >= fire) {
         z = true;
       }
@@ -58,8 +59,8 @@ public final class DeliveredReminders {
       String str = value instanceof String ? (String) value : null;
       boolean z = false;
       if (str != null) {
-        String part = r4.r_2.M0(str, ':', null, 2, null);
-        Number number = part == null ? null : r4.r_2.v(part);
+        String part = StringsKt.substringAfter(str, ':', str);
+        Number number = part == null ? null : StringsKt.toLongOrNull(part);
         if (number != null) {
           long longValue = number.longValue();
           if (!WindowCheck.INSTANCE.isPastGrace(longValue, epochSecond)) {

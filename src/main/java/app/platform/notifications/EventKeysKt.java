@@ -13,6 +13,6 @@ public abstract class EventKeysKt {
   public static final String eventKey(DeadlineEventEntity event, String zone) {
     Intrinsics.checkNotNullParameter(event, "event");
     Intrinsics.checkNotNullParameter(zone, "zone");
-    return CollectionsKt.joinToString(CollectionsKt.listOf(event.isPresetEnabled(), event.getPresetDays(), event.getPresetMinutesOfDay(), event.getDeadlineEpochSeconds(), event.getCustomLeadDays(), event.getCustomIntervalDays(), event.getCustomTimesOfDayMinutes(), event.getExactLeadMinutes(), zone), "|", "", "", -1, "...", null);
+    return CollectionsKt.joinToString(CollectionsKt.listOf(event.getPresetEnabled(), event.getPresetDays(), event.getPresetMinutesOfDay(), event.getDeadlineEpochSeconds(), event.getCustomLeadDays(), event.getCustomIntervalDays(), event.getCustomTimesOfDayMinutes(), event.getExactLeadMinutes(), zone), "|", "", "", -1, "...", null);
   }
 }

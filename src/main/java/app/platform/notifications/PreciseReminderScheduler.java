@@ -13,8 +13,6 @@ import android.os.Build;
 
 import androidx.work.Data;
 
-import com.bellavo.app.platform.notifications.PreciseReminderReceiver;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -34,7 +32,9 @@ public final class PreciseReminderScheduler {
    * null data and still match the same alarm.
    */
   private final PendingIntent pendingIntentFor(Context context, String key, Data mergedData) {
-    Intent data = new Intent(context, (Class<?>) PreciseReminderReceiver.class).setData(Uri.parse("bellavo://reminder/" + key));
+    // The receiver (com.bellavo.app.platform.notifications) is named rather than referenced: its
+    // notification code is built with the notification UI.
+    Intent data = new Intent().setClassName(context, "com.bellavo.app.platform.notifications.PreciseReminderReceiver").setData(Uri.parse("bellavo://reminder/" + key));
     Intrinsics.checkNotNullExpressionValue(data, "setData(...)");
     if (mergedData != null) {
       data.putExtra("payload", mergedData.toByteArray());
@@ -56,7 +56,7 @@ public final class PreciseReminderScheduler {
    * what it set. Without exact-alarm access, every stored alarm is cancelled and the result is
    * empty.
    */
-  public final Set schedule(Context context, List requests) {
+  public final Set<String> schedule(Context context, List requests) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(requests, "requests");
     SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.precise.reminders", 0);

@@ -29,12 +29,12 @@ class DecodingTest {
         val payload = decode(snapshot)
         VersionChecker.INSTANCE.validateVersion(payload.schemaVersion)
         val conference = payload.conferences.single() as ConferenceDto
-        val edition = conference.confs().single() as ConferenceInstanceDto
+        val edition = conference.confs.single() as ConferenceInstanceDto
         val entry = edition.submissionEntries.single() as SubmissionEntryDto
         val milestone = entry.milestones[1] as MilestoneDto
         assertEquals("AI", (payload.displayFields.single() as DisplayFieldDto).nameEn)
-        assertEquals("A", conference.rank().ccf)
-        assertEquals(listOf(AcceptanceRateDto(2025, 0.25, 400, 100)), conference.acceptanceRates())
+        assertEquals("A", conference.rank.ccf)
+        assertEquals(listOf(AcceptanceRateDto(2025, 0.25, 400, 100)), conference.acceptanceRates)
         assertEquals(2026, edition.year)
         assertEquals("Main Track", entry.track)
         assertEquals(Instant.parse("2026-01-17T11:59:59Z"), milestone.parsedInstant)
