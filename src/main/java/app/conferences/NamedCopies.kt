@@ -3,6 +3,7 @@ package app.conferences
 // Kotlin passes no named arguments to Java methods. These copies take the names callers use
 // (event.copy(isActive = false)); each unnamed field keeps its current value.
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun ConferenceEntity.copy(
     title: String = this.title,
     fullName: String = this.fullName,
@@ -22,6 +23,7 @@ fun ConferenceEntity.copy(
     displayFieldIdsJson, acceptanceRatesJson,
 )
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun ConferenceInstanceEntity.copy(
     uid: String = this.uid,
     conferenceTitle: String = this.conferenceTitle,
@@ -44,6 +46,7 @@ fun ConferenceInstanceEntity.copy(
     submissionEntriesJson, isFollowed, lastUnfollowToken, followedSubmissionIdsJson, milestoneChangesJson, isSourceActive,
 )
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun DeadlineEventEntity.copy(
     id: String = this.id,
     instanceUid: String = this.instanceUid,

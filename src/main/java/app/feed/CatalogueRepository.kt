@@ -222,8 +222,7 @@ class CatalogueRepository(
                         notificationsScheduled = true
                     }
                     rescheduleRemindersIfNeeded()
-                    val notifier = countdowns
-                    notifier?.refresh(database.reminderDao().getAllInstances(), settings.first())
+                    countdowns?.refresh(database.reminderDao().getAllInstances(), settings.first())
                     catalogueMutex.withLock { refreshCatalogue(false) }
                 } catch (exception: CancellationException) {
                     throw exception
@@ -258,6 +257,10 @@ class CatalogueRepository(
             refreshCatalogue(force)
         }
     }
+
+    // The refresh as the app runs it on every resume (not forced) and as settings run it on demand.
+    suspend fun refreshRepository() = runRefreshCycle(false)
+    suspend fun refreshNow() = runRefreshCycle(true)
 
     suspend fun runScheduledRefresh() {
         startupCoordinator.awaitCompletion()
@@ -868,7 +871,7 @@ class CatalogueRepository(
     private suspend fun updateFollowed(
         conferenceId: String,
         instanceUid: String,
-        shouldTag: Boolean,
+        followed: Boolean,
         keepTracks: Boolean,
         config: ReminderConfig,
     ) {
@@ -879,20 +882,20 @@ class CatalogueRepository(
         // match was chosen because it holds this uid, so first() finds it.
         val instance = match.instances.first { it.instance.uid == instanceUid }
         // Whether the instance was already followed before this change
-        val wasTagged = instance.instance.isFollowed
+        val wasFollowed = instance.instance.isFollowed
         // Following takes the stored selection, or every entry of the instance when none is stored.
-        val tags = if (!shouldTag) emptySet() else selectedTracksOf(instance.instance)?.ifEmpty { null }
+        val tracks = if (!followed) emptySet() else selectedTracksOf(instance.instance)?.ifEmpty { null }
             ?: EditionProjection(match.conference, instance).sections.map { it.id }.toSet().ifEmpty { setOf("") }
         // One token is shared by every event unfollowed in this call.
         val token = UUID.randomUUID().toString()
         database.reminderDao().insertEvents(
-            listOf(if (!shouldTag && keepTracks) instance.instance.copy(isFollowed = false) else withSelectedTracks(instance.instance, tags)),
+            listOf(if (!followed && keepTracks) instance.instance.copy(isFollowed = false) else withSelectedTracks(instance.instance, tracks)),
         )
         val events = instance.events.map { event ->
-            if (!shouldTag) {
+            if (!followed) {
                 // Events that are already unfollowed keep their earlier token.
                 if (!event.remindersSuspendedByUnfollow) event.copy(remindersSuspendedByUnfollow = true, unfollowToken = token) else event
-            } else if (!wasTagged && event.entryId.orEmpty() in tags && event.isActive && !event.reminderConfigured &&
+            } else if (!wasFollowed && event.entryId.orEmpty() in tracks && event.isActive && !event.reminderConfigured &&
                 event.deadlineEpochSeconds > Instant.now().epochSecond && listOf("Abstract", "FullPaper").contains(event.kind)
             ) {
                 // Default reminders are attached only to newly followed, open Abstract or FullPaper
@@ -904,11 +907,11 @@ class CatalogueRepository(
             }
         }
         database.reminderDao().updateEvents(events)
-        // The conference stays followed while this instance is or another instance is followed
-        val isActive = tags.isNotEmpty() || match.instances.any { it.instance.uid != instanceUid && it.instance.isFollowed }
+        // The conference stays followed while this or another of its instances is followed
+        val conferenceFollowed = tracks.isNotEmpty() || match.instances.any { it.instance.uid != instanceUid && it.instance.isFollowed }
         // An existing follow time is kept; an unfollowed conference gets none.
-        val activeSince = if (isActive) match.conference.followedAtEpochSeconds ?: Instant.now().epochSecond else null
-        database.reminderDao().suspendReminders(listOf(match.conference.copy(isFollowed = isActive, followedAtEpochSeconds = activeSince)))
+        val followedAt = if (conferenceFollowed) match.conference.followedAtEpochSeconds ?: Instant.now().epochSecond else null
+        database.reminderDao().suspendReminders(listOf(match.conference.copy(isFollowed = conferenceFollowed, followedAtEpochSeconds = followedAt)))
     }
 
     suspend fun updateEventReminders(eventId: String, config: ReminderConfig) {

@@ -3,6 +3,7 @@ package app.preferences
 // Kotlin passes no named arguments to Java methods. These copies take the names callers use
 // (prefs.copy(lastSyncError = null)); each unnamed field keeps its current value.
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AppPreferences.copy(
     language: String = this.language,
     selectedDisplayFields: List<String> = this.selectedDisplayFields,

@@ -3,6 +3,7 @@ package app.startup
 // Kotlin passes no named arguments to Java methods: this copy takes the names callers use
 // (metadata.copy(sourceImportInProgress = true)); each unnamed field keeps its current value.
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun StartupMetadata.copy(
     localMigrationVersion: Int = this.localMigrationVersion,
     initializationInProgress: Boolean = this.isInitializationInProgress,

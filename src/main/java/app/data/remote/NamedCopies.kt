@@ -3,7 +3,7 @@ package app.data.remote
 // Kotlin passes no named arguments to Java methods: this copy takes the names callers use
 // (edition.copy(submissionEntries = entries)); each unnamed field keeps its current value.
 
-@Suppress("UNCHECKED_CAST")
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER", "UNCHECKED_CAST")
 fun ConferenceInstanceDto.copy(
     year: Int = this.year,
     id: String = this.id,
