@@ -50,6 +50,7 @@ import app.startup.StartupMetadataChecker.INSTANCE as StartupMetadataChecker
 import app.startup.copy
 import com.bellavo.app.core.data.local.BellaVoDatabase
 import com.bellavo.app.platform.notifications.applyNotificationPreference
+import com.bellavo.app.platform.notifications.refreshCountdowns
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -1036,6 +1037,22 @@ class CatalogueRepository(
             events += (match?.events ?: emptyList())
                 .filter { previous -> editionEvents.none { it.id == previous.id } }
                 .map { it.copy(scheduleStatus = "sourceTimeUnavailable", isActive = false) }
+        }
+    }
+
+    // The names the notification workers, receivers and the exact-alarm note use: the stored
+    // conferences the countdowns are planned from, the reminder maintenance (run when its inputs
+    // changed), the scheduled catalogue refresh, and the countdown switch.
+    val allDeadlinesFlow get() = observeConferences()
+    @JvmName("allDeadlinesFlowOf")
+    fun getAllDeadlinesFlow() = allDeadlinesFlow
+    suspend fun refreshStateIfNeeded() = rescheduleRemindersIfNeeded()
+    suspend fun refreshIfAllowed() = runScheduledRefresh()
+
+    // Switching the countdown off removes the countdown notifications only; on, they refresh.
+    suspend fun setOngoingCountdownEnabled(enabled: Boolean) {
+        refreshCountdowns(context, enabled) {
+            preferencesStore.updateSettings { current -> current.copy(ongoingCountdownEnabled = enabled) }
         }
     }
 }

@@ -7,8 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.room.withTransaction
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.conferences.DeadlineEventEntity
 import app.edition.ReminderScheduler.INSTANCE as ReminderTimes
@@ -24,6 +23,7 @@ import app.settings.SettingsRepository
 import app.startup.StartupMetadataChecker.INSTANCE as StartupMetadataChecker
 import app.startup.copy
 import com.bellavo.app.core.data.local.BellaVoDatabase
+import com.bellavo.app.platform.notifications.DeadlineReminderWorker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -281,7 +281,7 @@ class DeadlineReminderScheduler(
                     if (token != ReminderConstants.counter.get()) return@withContext
                     if (!preferencesStore.settings.first().appNotificationsEnabled) return@withContext
                     val result = runCatching {
-                        val request = OneTimeWorkRequest.Builder(Class.forName(REMINDER_WORKER).asSubclass(ListenableWorker::class.java))
+                        val request = OneTimeWorkRequestBuilder<DeadlineReminderWorker>()
                             .setInitialDelay(Duration.between(Instant.now(), reminder.fire).coerceAtLeast(Duration.ZERO))
                             .addTag(REMINDER_WORK_TAG)
                             .addTag(reminder.tag)
@@ -380,8 +380,5 @@ class DeadlineReminderScheduler(
          */
         private const val FIRE_TAG_PREFIX = "bellavo.fire.v2:"
         private const val PLAN_TAG_PREFIX = "bellavo.plan.v2:"
-        // The worker that posts a reminder (com.bellavo.app.platform.notifications), named rather
-        // than referenced: its notification code is built with the notification UI.
-        private const val REMINDER_WORKER = "com.bellavo.app.platform.notifications.DeadlineReminderWorker"
     }
 }

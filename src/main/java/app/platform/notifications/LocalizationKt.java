@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.localization.IosCopyKt;
 
@@ -17,7 +18,7 @@ public abstract class LocalizationKt {
   public static final Context withLanguage(Context context, String language) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(language, "language");
-    if (!r4.r_2.e0(language)) {
+    if (!StringsKt.isBlank(language)) {
       Configuration configuration = new Configuration(context.getResources().getConfiguration());
       configuration.setLocale(Locale.forLanguageTag(language));
       context = context.createConfigurationContext(configuration);

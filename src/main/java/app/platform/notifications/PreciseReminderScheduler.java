@@ -13,6 +13,8 @@ import android.os.Build;
 
 import androidx.work.Data;
 
+import com.bellavo.app.platform.notifications.PreciseReminderReceiver;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -32,9 +34,7 @@ public final class PreciseReminderScheduler {
    * null data and still match the same alarm.
    */
   private final PendingIntent pendingIntentFor(Context context, String key, Data mergedData) {
-    // The receiver (com.bellavo.app.platform.notifications) is named rather than referenced: its
-    // notification code is built with the notification UI.
-    Intent data = new Intent().setClassName(context, "com.bellavo.app.platform.notifications.PreciseReminderReceiver").setData(Uri.parse("bellavo://reminder/" + key));
+    Intent data = new Intent(context, (Class<?>) PreciseReminderReceiver.class).setData(Uri.parse("bellavo://reminder/" + key));
     Intrinsics.checkNotNullExpressionValue(data, "setData(...)");
     if (mergedData != null) {
       data.putExtra("payload", mergedData.toByteArray());

@@ -11,10 +11,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.net.toUri
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import app.edition.WindowCheck
+import app.edition.WindowCheck.INSTANCE as WindowCheck
 import app.edition.matchesEdition
 import app.resources.ReminderIcons
-import com.bellavo.app.MainActivity
 import com.bellavo.app.BellaVoApplication
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
@@ -22,6 +21,14 @@ import kotlinx.coroutines.sync.withLock
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import app.platform.notifications.DeliveredReminders.instance as DeliveredReminders
+import app.platform.notifications.EventKeysKt.eventKey as reminderPlan
+import app.platform.notifications.EventSigner.instance as EventSigner
+import app.platform.notifications.LocalizationKt.withLanguage as localizedContext
+import app.platform.notifications.ReminderConstants.instance as ReminderLock
+
+// MainActivity, named until the app's shell is in the build.
+private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
 
 internal suspend fun postReminder(
     context: Context,
@@ -81,7 +88,7 @@ internal suspend fun postReminder(
         } else {
             preferences.language.startsWith("zh")
         }
-        val systemManager = context.getSystemService(NotificationManager::class.java)
+        val systemManager = context.getSystemService(NotificationManager::class.java)!!
         // Creating an existing channel only updates its name, which follows a language change, and
         // keeps the importance the user chose.
         systemManager.createNotificationChannel(
@@ -110,7 +117,7 @@ internal suspend fun postReminder(
             .format(Instant.ofEpochSecond(event.deadlineEpochSeconds))
         // The data URI differs per event, so PendingIntents with request code 0 stay distinct and
         // FLAG_UPDATE_CURRENT does not overwrite another event's extras.
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent().setClassName(context, MAIN_ACTIVITY)
             .setData("bellavo://milestone/${Uri.encode(event.eventId)}".toUri())
             .putExtra("conferenceTitle", conference.conferenceTitle)
             .putExtra("editionUid", conference.uid)

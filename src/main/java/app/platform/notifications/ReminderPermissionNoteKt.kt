@@ -26,7 +26,7 @@ import app.feed.CatalogueRepository
 import kotlinx.coroutines.launch
 
 @Composable
-actual fun ReminderPermissionNote(repository: CatalogueRepository) {
+fun ReminderPermissionNote(repository: CatalogueRepository) {
     // The exact-alarm permission only exists from API 31 onward, so older devices have nothing to
     // grant and the note stays hidden.
     if (android.os.Build.VERSION.SDK_INT < 31) return
@@ -87,9 +87,9 @@ actual fun ReminderPermissionNote(repository: CatalogueRepository) {
     if (settingsHintShown) {
         Text(
             text = if (isChinese) {
-                "请在系统设置的“闹钟与提醒”中查找 ExampleApp。"
+                "请在系统设置的“闹钟与提醒”中查找 BellaVo。"
             } else {
-                "Find ExampleApp under Alarms & reminders in system settings."
+                "Find BellaVo under Alarms & reminders in system settings."
             },
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
             color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant,

@@ -4,9 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
 import app.data.remote.DeadlinesRemoteDataSource
+import app.conferences.ConferenceWithInstances
 import app.feed.CatalogueRepository
+import app.feed.CountdownNotifications
+import app.preferences.AppPreferences
 import app.settings.SettingsRepository
 import com.bellavo.app.core.data.local.BellaVoDatabase
+import com.bellavo.app.platform.notifications.CountdownNotifier
+import com.bellavo.app.platform.notifications.CountdownRefreshWorker
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 
@@ -45,10 +50,19 @@ class AppContainer(context: Context) {
     val settingsRepository: SettingsRepository by lazy { SettingsRepository(appContext) }
 
     val catalogueRepository: CatalogueRepository by lazy {
-        CatalogueRepository(appContext, database, settingsRepository, remoteDataSource, json)
+        CatalogueRepository(appContext, database, settingsRepository, remoteDataSource, json, countdowns = countdowns)
     }
 
     // The names the screens and notifications reach the repository by.
     val catalogue: CatalogueRepository get() = catalogueRepository
     val repository: CatalogueRepository get() = catalogueRepository
+
+    // The countdown notifications the repository's maintenance drives: the periodic refresh
+    // worker, and the notifier showing the nearest deadlines.
+    private val countdowns = object : CountdownNotifications {
+        override fun enqueue(context: Context) = CountdownRefreshWorker.schedulePeriodic(context)
+
+        override suspend fun refresh(conferences: List<ConferenceWithInstances>, settings: AppPreferences) =
+            CountdownNotifier(appContext).refreshNotifications(conferences, settings)
+    }
 }

@@ -6,36 +6,36 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.bellavo.app.MainActivity
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.R
 import com.bellavo.app.feed.Deadline
-import app.edition.ReminderPlanner
+import com.bellavo.app.feed.bundles
+import app.edition.ReminderPlanner.INSTANCE as ReminderPlanner
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
-import o1.h_2
-import o1.k_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.preferences.AppPreferences
-import reminders.deadlineLabel
-import reminders.withLanguage
+import app.platform.notifications.LocalizationKt.deadlineLabel
+import app.platform.notifications.LocalizationKt.withLanguage
 
 class CountdownNotifier(private val context: Context) {
 
-    private val compat = k_2.d(context)
+    private val compat = NotificationManagerCompat.from(context)
 
     private fun cancelStaleCountdowns(manager: NotificationManager) {
         // Only notifications carrying the countdown tag prefix are touched. Other notifications
         // from the app stay.
         for (stale in manager.activeNotifications.filter { it.tag?.startsWith("bellavo.countdown:") == true }) {
-            compat.c(stale.tag, stale.id)
+            compat.cancel(stale.tag, stale.id)
         }
     }
 
     private suspend fun postCountdownNotifications(deadlines: List<Deadline>, settings: AppPreferences) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         // A blank setting follows the system locale. A stored code such as "zh-TW" also counts as
         // Chinese.
         val isZh = if (settings.language.isBlank()) {
@@ -51,7 +51,7 @@ class CountdownNotifier(private val context: Context) {
         // Recreating an existing channel updates its name to the current language and keeps any
         // importance the user set.
         manager.createNotificationChannel(channel)
-        compat.b(1001)
+        compat.cancel(1001)
 
         // Read the channel back from the manager, because the user may have blocked it or its
         // group since it was created.
@@ -62,7 +62,7 @@ class CountdownNotifier(private val context: Context) {
                     manager.getNotificationChannelGroup(groupId)?.isBlocked == true
                 } ?: false
             )
-        val canShow = settings.ongoingCountdownEnabled && compat.a() && !blocked
+        val canShow = settings.ongoingCountdownEnabled && compat.areNotificationsEnabled() && !blocked
         // When nothing may be shown, leftover countdowns and the pending update are both cleared,
         // so no stale timer keeps firing.
         if (!canShow) {
@@ -73,8 +73,8 @@ class CountdownNotifier(private val context: Context) {
 
         val localizedContext = withLanguage(context, settings.language)
         val now = Instant.now()
-        val zone = settings.timeZone.toZoneId()
-        val plan = ReminderPlanner.plan(deadlines, now, zone)
+        val zone = settings.displayTimeZone.toZoneId()
+        val plan = ReminderPlanner.plan(deadlines.flatMap { it.bundles() }, now, zone)
 
         val activeTags = plan.targets.mapTo(linkedSetOf()) { "bellavo.countdown:" + it.submissionId }
         // Only countdown tags missing from the new plan are removed. Tags still planned are
@@ -83,18 +83,18 @@ class CountdownNotifier(private val context: Context) {
             val tag = it.tag
             tag != null && tag.startsWith("bellavo.countdown:") && tag !in activeTags
         }) {
-            compat.c(staleNotification.tag, staleNotification.id)
+            compat.cancel(staleNotification.tag, staleNotification.id)
         }
 
         for (deadline in plan.targets) {
-            val eventDate = Instant.ofEpochSecond(deadline.event.epochSeconds)
+            val eventDate = Instant.ofEpochSecond(deadline.event.deadlineEpochSeconds)
             val formatter = DateTimeFormatter.ofLocalizedDateTime(
                 FormatStyle.MEDIUM,
                 FormatStyle.SHORT
             ).withLocale(localizedContext.resources.configuration.locales[0]).withZone(zone)
             val dateStr = formatter.format(eventDate)
 
-            var subtitle = deadline.event.location?.ifBlank { null } ?: ""
+            var subtitle = deadline.event.phaseLabel?.ifBlank { null } ?: ""
             val deadlineLabel = deadlineLabel(localizedContext, deadline.event.kind)
             subtitle = listOfNotNull(subtitle.ifBlank { null }, deadlineLabel).joinToString(" · ")
 
@@ -108,7 +108,7 @@ class CountdownNotifier(private val context: Context) {
                 subText = if (subText.isNullOrBlank()) "CORE ${deadline.core}" else "$subText · CORE ${deadline.core}"
             }
 
-            val eventIntent = Intent(context, MainActivity::class.java).apply {
+            val eventIntent = Intent().setClassName(context, MAIN_ACTIVITY).apply {
                 data = Uri.parse("bellavo://milestone/${Uri.encode(deadline.event.eventId)}")
                 putExtra("conferenceTitle", deadline.conferenceTitle)
                 putExtra("editionUid", deadline.editionUid)
@@ -134,29 +134,29 @@ class CountdownNotifier(private val context: Context) {
             // A blank label adds nothing. Otherwise the title reads like "Conf 2025 · Round 2".
             val labelText = deadline.label.ifBlank { null }?.let { " · $it" } ?: ""
             val titleStr = "${deadline.conferenceTitle} ${deadline.year}$labelText"
-            val notification = h_2.c_2(context, "bellavo.countdown.v2")
-                .q(R.drawable.ic_notification)
-                .m(true)
-                .n(true)
-                .o(-1)
-                .u(0)
-                .f("event")
-                .j(titleStr)
-                .i("$subtitle · $dateStr")
-                .r(subText)
-                .h(pi)
-                .k(stopPendingIntent)
-                .a(
+            val notification = NotificationCompat.Builder(context, "bellavo.countdown.v2")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(-1)
+                .setVisibility(0)
+                .setCategory("event")
+                .setContentTitle(titleStr)
+                .setContentText("$subtitle · $dateStr")
+                .setSubText(subText)
+                .setContentIntent(pi)
+                .setDeleteIntent(stopPendingIntent)
+                .addAction(
                     0,
                     if (isZh) "停止显示" else "Stop showing",
                     stopPendingIntent
                 )
-                .p(true)
-                .t(true)
-                .g(true)
-                .v(eventDate.toEpochMilli())
-                .s((eventDate.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(1L))
-                .b()
+                .setShowWhen(true)
+                .setUsesChronometer(true)
+                .setChronometerCountDown(true)
+                .setWhen(eventDate.toEpochMilli())
+                .setTimeoutAfter((eventDate.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(1L))
+                .build()
 
             // Settings changed while posting: let the worker redo the whole refresh.
             val liveSettings = (context.applicationContext as BellaVoApplication).appContainer.catalogue.settingsFlow.first()
@@ -165,7 +165,7 @@ class CountdownNotifier(private val context: Context) {
                 return
             }
             try {
-                compat.f("bellavo.countdown:" + deadline.submissionId, 0, notification)
+                compat.notify("bellavo.countdown:" + deadline.submissionId, 0, notification)
             } catch (_: SecurityException) {
                 cancelStaleCountdowns(manager)
                 return
@@ -174,7 +174,7 @@ class CountdownNotifier(private val context: Context) {
 
         // A null nextUpdate means the plan needs no later refresh, so any scheduled one is
         // cancelled.
-        val nextUpdate = plan.nextUpdate
+        val nextUpdate = plan.nextRefresh
         if (nextUpdate != null) {
             CountdownUpdateReceiver.scheduleUpdate(context, nextUpdate)
         } else {
@@ -183,8 +183,8 @@ class CountdownNotifier(private val context: Context) {
     }
 
     fun clearCountdowns() {
-        compat.b(1001)
-        cancelStaleCountdowns(context.getSystemService(NotificationManager::class.java))
+        compat.cancel(1001)
+        cancelStaleCountdowns(context.getSystemService(NotificationManager::class.java)!!)
         CountdownUpdateReceiver.cancelUpdates(context)
     }
 
@@ -199,5 +199,11 @@ class CountdownNotifier(private val context: Context) {
         }
     }
 
-    companion object
+    // The app's shell calls the refresh by this name.
+    suspend fun schedule(deadlines: List<Deadline>, settings: AppPreferences) = refreshNotifications(deadlines, settings)
+
+    companion object {
+        // MainActivity, named until the app's shell is in the build.
+        private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
+    }
 }

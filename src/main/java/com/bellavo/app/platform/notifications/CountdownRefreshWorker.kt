@@ -72,5 +72,10 @@ class CountdownRefreshWorker(
                 request
             )
         }
+
+        // The names the notifier, the refresher and the exact-alarm receiver start a refresh by.
+        fun enqueue(context: Context): Operation = enqueueImmediate(context)
+
+        fun enqueueFallback(context: Context) = schedulePeriodic(context)
     }
 }

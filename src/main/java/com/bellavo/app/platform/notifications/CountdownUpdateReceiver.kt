@@ -22,7 +22,7 @@ class CountdownUpdateReceiver : BroadcastReceiver() {
                 val app = context.applicationContext as BellaVoApplication
                 val repository = app.container.repository
                 if (intent.action == "com.bellavo.app.STOP_COUNTDOWN") {
-                    repository.setNotificationsEnabled(false)
+                    repository.setOngoingCountdownEnabled(false)
                     return@launch
                 }
                 val notifier = CountdownNotifier(context)
@@ -39,8 +39,8 @@ class CountdownUpdateReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        fun scheduleAlarm(context: Context, at: Instant) {
-            val alarmManager = context.getSystemService(AlarmManager::class.java)
+        fun scheduleUpdate(context: Context, at: Instant) {
+            val alarmManager = context.getSystemService(AlarmManager::class.java)!!
             // Past or imminent times are clamped to at least one second from now.
             val triggerAt = maxOf(at.toEpochMilli(), System.currentTimeMillis() + 1_000L)
             // This alarm can fire in Doze, though possibly deferred.
@@ -51,14 +51,14 @@ class CountdownUpdateReceiver : BroadcastReceiver() {
             )
         }
 
-        fun cancelAlarm(context: Context) {
-            val alarmManager = context.getSystemService(AlarmManager::class.java)
+        fun cancelUpdates(context: Context) {
+            val alarmManager = context.getSystemService(AlarmManager::class.java)!!
             alarmManager.cancel(buildPendingIntent(context))
         }
 
         /**
          * Scheduling and cancelling must build an identical PendingIntent (same request code and
-         * explicit intent), so cancelAlarm removes the alarm scheduleAlarm set. The intent carries
+         * explicit intent), so cancelUpdates removes the alarm scheduleUpdate set. The intent carries
          * no action, so it always takes the refresh path.
          */
         private fun buildPendingIntent(context: Context): PendingIntent {

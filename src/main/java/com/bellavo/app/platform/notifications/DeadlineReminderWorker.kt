@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.bellavo.app.BellaVoApplication
-import reminders.postReminder
+import app.platform.notifications.postReminder
 
 class DeadlineReminderWorker(
     appContext: Context,

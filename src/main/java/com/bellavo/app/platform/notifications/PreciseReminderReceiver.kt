@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.platform.notifications.PreciseReminderScheduler
-import reminders.postReminder
+import app.platform.notifications.PreciseReminderScheduler.instance as PreciseReminderScheduler
+import app.platform.notifications.postReminder
 
 class PreciseReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -21,7 +21,7 @@ class PreciseReminderReceiver : BroadcastReceiver() {
                 // Any failure while posting or waiting for the refresh falls back to the alternative refresh path.
                 try {
                     postReminder(context.applicationContext, payload)
-                    CountdownRefreshWorker.enqueue(context).future().get(3, TimeUnit.SECONDS)
+                    CountdownRefreshWorker.enqueue(context).result.get(3, TimeUnit.SECONDS)
                 } catch (_: Exception) {
                     CountdownRefreshWorker.enqueueFallback(context)
                 }
