@@ -1,6 +1,5 @@
 package schedule;
 
-import app.edition.Edition;
 import app.edition.ItemTimeLookup;
 
 import java.time.Instant;
@@ -18,11 +17,11 @@ import app.data.remote.MilestoneDto;
 public final class ScheduleNode {
     private final LocalDate date;
     private final MilestoneDto fact;
-    private final Edition submission;
+    private final ScheduleEdition submission;
     private final MilestoneDto start;
     private final LocalDate startDate;
 
-    public ScheduleNode(Edition submission, MilestoneDto fact, LocalDate date, MilestoneDto start, LocalDate startDate) {
+    public ScheduleNode(ScheduleEdition submission, MilestoneDto fact, LocalDate date, MilestoneDto start, LocalDate startDate) {
         Intrinsics.checkNotNullParameter(submission, "submission");
         Intrinsics.checkNotNullParameter(fact, "fact");
         Intrinsics.checkNotNullParameter(date, "date");
@@ -56,7 +55,7 @@ public final class ScheduleNode {
         return this.startDate;
     }
 
-    public final Edition getSubmission() {
+    public final ScheduleEdition getSubmission() {
         return this.submission;
     }
 
@@ -101,11 +100,44 @@ public final class ScheduleNode {
     }
 
     public String toString() {
-        Edition edition = this.submission;
+        ScheduleEdition edition = this.submission;
         MilestoneDto milestoneDto = this.fact;
         LocalDate localDate = this.date;
         MilestoneDto startMilestone = this.start;
         LocalDate localDate2 = this.startDate;
         return "ScheduleNode(submission=" + edition + ", fact=" + milestoneDto + ", date=" + localDate + ", start=" + startMilestone + ", startDate=" + localDate2 + ")";
+    }
+
+    // The names the schedule screen reads the node by: the milestone (deadline) and its edition
+    // (entry).
+    public final MilestoneDto getMilestone() {
+        return this.fact;
+    }
+
+    public final MilestoneDto getDeadline() {
+        return this.fact;
+    }
+
+    public final ScheduleEdition getEntry() {
+        return this.submission;
+    }
+
+    public final ScheduleEdition getEdition() {
+        return this.submission;
+    }
+
+    /**
+     * The last day of a span (a rebuttal opened by its start); null for a single-day milestone.
+     */
+    public final LocalDate getEnd() {
+        return this.start != null ? this.date : null;
+    }
+
+    /**
+     * True on the days a span runs before its last day, from its start on.
+     */
+    public final boolean isOngoingOn(LocalDate day) {
+        Intrinsics.checkNotNullParameter(day, "day");
+        return this.start != null && day.compareTo(this.startDate) >= 0 && day.compareTo(this.date) < 0;
     }
 }

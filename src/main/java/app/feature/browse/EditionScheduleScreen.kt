@@ -64,17 +64,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import java.time.ZoneOffset
-import schedule.CalendarEvent
 import schedule.ScheduleItemType
 import schedule.buildTimelineGroups
 import schedule.buildTimelineItems
 import app.feed.CatalogueRepository
-import app.conference.Deadline
-import app.i18n.quantityString
-import app.milestone.MilestoneSheet
 import app.periods.CalendarExporter
 import app.periods.PeriodBuilder
-import app.widgets.DateSelectionDialog
 import android.content.Context
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -99,51 +94,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.coerceAtLeast
 import java.time.DayOfWeek
 import java.time.format.TextStyle
-import A.A_2
-import A.G_2
-import A.H_2
-import A.I_2
-import I.RoundedCornerShapeKt
-import I0.ComposeUiNode
-import T.IconKt
-import T.TextKt
-import W0.FontWeight
-import X.ComposablesKt
-import X.Composer
-import X.ComposerKt
-import X.DisposableEffectResult
-import X.DisposableEffectScope
-import X.MutableIntState
-import X.MutableState
-import X.RecomposeScopeImplKt
-import X.SnapshotStateKt
-import X.State
-import X.Updater
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import e1.dp
-import e1.sp
-import k0.Alignment
-import k0.ComposedModifierKt
-import k0.Modifier
-import o0.ShadowKt
-import p1.ContextCompat
-import r0.Color
 import app.resources.ResourceIds
-import u4.O_2
-import app.feed.EditionVisuals
-import app.localization.IosCopyKt
 import app.core.designsystem.AppTypography
-import app.data.model.deadlineInstant
-import app.localization.stringResource
 import java.time.Duration
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
@@ -151,7 +106,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.core.content.ContextCompat
 import app.calendar.CalendarRepository
 import app.preferences.ReminderConfig
-import app.preferences.ReminderRepository
+import app.feed.CatalogueRepository as ReminderRepository
 import app.core.designsystem.AppComponents
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -160,12 +115,258 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.draw.shadow
-import app.core.designsystem.AppIcons
 import app.core.designsystem.SectionCard
 import app.core.designsystem.SegmentedControl
 import schedule.ScheduleTimelineGroups
 import schedule.ScheduleDayGroup
 import app.core.designsystem.segmentedControl
+import app.core.designsystem.AppDatePickerDialog as DateSelectionDialog
+import app.conferences.DeadlineEventEntity as Deadline
+import app.localization.composeQuantityText as quantityString
+import app.localization.composeText as stringResource
+import app.localization.text as getString
+import app.localization.text as getOptionalString
+import app.localization.text as localizedString
+import app.localization.text as localized
+import app.localization.text as getFormattedString
+import reminder.editor.ReminderEditorSheet as MilestoneSheet
+import schedule.ScheduleTimelineItem as CalendarEvent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.platform.testTag
+import app.preferences.ZoneChoice
+import kotlinx.coroutines.delay
+import schedule.followedEditions
+import androidx.compose.foundation.layout.RowScope
+import app.core.designsystem.CardSurface
+import app.edition.MilestoneChange
+import schedule.ScheduleEdition
+import app.localization.composeQuantityText
+import app.periods.CalendarImport
+import androidx.compose.material3.DropdownMenu
+import app.calendar.CalendarRepository.DeviceCalendar as CalendarEntry
+import androidx.compose.material3.DropdownMenuItem
+import schedule.ScheduleEdition as Edition
+import app.edition.EditionHelpersKt.kindLabel
+
+// The names the pieces of this file call each other and the app's parts by.
+private fun createDateFormatter(skeleton: String, locale: Locale) = localizedFormatter(skeleton, locale)
+private fun parseColor(status: String) = statusColor(status)
+private fun parseHexColor(status: String) = statusColor(status)
+private val MilestoneDto.status: String get() = kind
+private val MilestoneDto.milestoneId: String get() = id
+private fun ZoneChoice.zone() = toZoneId()
+private fun isFlagSet2(state: MutableState<Boolean>) = state.value
+private fun isEnabled(state: MutableState<Boolean>) = state.value
+private fun <T> readMap(state: MutableState<Map<String, T>>) = state.value
+private fun readSelectedIds(state: MutableState<Set<String>>) = state.value
+private fun applyFlags(state: MutableState<Set<String>>, ids: Set<String>) { state.value = ids }
+private fun tr(context: Context, key: String) = text(context, key)
+private fun getScheduleString(context: Context, minutes: Int) = reminderLabel(context, minutes)
+private fun Context.getFormattedString(key: String) = text(this, key)
+private fun formatScheduleLabel(item: ScheduleTimelineItem, zone: ZoneId, locale: Locale, allDayText: String) =
+    formatScheduleSpan(item, zone, locale, allDayText)
+private val AppColors.TextSecondary: Color @Composable get() = textSecondary
+@Composable
+private fun AppColors.mutedText() = textMuted
+@Composable
+private fun formatDayGroup(milestone: MilestoneDto, zone: ZoneId, flag: Boolean) = milestone.scheduleFactText(zone, flag)
+@Composable
+private fun formatTitle(milestone: MilestoneDto) = milestone.scheduleNodeLabel()
+@Composable
+private fun formatScheduleDate(date: LocalDate, allDay: Boolean) = scheduleDateLabel(date, allDay)
+@Composable
+private fun ScheduleDivider() = ScheduleFormDivider()
+@Composable
+private fun showDateRange(label: String, value: String, accent: Boolean = false, onClick: () -> Unit) =
+    ScheduleFormRow(label, value, accent, onClick)
+@Composable
+private fun showSwitchRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit, showDivider: Boolean = false) =
+    ScheduleFormToggle(label, checked, onCheckedChange)
+@Composable
+private fun ScheduleDayItem(day: ScheduleDayGroup, zoneId: ZoneId, darkTheme: Boolean, now: Instant,
+    onNodeClick: ((String, String, String) -> Unit)?, onEditionClick: (String, String) -> Unit,
+    expandedState: MutableState<Deadline?>, readState: MutableState<Boolean>) =
+    day.dayItem(zoneId, darkTheme, now, onNodeClick, onEditionClick, expandedState, readState)
+@Composable
+private fun ScheduleToggleItem(groups: ScheduleTimelineGroups, darkTheme: Boolean, showPast: MutableState<Boolean>) =
+    groups.toggleItem(darkTheme, showPast)
+@Composable
+private fun ScheduleNoticeItem(darkTheme: Boolean) = noticeItem(darkTheme)
+@Composable
+private fun EditionScheduleModeSwitchItem(modeState: MutableState<Boolean>, context: Context) = modeSwitchItem(modeState, context)
+@Composable
+private fun EditionScheduleCalendarItem(entries: List<ScheduleNode>, month: LocalDate, selectedDate: LocalDate?, today: LocalDate,
+    darkTheme: Boolean, visibleMonth: MutableState<String>, selectedDay: MutableState<String>, zoneId: ZoneId,
+    onNodeClick: ((String, String, String) -> Unit)?, onEditionClick: (String, String) -> Unit) =
+    calendarItem(entries, month, selectedDate!!, today, darkTheme, visibleMonth, selectedDay, zoneId, onNodeClick, onEditionClick)
+@Composable
+private fun ScheduleCalendar(entries: List<ScheduleNode>, month: LocalDate, selectedDate: LocalDate?, today: LocalDate,
+    darkTheme: Boolean, visibleMonth: MutableState<String>, selectedDay: MutableState<String>) =
+    ScheduleMonthGrid(entries, month, selectedDate, today, darkTheme, true,
+        { visibleMonth.value = it.toString() }, { selectedDay.value = it.toString() })
+@Composable
+private fun HeaderButton(text: String, icon: ImageVector? = null, enabled: Boolean = true, onClick: () -> Unit) =
+    ScheduleBorderAction(text, icon, enabled, onClick)
+@Composable
+private fun SettingsLink(rebuttal: Boolean, onClick: () -> Unit) = ScheduleChangeLink(rebuttal, onClick)
+@Composable
+private fun DayAgenda(items: List<ScheduleNode>, date: LocalDate, zoneId: ZoneId, use24Hour: Boolean, emphasized: Boolean,
+    onItemClick: (ScheduleNode) -> Unit) = ScheduleDayList(items, date, zoneId, use24Hour, emphasized, onItemClick)
+private fun openNode(onOpen: ((String, String, String) -> Unit)?, onLink: (String, String) -> Unit, node: ScheduleNode) =
+    openScheduleItem(onOpen, onLink, node)
+private fun editNode(selected: MutableState<Deadline?>, dateOnly: MutableState<Boolean>, node: ScheduleNode) =
+    findActiveSchedule(selected, dateOnly, node)
+@Composable
+private fun showDayEvents(date: LocalDate, nodes: List<ScheduleNode>, zone: ZoneId, showPast: Boolean, now: Instant,
+    onNodeClick: (ScheduleNode) -> Unit, onEditClick: (ScheduleNode) -> Unit) =
+    ScheduleDayGroup(date, nodes, zone, showPast, now, onNodeClick, onEditClick)
+@Composable
+private fun showScheduleEntry(allDays: Int, showAllDays: Boolean, showPast: Boolean, onClick: () -> Unit) =
+    renderPastToggle(allDays, showAllDays, showPast, onClick)
+@Composable
+private fun showScheduleStatus(isLoading: Boolean) = ScheduleEmpty(isLoading)
+@Composable
+private fun showEmptyState(isLoading: Boolean) = ScheduleEmpty(isLoading)
+@Composable
+private fun showToggle(showPast: Boolean) = ScheduleLegend(showPast)
+@Composable
+private fun showCalendarSchedule(allNodes: List<ScheduleNode>, startDate: LocalDate, zoneId: ZoneId, showPast: Boolean,
+    limited: Boolean, onNodeClick: (ScheduleNode) -> Unit) =
+    ScheduleDayList(allNodes, startDate, zoneId, showPast, limited, onNodeClick)
+@Composable
+private fun showScheduleRange(allNodes: List<ScheduleNode>, selectedDate: LocalDate, startDate: LocalDate, endDate: LocalDate,
+    showPast: Boolean, limited: Boolean, onStartDateChange: (LocalDate) -> Unit, onEndDateChange: (LocalDate) -> Unit) =
+    ScheduleMonthGrid(allNodes, selectedDate, startDate, endDate, showPast, limited, onStartDateChange, onEndDateChange)
+
+/** The schedule's own content padding: the bars' top inset; the lists add the bottom one themselves. */
+private fun screenPadding(contentPadding: PaddingValues) = PaddingValues(top = contentPadding.calculateTopPadding())
+
+@Composable
+private fun LoadingPlaceholder(contentPadding: PaddingValues, tag: String) {
+    Box(Modifier.fillMaxSize().padding(contentPadding).testTag(tag), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
+}
+
+/**
+ * The export sheet: handle and toolbar (Cancel, and Export for the checked events once a
+ * calendar is chosen), the range, calendar, alarm and conflict options, then the checklist of
+ * the range's events with their status. Export asks first when a checked event was edited or
+ * deleted in the calendar.
+ */
+@Composable
+private fun ExportSheetContent(
+    use24HourClock: Boolean,
+    exportEvents: List<CalendarEvent>,
+    scope: CoroutineScope,
+    context: Context,
+    exportRequested: MutableState<Boolean>,
+    showExportSheet: MutableState<Boolean>,
+    excludedEventIds: MutableState<Set<String>>,
+    conflictEvents: MutableState<List<CalendarEvent>>,
+    exportStatuses: MutableState<Map<String, CalendarExporter.EventStatus>>,
+    replaceEditedEvents: MutableState<Boolean>,
+    recreateDeletedEvents: MutableState<Boolean>,
+    showConflictDialog: MutableState<Boolean>,
+    selectedCalendarId: MutableState<Long?>,
+    addReminders: MutableState<Boolean>,
+    reminderMinutes: MutableIntState,
+    permissionMessage: MutableState<String?>,
+    isCheckingStatus: MutableState<Boolean>,
+    isLoadingCalendars: MutableState<Boolean>,
+    calendars: MutableState<List<CalendarRepository.DeviceCalendar>>,
+    rangeEnd: MutableState<LocalDate>,
+    rangeStart: MutableState<LocalDate>,
+    pendingPickerField: MutableState<String?>,
+    showReminderPicker: MutableState<Boolean>,
+    showCalendarPicker: MutableState<Boolean>,
+    zoneId: ZoneId,
+    exportError: MutableState<String?>,
+    permissionPermanentlyDenied: MutableState<Boolean>,
+) {
+    val checked = exportEvents.filter { it.id !in excludedEventIds.value }
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+        renderSheetHandle()
+        renderSheetToolbar(
+            getString(context, "schedule.exportToCalendar"),
+            false,
+            getString(context, "schedule.exportConfirm"),
+            {
+                exportRequested.value = false
+                showExportSheet.value = false
+            },
+            {
+                conflictEvents.value = checked
+                val conflicts = setOf(CalendarExporter.EventState.Edited, CalendarExporter.EventState.Deleted)
+                if (checked.any { exportStatuses.value[it.id]?.state in conflicts }) {
+                    showConflictDialog.value = true
+                } else {
+                    startCalendarExport(scope, exportRequested, selectedCalendarId, context, conflictEvents, addReminders,
+                        reminderMinutes, replaceEditedEvents, recreateDeletedEvents, exportEvents, showExportSheet,
+                        excludedEventIds, permissionMessage)
+                }
+            },
+            selectedCalendarId.value != null && checked.isNotEmpty() && !exportRequested.value && !isCheckingStatus.value,
+        )
+        ScheduleOptionsContent(context, false, rangeStart, rangeEnd, pendingPickerField, calendars, selectedCalendarId,
+            showCalendarPicker, isLoadingCalendars, addReminders, reminderMinutes, showReminderPicker, replaceEditedEvents,
+            recreateDeletedEvents).renderOptions()
+        exportError.value?.let { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error, fontSize = 12.sp) }
+        EditionScheduleContent(exportEvents, exportStatuses, excludedEventIds, isCheckingStatus, exportRequested, context, zoneId)
+            .drawContent()
+    }
+}
+
+// The dialogs' button labels.
+@Composable
+private fun RowScope.PermissionConfirmLabel(flag: MutableState<Boolean>, context: Context) = ConfirmButtonText(flag, context).renderConfirmLabel(this)
+@Composable
+private fun RowScope.PermissionDismissLabel(context: Context) = CancelButtonText(context).renderCancelLabel(this)
+@Composable
+private fun RowScope.ConflictDismissLabel(context: Context) = CancelButtonText(context).renderCancelLabel(this)
+@Composable
+private fun RowScope.ConflictConfirmLabel(context: Context) = Text(getString(context, "calendarImport.continueImport"))
+@Composable
+private fun RowScope.UpdatesCloseLabel(context: Context) = Text(getString(context, "common.done"))
+@Composable
+private fun RowScope.DateOnlyInfoConfirmLabel(context: Context) = Text(getString(context, "common.ok"))
+@Composable
+private fun LabeledCheckbox(label: String, checked: Boolean, onChange: (Boolean) -> Unit) = ScheduleFormToggle(label, checked, onChange, false)
+
+/** One observed change in the updates sheet; a tap opens its edition and closes the sheet. */
+@Composable
+private fun RecentUpdateRow(update: Pair<ScheduleEdition, MilestoneChange>, onOpen: (String, String) -> Unit,
+    sheet: MutableState<Boolean>, zoneId: ZoneId, use24HourClock: Boolean, context: Context) {
+    val (edition, change) = update
+    CardSurface(Modifier.clickable {
+        sheet.value = false
+        onOpen(edition.conference.title, edition.id)
+    }) {
+        EditionItemContent(edition, zoneId, change, use24HourClock, context).Content()
+    }
+}
+
+@Composable
+private fun rememberIs24HourClock(): Boolean = DateFormat.is24HourFormat(LocalContext.current)
+
+/** The current instant, renewed every [intervalMillis] while shown. */
+@Composable
+private fun rememberOverrideSaver(repository: CatalogueRepository): (CatalogueRepository, Map<String, ReminderConfig>) -> Unit {
+    val scope = rememberCoroutineScope()
+    return remember(repository) { { repo, overrides -> scope.launch { repo.updateAllEventReminders(overrides) } } }
+}
+
+@Composable
+private fun rememberLiveNow(intervalMillis: Long): Instant {
+    val now by produceState(Instant.now(), intervalMillis) {
+        while (true) {
+            delay(intervalMillis)
+            value = Instant.now()
+        }
+    }
+    return now
+}
 
 private fun formatScheduleSpan(
     item: ScheduleTimelineItem,
@@ -375,7 +576,7 @@ private fun ScheduleDayGroup(
                             color = BellaVoColors.divider,
                         )
                     }
-                    showScheduleItem(item, zoneId, use24Hour, now, { onItemClick(item) }, { onItemAction(item) })
+                    ScheduleTimelineRow(item, zoneId, use24Hour, now, { onItemClick(item) }, { onItemAction(item) })
                 }
             }
         }
@@ -440,12 +641,16 @@ private fun ScheduleDayList(
 @Composable
 fun EditionScheduleScreen(
     repository: CatalogueRepository,
-    contentPadding: PaddingValues,
-    onOpen: (String, String) -> Unit,
-    onOpenDetails: ((String, String, String) -> Unit)? = null,
+    innerPadding: PaddingValues,
+    onOpenEdition: (String, String) -> Unit,
+    onOpenEvent: ((String, String, String) -> Unit)? = null,
 ) {
+    // The names the body below reads them by.
+    val contentPadding = innerPadding
+    val onOpen = onOpenEdition
+    val onOpenDetails = onOpenEvent
     // Nothing below runs until the schedule state exists, and a placeholder is shown meanwhile.
-    val scheduleState = repository.scheduleState.collectAsState().value
+    val scheduleState = repository.state.collectAsState().value
     if (scheduleState == null) {
         LoadingPlaceholder(contentPadding, "schedule.loading")
         return
@@ -479,10 +684,10 @@ fun EditionScheduleScreen(
     // Each update is paired with its edition, taken only from selected editions and ordered newest
     // observed first.
     val recentUpdates = remember(editions) {
-        editions
+        followedEditions(editions)
             .filter { it.isSelected }
             .flatMap { edition -> edition.updates.map { edition to it } }
-            .sortedByDescending { it.second.observedAt }
+            .sortedByDescending { it.second.detectedAt }
     }
     val showUpdatesSheet = remember { mutableStateOf(false) }
     // The groups are rebuilt whenever now changes, so items move from upcoming to past without
@@ -502,7 +707,7 @@ fun EditionScheduleScreen(
     val permissionMessage = remember { mutableStateOf<String?>(null) }
     val permissionPermanentlyDenied = remember { mutableStateOf(false) }
     val conflictEvents = remember { mutableStateOf(emptyList<CalendarEvent>()) }
-    val pendingExportEvents = remember { mutableStateOf(emptyList<CalendarEvent>()) }
+    val pendingExportEvents = remember { mutableStateOf(emptyList<CalendarRepository.DeviceCalendar>()) }
     val selectedCalendarId = remember { mutableStateOf<Long?>(null) }
     val isExporting = remember { mutableStateOf(false) }
     val exportError = remember { mutableStateOf<String?>(null) }
@@ -536,32 +741,32 @@ fun EditionScheduleScreen(
         } else {
             // Only selected editions that are not done contribute events. distinctBy keeps the
             // first event for each id before sorting by start.
-            editions
-                .filter { it.isSelected && !it.isDone }
+            followedEditions(editions)
+                .filter { it.isSelected }
                 .flatMap { edition ->
-                    PeriodBuilder.buildPeriods(edition.periods)
+                    PeriodBuilder.INSTANCE.buildPeriods(edition.milestones)
                         .filter { it.overlaps(rangeStart.value, rangeEnd.value, zoneId) }
                         .map { period ->
-                            val milestone = period.milestone
+                            val milestone = period.fact
                             // A deadline matches the milestone by either its source key or its id,
                             // and the first match wins. Without a match the event gets a composed
                             // id.
-                            val matched = edition.deadlines.firstOrNull {
-                                it.sourceKey == milestone.key || it.id == milestone.key
+                            val matched = edition.items.firstOrNull {
+                                it.milestoneId == milestone.id || it.id == milestone.id
                             }
                             // The fallback id joins the edition id and the milestone key, so "e1"
                             // and "abstract" give "e1#abstract". It stays the same across
                             // rebuilds, which lets the status check recognise events exported
                             // earlier.
-                            val eventId = matched?.id ?: (edition.info.id + "#" + milestone.key)
+                            val eventId = matched?.id ?: (edition.id + "#" + milestone.id)
                             // Rebuttal periods get a fixed "Rebuttal" suffix instead of the label
                             // looked up for the milestone kind.
-                            val description = if (period.rebuttal != null) {
-                                listOfNotNull(milestone.label, "Rebuttal").joinToString(" \u00b7 ")
+                            val description = if (period.pairedStartId != null) {
+                                listOfNotNull(milestone.phaseLabel, "Rebuttal").joinToString(" \u00b7 ")
                             } else {
                                 // Blank or missing labels are dropped so the " · " separator never
                                 // stands at an end or doubled.
-                                listOfNotNull(milestone.label, getOptionalString(context, "deadline." + milestone.kind))
+                                listOfNotNull(milestone.phaseLabel, getOptionalString(context, "deadline." + milestone.kind))
                                     .filterNot { it.isBlank() }
                                     .joinToString(" \u00b7 ")
                             }
@@ -569,21 +774,21 @@ fun EditionScheduleScreen(
                             // the whole id stays in the link path instead of becoming a fragment.
                             CalendarEvent(
                                 eventId,
-                                edition.conference.acronym + " " + edition.info.year,
-                                edition.conference.name,
+                                edition.conference.title + " " + edition.instance.year,
+                                edition.conference.fullName,
                                 ScheduleItemType.Deadline,
                                 description,
-                                period.start,
-                                edition.info.timeZone,
-                                period.allDayDate,
-                                period.end,
-                                period.timeZoneId,
-                                "exampleapp://milestone/" + Uri.encode(eventId),
+                                period.start(),
+                                edition.instance.place,
+                                period.startDay,
+                                period.end(),
+                                period.endDay,
+                                "bellavo://milestone/" + Uri.encode(eventId),
                             )
                         }
                 }
                 .distinctBy { it.id }
-                .sortedBy { it.start }
+                .sortedBy { it.instant }
         }
     }
 
@@ -604,14 +809,14 @@ fun EditionScheduleScreen(
                     // state, and any id missing from the status map, starts excluded, as do New or
                     // Update events that already lie in the past.
                     if (state in setOf(CalendarExporter.EventState.New, CalendarExporter.EventState.Update)) {
-                        val allDayDate = event.allDayDate
+                        val allDayDate = event.dateValue
                         if (allDayDate != null) {
                             // All-day events are compared by calendar date, with today counting as
                             // past. Timed events use their end, or their start when there is no
                             // end, against the current instant.
                             LocalDate.parse(allDayDate) <= today
                         } else {
-                            (event.end ?: event.start) < now
+                            (event.endInstant ?: event.instant) < now
                         }
                     } else {
                         true
@@ -935,23 +1140,23 @@ fun EditionScheduleScreen(
     val deadline = selectedDeadline.value
     if (deadline != null) {
         val owner = timelineItems.firstOrNull { item ->
-            item.edition.deadlines.any { it.id == deadline.id }
+            item.edition.items.any { it.id == deadline.id }
         }
         // Upcoming milestones of the same edition, the selected one always included.
-        val sheetDeadlines = owner?.edition?.details?.schedule?.deadlines
+        val sheetDeadlines = owner?.edition?.items
             ?.filter {
                 // Timestamps are compared with epoch seconds. Past milestones are dropped, except
                 // the one that was tapped.
-                it.isVisible &&
-                    it.type in setOf("Abstract", "FullPaper", "ReviewsReleased", "RebuttalStart", "Rebuttal", "Notification") &&
-                    (it.timestamp > now.epochSecond || it.id == deadline.id)
+                it.isActive &&
+                    it.kind in setOf("abstract", "fullPaper", "reviewsReleased", "rebuttalStart", "rebuttal", "notification") &&
+                    (it.deadlineEpochSeconds > now.epochSecond || it.id == deadline.id)
             }
-            ?.sortedBy { it.timestamp }
+            ?.sortedBy { it.deadlineEpochSeconds }
             ?: emptyList()
         val titleOwner = timelineItems.firstOrNull { item ->
-            item.edition.deadlines.any { it.id == deadline.id }
+            item.edition.items.any { it.id == deadline.id }
         }
-        val title = titleOwner?.let { it.edition.conference.acronym + " " + it.edition.info.year }
+        val title = titleOwner?.let { it.edition.conference.title + " " + it.edition.instance.year }
         // When the owning edition or its schedule cannot be found, the sheet shows just the tapped
         // deadline. The title is then empty.
         MilestoneSheet(
@@ -992,6 +1197,16 @@ private fun ScheduleLegend(enabled: Boolean) {
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
+        // These keys and the labels share one order: one dot-and-label row per marker.
+        val labels = listOf(composeText("schedule.marker.abstract"), composeText("schedule.marker.fullPaper"),
+            composeText("schedule.marker.reviews"), "Rebuttal", composeText("schedule.marker.decision"))
+        listOf("abstract", "fullPaper", "reviewsReleased", "rebuttal", "notification").forEachIndexed { index, key ->
+            Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
+                // The dot is 6 dp and takes its color from parseColor applied to the same key.
+                Box(Modifier.size(6.dp).background(parseColor(key), CircleShape))
+                Text(labels[index], color = AppColors.textSecondary, fontSize = 10.sp)
+            }
+        }
     }
 }
 
@@ -1031,7 +1246,7 @@ private fun startImport(
     importExpanded: MutableState<Boolean>,
     selectedReminderMinute: MutableState<Long?>,
     context: Context,
-    activeItems: MutableState<List<Any?>>,
+    activeItems: MutableState<List<ScheduleTimelineItem>>,
     includePastSchedules: MutableState<Boolean>,
     selectedScheduleIndex: MutableIntState,
     exportToCalendar: MutableState<Boolean>,
@@ -1299,13 +1514,6 @@ fun isSheetExpanded(q0_: MutableState<Boolean>): Boolean {
     return readVisibleFlag(q0_)
 }
 
-private fun renderEditionSchedule(
-    l_: CatalogueRepository, a_: A_2, p_: Function2<*, *, *>, q_: Function3<*, *, *, *>,
-    i1: Int, i2: Int, l_1: Composer, i3: Int
-) {
-    EditionScheduleScreen(l_, a_, p_, q_, l_1, RecomposeScopeImplKt.a(i1 or 1), i2)
-}
-
 private fun setSelectedId(q0_: MutableState<Long?>, l1: Long?) {
     q0_.value = l1
 }
@@ -1346,13 +1554,6 @@ private fun getPermissionFlag(q0_: MutableState<Boolean>): Boolean {
     return q0_.value
 }
 
-private fun renderScheduleSheet(
-    list: List<Any>, date: LocalDate, date1: LocalDate, date2: LocalDate, z1: Boolean, z2: Boolean,
-    l_: (LocalDate) -> Unit, l_1: (LocalDate) -> Unit, i1: Int, l_3: Composer, i2: Int
-) {
-    ScheduleMonthGrid(list, date, date1, date2, z1, z2, l_, l_1, l_3, RecomposeScopeImplKt.a(i1 or 1))
-}
-
 fun setCalendarVisible(q0_: MutableState<Boolean>, z1: Boolean) {
     setEnabledFlag(q0_, z1)
 }
@@ -1366,93 +1567,19 @@ private fun setSheetOpen(q0_: MutableState<Boolean>, z1: Boolean) {
     q0_.value = z1
 }
 
-private fun renderPastToggle(i1: Int, z1: Boolean, z2: Boolean, a_: () -> Unit, l_: Composer, i2: Int) {
-    var i3: Int = i2
-    val composer: Composer = l_.z(-1534830553)
-    // Merge the caller's change flags with this group's own input comparisons
-    if ((i2 and 6) == 0) {
-        // 4 marks the count as changed and 2 as unchanged. Each parameter owns its own bit slot in
-        // these flags.
-        i3 = (if (composer.j(i1)) 4 else 2) or i2
-    }
-    if ((i2 and 0x30) == 0) {
-        i3 = i3 or (if (composer.c(z1)) 32 else 16)
-    }
-    if ((i2 and 0xc00) == 0) {
-        i3 = i3 or (if (composer.n(a_)) 2048 else 1024)
-    }
-    // 0x412 is the unchanged code for i1 (2), z1 (16) and a_ (1024) with bit 0 clear. Only then
-    // can the body be skipped. z2 is never compared.
-    if ((i3 and 0x413) == 1042 && composer.F()) {
-        composer.e()
-    } else {
-        if (ComposerKt.J()) {
-            ComposerKt.R(-1534830553, i3, -1,
-                "com.sampleco.app.feature.browse.SchedulePastToggle (EditionScheduleScreen.kt:394)")
-        }
-        val modifier: Modifier = Modifier
-        // The 7 mask leaves the first three options at their defaults, so the false here does not
-        // disable the tap target.
-        val clickable = ClickableKt.f(
-            SizeKt.k(SizeKt.h(modifier, 0.0f, 1, null), 44.dp, 0.0f, 2, null),
-            false,
-            null,
-            null,
-            a_,
-            7,
-            null
-        )
-        val paddingModifier = PaddingKt.k(clickable, 0.0f, 8.dp, 1, null)
-        val alignment = Alignment.Companion
-        val rowLayoutPolicy = RowKt.b(Arrangement.n(8.dp), alignment.i(), composer, 54)
-        val compositeKeyHash = ComposablesKt.a(composer, 0)
-        val localsProvider = composer.t()
-        val handledModifier = ComposedModifierKt.e(composer, paddingModifier)
-        val layoutCompanion = ComposeUiNode.Companion
-        val layoutFactory = layoutCompanion.a()
-        if (composer.P() == null) {
-            ComposablesKt.c()
-        }
-        composer.E()
-        if (composer.r()) {
-            composer.C(layoutFactory)
-        } else {
-            composer.v()
-        }
-        val layoutUpdater = Updater.a(composer)
-        Updater.b(layoutUpdater, rowLayoutPolicy, layoutCompanion.c())
-        Updater.b(layoutUpdater, localsProvider, layoutCompanion.e())
-        val keyHashSetter = layoutCompanion.b()
-        // The key hash is written only on a freshly created node or when the hash differs, which
-        // avoids a rewrite on every recomposition.
-        if (layoutUpdater.r() || layoutUpdater.h() != compositeKeyHash) {
-            layoutUpdater.D(compositeKeyHash)
-            layoutUpdater.W(compositeKeyHash, keyHashSetter)
-        }
-        Updater.b(layoutUpdater, handledModifier, layoutCompanion.d())
-        val rowScope = H_2.a
-        val pastNodesLabelText = IosCopyKt.localized("schedule.pastNodes", arrayOf(), composer, 6)
-        val labelTextSize = 15.sp
-        val labelFontWeight = FontWeight.Companion.f()
-        TextKt.b(pastNodesLabelText, null, AppColors.secondaryLabel(composer, 6), labelTextSize, null, labelFontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
-        I_2.a(G_2.c(rowScope, modifier, 1.0f, false, 2, null), composer, 0)
-        val countText = i1.toString()
-        val countTextSize = 15.sp
-        TextKt.b(countText, null, AppColors.secondaryLabel(composer, 6), countTextSize, null, FontWeight.Companion.f(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
-        // The chevron points down while z1 is set and right while it is clear, matching the
-        // expanded state.
+@Composable
+private fun renderPastToggle(i1: Int, z1: Boolean, z2: Boolean, a_: () -> Unit) {
+    // SchedulePastToggle: the whole row is the tap target; the chevron points down while z1 (expanded) is set.
+    Row(
+        modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = a_).padding(vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(composeText("schedule.pastNodes"), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+        Spacer(Modifier.weight(1f))
+        Text(i1.toString(), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         val chevronIcon = if (z1) IconCatalog.chevronDown else IconCatalog.chevronRight
-        IconKt.b(chevronIcon, null, SizeKt.p(modifier, 12.dp), AppColors.secondaryLabel(composer, 6), composer, 432, 0)
-        composer.N()
-        if (ComposerKt.J()) {
-            ComposerKt.Q()
-        }
-    }
-    val scopeUpdate = composer.T()
-    // The restart lambda passes the original i2, not the merged i3, so the rerun recomputes its
-    // own change flags.
-    scopeUpdate?.a { given0, given1 ->
-        pastToggleContent(i1, z1, z2, a_, i2, given0 as Composer, given1 as Int)
+        Icon(chevronIcon, null, Modifier.size(12.dp), tint = AppColors.textSecondary)
     }
 }
 
@@ -1475,10 +1602,6 @@ private fun registerLifecycleObserver(
 
 private fun getDisplayText(q0_: MutableState<String>): String {
     return q0_.value
-}
-
-private fun renderPastToggleUpdate(i1: Int, z1: Boolean, z2: Boolean, a_: () -> Unit, i2: Int, l_: Composer, i3: Int) {
-    renderPastToggle(i1, z1, z2, a_, l_, RecomposeScopeImplKt.a(i2 or 1))
 }
 
 fun setScheduleIndex(o0_: MutableIntState, i1: Int) {
@@ -1515,62 +1638,11 @@ private fun setDisplayText(q0_: MutableState<String>, s1: String) {
     q0_.value = s1
 }
 
-private fun renderSheetHandle(l_: Composer, i1: Int) {
-    val composer: Composer = l_.z(382006967)
-    // With no incoming change bits there is nothing to compare, so the group can be skipped as a
-    // whole.
-    if (i1 == 0 && composer.F()) {
-        composer.e()
-    } else {
-        if (ComposerKt.J()) {
-            ComposerKt.R(382006967, i1, -1,
-                "com.sampleco.app.feature.browse.ScheduleSheetHandle (EditionScheduleScreen.kt:481)")
-        }
-        val modifier: Modifier = Modifier
-        val paddingModifier = PaddingKt.m(SizeKt.h(modifier, 0.0f, 1, null), 0.0f, 8.dp, 0.0f, 6.dp, 5, null)
-        val alignment = Alignment.Companion
-        val columnLayoutPolicy = BoxKt.g(alignment.e(), false)
-        val compositeKeyHash = ComposablesKt.a(composer, 0)
-        val localsProvider = composer.t()
-        val handledModifier = ComposedModifierKt.e(composer, paddingModifier)
-        val layoutCompanion = ComposeUiNode.Companion
-        val layoutFactory = layoutCompanion.a()
-        if (composer.P() == null) {
-            ComposablesKt.c()
-        }
-        composer.E()
-        if (composer.r()) {
-            composer.C(layoutFactory)
-        } else {
-            composer.v()
-        }
-        val layoutUpdater = Updater.a(composer)
-        Updater.b(layoutUpdater, columnLayoutPolicy, layoutCompanion.c())
-        Updater.b(layoutUpdater, localsProvider, layoutCompanion.e())
-        val keyHashSetter = layoutCompanion.b()
-        if (layoutUpdater.r() || layoutUpdater.h() != compositeKeyHash) {
-            layoutUpdater.D(compositeKeyHash)
-            layoutUpdater.W(compositeKeyHash, keyHashSetter)
-        }
-        Updater.b(layoutUpdater, handledModifier, layoutCompanion.d())
-        val boxScope = BoxScopeInstance
-        BoxKt.a(
-            BackgroundKt.a(
-                SizeKt.q(modifier, 36.dp, 5.dp),
-                Color.k(AppColors.tertiaryLabel(composer, 6), 0.4f, 0.0f, 0.0f, 0.0f, 14, null),
-                RoundedCornerShapeKt.c(3.dp)
-            ),
-            composer,
-            0
-        )
-        composer.N()
-        if (ComposerKt.J()) {
-            ComposerKt.Q()
-        }
-    }
-    val scopeUpdate = composer.T()
-    scopeUpdate?.a { given0, given1 ->
-        sheetHandleContent(i1, given0 as Composer, given1 as Int)
+@Composable
+private fun renderSheetHandle() {
+    // ScheduleSheetHandle: a small rounded bar centred above the sheet's toolbar.
+    Box(Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 6.dp), contentAlignment = Alignment.Center) {
+        Box(Modifier.size(36.dp, 5.dp).background(AppColors.textTertiary.copy(alpha = 0.4f), RoundedCornerShape(3.dp)))
     }
 }
 
@@ -1600,10 +1672,6 @@ private fun getGrantedMap(q0_: MutableState<Map<String, Boolean>>): Map<String, 
     return q0_.value
 }
 
-private fun renderSheetHandleUpdate(i1: Int, l_: Composer, i2: Int) {
-    renderSheetHandle(l_, RecomposeScopeImplKt.a(i1 or 1))
-}
-
 fun isScheduleVisible(q0_: MutableState<Boolean>): Boolean {
     return readFlag(q0_)
 }
@@ -1616,196 +1684,40 @@ private fun setGrantedMap(q0_: MutableState<Map<String, Boolean>>, map: Map<Stri
     q0_.value = map
 }
 
+@Composable
 private fun renderSheetToolbar(
     s1: String, z1: Boolean, s2: String, a_: () -> Unit, a_1: () -> Unit,
-    z2: Boolean, l_: Composer, i1: Int, i2: Int
+    z2: Boolean = true,
 ) {
-    var i3: Int = i1
-    val composer: Composer = l_.z(-1459715552)
-    // A set bit in i2 marks a parameter the caller left out. Its slot is filled with the fixed
-    // value (6, 0x180, 0xc00 …) so no comparison is made for it.
-    if ((i2 and 1) != 0) {
-        i3 = i3 or 6
-    } else if ((i1 and 6) == 0) {
-        i3 = (if (composer.Q(s1)) 4 else 2) or i1
-    }
-    if ((i2 and 4) != 0) {
-        i3 = i3 or 0x180
-    } else if ((i1 and 0x180) == 0) {
-        i3 = i3 or (if (composer.Q(s2)) 256 else 128)
-    }
-    if ((i2 and 8) != 0) {
-        i3 = i3 or 0xc00
-    } else if ((i1 and 0xc00) == 0) {
-        i3 = i3 or (if (composer.n(a_)) 2048 else 1024)
-    }
-    if ((i2 and 0x10) != 0) {
-        i3 = i3 or 0x6000
-    } else if ((i1 and 0x6000) == 0) {
-        i3 = i3 or (if (composer.n(a_1)) 16384 else 8192)
-    }
-    // Bit 0x20 of i2 stands for z2. It is kept in a local because the default has to be applied
-    // again inside the body.
-    val param7Flag: Int = i2 and 0x20
-    if (param7Flag != 0) {
-        i3 = i3 or 0x30000
-    } else if ((0x30000 and i1) == 0) {
-        i3 = i3 or (if (composer.c(z2)) 131072 else 65536)
-    }
-    var actualEnabled: Boolean = z2
-    // 0x12482 is the unchanged code for s1, s2, a_, a_1 and z2. z1 has no slot in this mask, so a
-    // change to it alone never forces a rerun.
-    if ((0x12483 and i3) == 74882 && composer.F()) {
-        composer.e()
-    } else {
-        // The enabled flag defaults to true when the caller omits it
-        if (param7Flag != 0) {
-            actualEnabled = true
-        }
-        if (ComposerKt.J()) {
-            ComposerKt.R(-1459715552, i3, -1,
-                "com.sampleco.app.feature.browse.ScheduleSheetToolbar (EditionScheduleScreen.kt:482)")
-        }
-        val modifier: Modifier = Modifier
-        val rowModifier = SizeKt.i(SizeKt.h(modifier, 0.0f, 1, null), 44.dp)
-        val paddingModifier = PaddingKt.k(rowModifier, 16.dp, 0.0f, 2, null)
-        val alignment = Alignment.Companion
-        val toolbarLayoutPolicy = BoxKt.g(alignment.o(), false)
-        val compositeKeyHash = ComposablesKt.a(composer, 0)
-        val localsProvider = composer.t()
-        val handledModifier = ComposedModifierKt.e(composer, paddingModifier)
-        val layoutCompanion = ComposeUiNode.Companion
-        val layoutFactory = layoutCompanion.a()
-        if (composer.P() == null) {
-            ComposablesKt.c()
-        }
-        composer.E()
-        if (composer.r()) {
-            composer.C(layoutFactory)
-        } else {
-            composer.v()
-        }
-        val layoutUpdater = Updater.a(composer)
-        Updater.b(layoutUpdater, toolbarLayoutPolicy, layoutCompanion.c())
-        Updater.b(layoutUpdater, localsProvider, layoutCompanion.e())
-        val keyHashSetter = layoutCompanion.b()
-        if (layoutUpdater.r() || layoutUpdater.h() != compositeKeyHash) {
-            layoutUpdater.D(compositeKeyHash)
-            layoutUpdater.W(compositeKeyHash, keyHashSetter)
-        }
-        Updater.b(layoutUpdater, handledModifier, layoutCompanion.d())
-        val boxScope = BoxScopeInstance
-        val toolbarTitleFontSize = 17.sp
-        val titleFontWeight = FontWeight.Companion.f()
-        val titleAlignedModifier = boxScope.c(modifier, alignment.e())
+    // ScheduleSheetToolbar: the title centred in a 44 dp row, Cancel at the start and Done at the end. z1 has no
+    // effect on the row.
+    Box(Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 16.dp)) {
         // The 62 dp horizontal padding keeps the title text off the Cancel and Done boxes that
         // share this 44 dp row.
-        TextKt.b(s1, PaddingKt.k(titleAlignedModifier, 62.dp, 0.0f, 2, null), 0L, toolbarTitleFontSize, null, titleFontWeight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, i3 and 0xe or 0x30c00, 3072, 122836)
-        val cancelRowModifier = SizeKt.i(boxScope.c(modifier, alignment.h()), 44.dp)
-        val cancelShape = RoundedCornerShapeKt.f()
-        val colorCompanion = Color.Companion
+        Text(s1, Modifier.align(Alignment.Center).padding(horizontal = 62.dp), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
         // Ambient and spot shadow colours both use 8% alpha of the same base colour, which keeps
         // the elevation faint.
-        val cancelShadowModifier = ShadowKt.b(cancelRowModifier, 12.dp, cancelShape, false,
-            Color.k(colorCompanion.a(), 0.08f, 0.0f, 0.0f, 0.0f, 14, null),
-            Color.k(colorCompanion.a(), 0.08f, 0.0f, 0.0f, 0.0f, 14, null), 4, null)
-        // As with the toggle row, mask 7 defaults the enabled option, so Cancel is always
-        // tappable.
-        val cancelPaddingModifier = PaddingKt.k(
-            ClickableKt.f(
-                BackgroundKt.a(cancelShadowModifier, AppColors.buttonBackground(composer, 6), RoundedCornerShapeKt.f()),
-                false, null, null, a_, 7, null),
-            16.dp, 0.0f, 2, null)
-        val cancelColumnPolicy = BoxKt.g(alignment.h(), false)
-        val cancelCompositeKeyHash = ComposablesKt.a(composer, 0)
-        val cancelLocalsProvider = composer.t()
-        val cancelHandledModifier = ComposedModifierKt.e(composer, cancelPaddingModifier)
-        val cancelLayoutFactory = layoutCompanion.a()
-        if (composer.P() == null) {
-            ComposablesKt.c()
+        val shadowColor = Color.Black.copy(alpha = 0.08f)
+        Box(
+            Modifier.align(Alignment.CenterStart).height(44.dp)
+                .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
+                .background(AppColors.controlBackground, CircleShape)
+                .clickable(onClick = a_).padding(horizontal = 16.dp),
+            contentAlignment = Alignment.CenterStart,
+        ) {
+            Text(composeText("common.cancel"), color = AppColors.accent, fontSize = 17.sp)
         }
-        composer.E()
-        if (composer.r()) {
-            composer.C(cancelLayoutFactory)
-        } else {
-            composer.v()
-        }
-        val cancelUpdater = Updater.a(composer)
-        Updater.b(cancelUpdater, cancelColumnPolicy, layoutCompanion.c())
-        Updater.b(cancelUpdater, cancelLocalsProvider, layoutCompanion.e())
-        val cancelKeyHashSetter = layoutCompanion.b()
-        if (cancelUpdater.r() || cancelUpdater.h() != cancelCompositeKeyHash) {
-            cancelUpdater.D(cancelCompositeKeyHash)
-            cancelUpdater.W(cancelCompositeKeyHash, cancelKeyHashSetter)
-        }
-        Updater.b(cancelUpdater, cancelHandledModifier, layoutCompanion.d())
-        val cancelText = IosCopyKt.localized("common.cancel", arrayOf(), composer, 6)
-        val cancelTextSize = 17.sp
-        TextKt.b(cancelText, null, AppColors.accent(composer, 6), cancelTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-        composer.N()
-        val doneRowModifier = SizeKt.i(boxScope.c(modifier, alignment.f()), 44.dp)
-        val doneBackgroundModifier = PaddingKt.k(
-            ClickableKt.f(
-                BackgroundKt.a(
-                    ShadowKt.b(doneRowModifier, 12.dp, RoundedCornerShapeKt.f(), false,
-                        Color.k(colorCompanion.a(), 0.08f, 0.0f, 0.0f, 0.0f, 14, null),
-                        Color.k(colorCompanion.a(), 0.08f, 0.0f, 0.0f, 0.0f, 14, null), 4, null),
-                    AppColors.buttonBackground(composer, 6), RoundedCornerShapeKt.f()),
-                actualEnabled, null, null, a_1, 6, null),
-            16.dp, 0.0f, 2, null)
-        val doneColumnPolicy = BoxKt.g(alignment.f(), false)
-        val doneCompositeKeyHash = ComposablesKt.a(composer, 0)
-        val doneLocalsProvider = composer.t()
-        val doneHandledModifier = ComposedModifierKt.e(composer, doneBackgroundModifier)
-        val doneLayoutFactory = layoutCompanion.a()
-        if (composer.P() == null) {
-            ComposablesKt.c()
-        }
-        composer.E()
-        if (composer.r()) {
-            composer.C(doneLayoutFactory)
-        } else {
-            composer.v()
-        }
-        val doneUpdater = Updater.a(composer)
-        Updater.b(doneUpdater, doneColumnPolicy, layoutCompanion.c())
-        Updater.b(doneUpdater, doneLocalsProvider, layoutCompanion.e())
-        val doneKeyHashSetter = layoutCompanion.b()
-        if (doneUpdater.r() || doneUpdater.h() != doneCompositeKeyHash) {
-            doneUpdater.D(doneCompositeKeyHash)
-            doneUpdater.W(doneCompositeKeyHash, doneKeyHashSetter)
-        }
-        Updater.b(doneUpdater, doneHandledModifier, layoutCompanion.d())
-        val doneTextSize = 17.sp
-        val doneFontWeight = FontWeight.Companion.f()
-        // Each colour branch opens its own group key, so switching between enabled and disabled
-        // does not mix their slots.
-        val doneTextColor: Long = if (actualEnabled) {
-            composer.R(165156189)
-            AppColors.accent(composer, 6)
-        } else {
-            composer.R(165157059)
+        Box(
+            Modifier.align(Alignment.CenterEnd).height(44.dp)
+                .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
+                .background(AppColors.controlBackground, CircleShape)
+                .clickable(enabled = z2, onClick = a_1).padding(horizontal = 16.dp),
+            contentAlignment = Alignment.CenterEnd,
+        ) {
             // A disabled Done uses the tertiary label colour, which pairs the grey look with the
             // blocked tap.
-            AppColors.tertiaryLabel(composer, 6)
+            Text(s2, color = if (z2) AppColors.accent else AppColors.textTertiary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         }
-        composer.B()
-        // Shifting right by 6 moves s2's change bits (0x180) into the first slot that the text
-        // call expects.
-        TextKt.b(s2, null, doneTextColor, doneTextSize, null, doneFontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, (i3 shr 6) and 14 or 0x30c00, 0, 131026)
-        // Two closes are needed: one for the Done box and one for the outer toolbar box opened
-        // earlier.
-        composer.N()
-        composer.N()
-        if (ComposerKt.J()) {
-            ComposerKt.Q()
-        }
-    }
-    val scopeUpdate = composer.T()
-    // The rerun receives actualEnabled, so an omitted z2 comes back as true, and the same i2 is
-    // passed unchanged.
-    scopeUpdate?.a { given0, given1 ->
-        sheetToolbarContent(s1, z1, s2, a_, a_1, actualEnabled, i1, i2, given0 as Composer, given1 as Int)
     }
 }
 
@@ -1819,8 +1731,8 @@ private fun ScheduleTimelineRow(
     onReminderClick: () -> Unit
 ) {
     // Only the first enabled reminder for this milestone is used. It is null when none matches.
-    val reminder = node.entry.reminders.firstOrNull { it.enabled && it.milestoneId == node.milestone.id }
-    val deadline = deadlineInstant(node.milestone)
+    val reminder = node.entry.items.firstOrNull { it.isActive && it.milestoneId == node.milestone.id }
+    val deadline = ItemTimeLookup.instantOf(node.milestone)
     // Null when the milestone has no deadline. Negative once the deadline has passed.
     val secondsLeft = deadline?.let { Duration.between(now, it).seconds }
     // Branch order matters: passed deadlines are caught before the under-a-minute case, and larger
@@ -1854,10 +1766,10 @@ private fun ScheduleTimelineRow(
             Box(
                 Modifier
                     .size(8.dp)
-                    .background(parseHexColor(node.milestone.colorHex), CircleShape)
+                    .background(parseHexColor(node.milestone.kind), CircleShape)
             )
             Text(
-                text = deadline?.let { DateTimeFormatter.ofPattern("HH:mm").withZone(zoneId).format(it) } ?: "",
+                text = deadline?.let { DateTimeFormatter.ofPattern(if (expanded) "HH:mm" else "h:mm a").withZone(zoneId).format(it) } ?: "",
                 modifier = Modifier.width(56.dp),
                 color = AppColors.textSecondary,
                 fontSize = 15.sp,
@@ -1868,12 +1780,12 @@ private fun ScheduleTimelineRow(
                 verticalArrangement = Arrangement.spacedBy(5.dp)
             ) {
                 Text(
-                    text = "${node.entry.conference.acronym} ${node.entry.edition.year}",
+                    text = "${node.entry.conference.title} ${node.entry.instance.year}",
                     fontSize = 15.sp,
                     fontWeight = FontWeight.SemiBold
                 )
                 Text(
-                    text = milestoneSubtitle(node.milestone),
+                    text = node.milestone.scheduleNodeLabel(),
                     color = AppColors.textSecondary,
                     fontSize = 12.sp
                 )
@@ -1903,8 +1815,8 @@ private fun ScheduleTimelineRow(
             contentAlignment = Alignment.Center
         ) {
             // A reminder counts as active when it is not muted and has at least one way to notify.
-            val reminderActive = reminder != null && !reminder.muted &&
-                (reminder.notifyAtDeadline || reminder.notifyDayBefore || reminder.customOffsets.isNotEmpty())
+            val reminderActive = reminder != null && !reminder.remindersSuspendedByUnfollow &&
+                (reminder.presetEnabled || reminder.customEnabled || reminder.exactLeadMinutes.isNotEmpty())
             Icon(
                 imageVector = when {
                     // A missing deadline takes precedence over any reminder, so the bell shows as
@@ -2055,7 +1967,7 @@ private fun startExport(
     monthScopeState: MutableState<Boolean>,
     exportStartState: MutableState<LocalDate>,
     exportEndState: MutableState<LocalDate>,
-    exportSelectionState: MutableState<Set<Long>>,
+    exportSelectionState: MutableState<Set<String>>,
     exportAllDayState: MutableState<Boolean>,
     reminderMinutesState: MutableIntState,
     exportDoneState: MutableState<Boolean>,
@@ -2116,17 +2028,17 @@ private fun openScheduleItem(
     item: ScheduleNode,
 ) {
     // Uses the key of the only matching deadline event, else a series-scoped key
-    val eventKey = item.edition.events.singleOrNull {
+    val eventKey = item.edition.items.singleOrNull {
         // singleOrNull yields null for zero or several matches, so duplicate deadline events also
         // fall back to a key like "seriesId#deadlineKey".
-        it.isDeadline && (it.deadlineKey == item.deadline.key || it.eventKey == item.deadline.key)
-    }?.eventKey ?: (item.edition.series.id + "#" + item.deadline.key)
+        it.milestoneId == item.deadline.id
+    }?.id ?: (item.edition.id + "#" + item.deadline.id)
     // The event-level handler wins when present; otherwise only the conference and edition ids are
     // passed on.
     if (onOpenEvent != null) {
-        onOpenEvent(item.edition.conference.id, item.edition.id, eventKey)
+        onOpenEvent(item.edition.conference.title, item.edition.id, eventKey)
     } else {
-        onOpenEdition(item.edition.conference.id, item.edition.id)
+        onOpenEdition(item.edition.conference.title, item.edition.id)
     }
 }
 
@@ -2142,7 +2054,7 @@ private fun applyReminders(
     // The flag is true when at least one reminder is enabled, and false for an empty map. Saving
     // is handed over as a suspend block, so onApply decides whether and when it runs.
     onApply(reminders.values.any { it.enabled }) {
-        repository.saveReminders(reminders)
+        repository.updateAllEventReminders(reminders)
     }
 }
 
@@ -2275,16 +2187,16 @@ private fun ScheduleChangeLink(rebuttal: Boolean, onClick: () -> Unit) {
 
 @Composable
 internal fun EditionScheduleContent(
-    settingsItems: List<EventSchedule>,
+    settingsItems: List<Pair<ScheduleEdition, MilestoneChange>>,
     darkTheme: Boolean,
     contentPadding: PaddingValues,
     groups: ScheduleTimelineGroups,
     zoneId: ZoneId,
     now: Instant,
-    onNodeClick: (String, String, Boolean) -> Unit,
+    onNodeClick: ((String, String, String) -> Unit)?,
     onEditionClick: (String, String) -> Unit,
     showPast: MutableState<Boolean>,
-    entries: List<EventSchedule>,
+    entries: List<ScheduleNode>,
     isCalendarMode: MutableState<Boolean>,
     visibleMonth: MutableState<String>,
     today: LocalDate,
@@ -2293,24 +2205,24 @@ internal fun EditionScheduleContent(
     month: LocalDate,
     context: Context,
     scope: CoroutineScope,
-    permissionLauncher: ActivityResultLauncher<String>,
-    showExportDialog: MutableState<Boolean>,
-    exportCalendars: MutableState<List<String>>,
-    selectedCalendar: MutableState<String?>,
-    exportRangeStart: MutableState<String>,
+    permissionLauncher: ActivityResultLauncher<Array<String>>,
+    showExportDialog: MutableState<LocalDate>,
+    exportCalendars: MutableState<LocalDate>,
+    selectedCalendar: MutableState<Set<String>>,
+    exportRangeStart: MutableState<Boolean>,
     exportedCount: MutableIntState,
-    exportRangeEnd: MutableState<String>,
+    exportRangeEnd: MutableState<Boolean>,
     includeReminders: MutableState<Boolean>,
-    reminderMinutes: MutableState<Int>,
-    exportMessage: MutableState<String?>,
-    exportError: MutableState<String?>,
-    showPermissionRationale: MutableState<Boolean>,
-    exportSucceeded: MutableState<Boolean>,
-    exportedEventIds: MutableState<List<String>>,
+    reminderMinutes: MutableState<Boolean>,
+    exportMessage: MutableState<Boolean>,
+    exportError: MutableState<Long?>,
+    showPermissionRationale: MutableState<List<CalendarRepository.DeviceCalendar>>,
+    exportSucceeded: MutableState<String?>,
+    exportedEventIds: MutableState<Boolean>,
     showSettingsSheet: MutableState<Boolean>,
     selectedDate: LocalDate?,
-    expandedState: MutableState<String?>,
-    readState: MutableState<Set<String>>,
+    expandedState: MutableState<Deadline?>,
+    readState: MutableState<Boolean>,
     listState: LazyListState,
     isExporting: MutableState<Boolean>,
 ) {
@@ -2343,8 +2255,8 @@ internal fun EditionScheduleContent(
     }
 
     // Wraps the shared opener so it can be passed as a function reference to DayAgenda.
-    fun openEntry(entry: EventSchedule) {
-        openScheduleEntry(entry, onNodeClick, onEditionClick)
+    fun openEntry(entry: ScheduleNode) {
+        openScheduleItem(onNodeClick, onEditionClick, entry)
     }
 
     // BoxWithConstraints supplies maxWidth, which both the layout choice and the agenda column
@@ -2390,7 +2302,7 @@ internal fun EditionScheduleContent(
 
                     HeaderButton(
                         text = localized(context, "schedule.exportToCalendar"),
-                        icon = AppIcons.Calendar,
+                        icon = IconCatalog.calendar,
                         enabled = canExport,
                         onClick = ::exportToCalendar,
                     )
@@ -2434,7 +2346,7 @@ internal fun EditionScheduleContent(
                             Modifier
                                 .width(0.5.dp)
                                 .fillMaxHeight()
-                                .background(AppColors.separator),
+                                .background(AppColors.divider),
                         )
                         Column(
                             modifier = Modifier
@@ -2519,7 +2431,7 @@ internal fun EditionScheduleContent(
                 ) {
                     HorizontalDivider(
                         thickness = 0.5.dp,
-                        color = AppColors.separator.copy(alpha = 0.4f),
+                        color = AppColors.divider.copy(alpha = 0.4f),
                     )
                     Box(
                         modifier = Modifier
@@ -2551,7 +2463,7 @@ internal fun EditionScheduleContent(
                                 )
                             } else {
                                 Icon(
-                                    imageVector = AppIcons.Calendar,
+                                    imageVector = IconCatalog.calendar,
                                     contentDescription = null,
                                     modifier = Modifier.size(20.dp),
                                     tint = Color.White,
@@ -2598,14 +2510,14 @@ private fun setSheetVisible(value: MutableState<Boolean>) {
  */
 private fun LazyListScope.addTimelineItems(
     groups: ScheduleTimelineGroups,
-    entries: List<EventSchedule>,
+    entries: List<ScheduleNode>,
     zoneId: ZoneId,
     darkTheme: Boolean,
     now: Instant,
-    onNodeClick: (String, String, Boolean) -> Unit,
+    onNodeClick: ((String, String, String) -> Unit)?,
     onEditionClick: (String, String) -> Unit,
-    expandedState: MutableState<String?>,
-    readState: MutableState<Set<String>>,
+    expandedState: MutableState<Deadline?>,
+    readState: MutableState<Boolean>,
     showPast: MutableState<Boolean>,
 ) {
     for (day in groups.upcoming) {
@@ -2670,9 +2582,9 @@ private fun LazyListScope.addTimelineItems(
  * addTimelineItems.
  */
 private fun LazyListScope.addScheduleItems(
-    settingsItems: List<EventSchedule>,
+    settingsItems: List<Pair<ScheduleEdition, MilestoneChange>>,
     groups: ScheduleTimelineGroups,
-    entries: List<EventSchedule>,
+    entries: List<ScheduleNode>,
     darkTheme: Boolean,
     showSettingsSheet: MutableState<Boolean>,
     isCalendarMode: MutableState<Boolean>,
@@ -2683,11 +2595,11 @@ private fun LazyListScope.addScheduleItems(
     visibleMonth: MutableState<String>,
     selectedDay: MutableState<String>,
     zoneId: ZoneId,
-    onNodeClick: (String, String, Boolean) -> Unit,
+    onNodeClick: ((String, String, String) -> Unit)?,
     onEditionClick: (String, String) -> Unit,
     now: Instant,
-    expandedState: MutableState<String?>,
-    readState: MutableState<Set<String>>,
+    expandedState: MutableState<Deadline?>,
+    readState: MutableState<Boolean>,
     showPast: MutableState<Boolean>,
 ) {
     item {
@@ -2800,7 +2712,7 @@ private fun calendarItem(
     localeTag: MutableState<String>,
     timeZoneId: MutableState<String>,
     timeZone: ZoneId,
-    onOpenNode: (String, String, String?) -> Unit,
+    onOpenNode: ((String, String, String) -> Unit)?,
     onOpenLink: (String, String) -> Unit,
 ) {
     Column(
@@ -2864,10 +2776,10 @@ private fun ScheduleDayGroup.dayItem(
     zone: ZoneId,
     showPast: Boolean,
     now: Instant,
-    onOpenNode: (String, String, String?) -> Unit,
+    onOpenNode: ((String, String, String) -> Unit)?,
     onOpenLink: (String, String) -> Unit,
-    showAllDaysExpanded: MutableState<Boolean>,
-    nodeForEdit: MutableState<ScheduleNode?>,
+    showAllDaysExpanded: MutableState<Deadline?>,
+    nodeForEdit: MutableState<Boolean>,
 ) {
     // Keyed on both callbacks, so the holder is rebuilt only when one of them changes.
     val openNodeRef = remember(onOpenNode, onOpenLink) {
@@ -2931,10 +2843,10 @@ private fun ScheduleDayGroup.timelineItem(
     zone: ZoneId,
     showPast: Boolean,
     now: Instant,
-    onOpenNode: (String, String, String?) -> Unit,
+    onOpenNode: ((String, String, String) -> Unit)?,
     onOpenLink: (String, String) -> Unit,
-    showAllDaysExpanded: MutableState<Boolean>,
-    nodeForEdit: MutableState<ScheduleNode?>,
+    showAllDaysExpanded: MutableState<Deadline?>,
+    nodeForEdit: MutableState<Boolean>,
 ) {
     // Keyed on both callbacks, so the holder is rebuilt only when one of them changes.
     val openNodeRef = remember(onOpenNode, onOpenLink) {
@@ -2979,7 +2891,7 @@ private fun MutableState<Boolean>.toggle() {
 
 // Holds the screen's open callbacks so a bound reference can be passed as a node click handler.
 internal class EditionScheduleCalendarOpenNodeRef(
-    private val onOpenNode: (String, String, String?) -> Unit,
+    private val onOpenNode: ((String, String, String) -> Unit)?,
     private val onOpenLink: (String, String) -> Unit,
 ) {
     /**
@@ -2992,8 +2904,8 @@ internal class EditionScheduleCalendarOpenNodeRef(
 
 // Holds the edit state so a bound reference can be passed as an edit handler.
 internal class EditionScheduleEditNodeRef(
-    private val showAllDaysExpanded: MutableState<Boolean>,
-    private val nodeForEdit: MutableState<ScheduleNode?>,
+    private val showAllDaysExpanded: MutableState<Deadline?>,
+    private val nodeForEdit: MutableState<Boolean>,
 ) {
     /**
      * Forwards the clicked node and both state holders to the shared editNode helper.
@@ -3005,7 +2917,7 @@ internal class EditionScheduleEditNodeRef(
 
 // Holds the screen's open callbacks so a bound reference can be passed as a node click handler.
 internal class EditionScheduleOpenNodeRef(
-    private val onOpenNode: (String, String, String?) -> Unit,
+    private val onOpenNode: ((String, String, String) -> Unit)?,
     private val onOpenLink: (String, String) -> Unit,
 ) {
     /**
@@ -3018,8 +2930,8 @@ internal class EditionScheduleOpenNodeRef(
 
 // Holds the edit state so a bound reference can be passed as an edit handler.
 internal class EditionScheduleTimelineEditNodeRef(
-    private val showAllDaysExpanded: MutableState<Boolean>,
-    private val nodeForEdit: MutableState<ScheduleNode?>,
+    private val showAllDaysExpanded: MutableState<Deadline?>,
+    private val nodeForEdit: MutableState<Boolean>,
 ) {
     /**
      * Forwards the clicked node and both state holders to the shared editNode helper.
@@ -3031,7 +2943,7 @@ internal class EditionScheduleTimelineEditNodeRef(
 
 // Holds the screen's open callbacks so a bound reference can be passed as a node click handler.
 internal class EditionScheduleTimelineOpenNodeRef(
-    private val onOpenNode: (String, String, String?) -> Unit,
+    private val onOpenNode: ((String, String, String) -> Unit)?,
     private val onOpenLink: (String, String) -> Unit,
 ) {
     /**
@@ -3039,5 +2951,494 @@ internal class EditionScheduleTimelineOpenNodeRef(
      */
     fun openNode(node: ScheduleNode) {
         openNode(onOpenNode, onOpenLink, node)
+    }
+}
+
+internal class EditionScheduleContent(
+    private val items: List<ScheduleTimelineItem>,
+    private val schedules: MutableState<Map<String, CalendarImport.Entry>>,
+    // Ids of the items left out of the import; an item is checked when its id is absent.
+    private val selected: MutableState<Set<String>>,
+    private val busy: MutableState<Boolean>,
+    private val enabled: MutableState<Boolean>,
+    private val context: Context,
+    private val zone: ZoneId,
+) {
+    // Leaves out only the unavailable items, so every other item ends up checked.
+    private fun selectUnavailable() {
+        applyFlags(
+            selected,
+            items
+                .filter { readMap(schedules)[it.id]?.status == CalendarImport.Status.Unavailable }
+                .map { it.id }
+                .toSet(),
+        )
+    }
+
+    // Leaves out every item, so nothing stays checked.
+    private fun selectAll() {
+        applyFlags(selected, items.map { it.id }.toSet())
+    }
+
+    private fun toggleSelection(
+        item: ScheduleTimelineItem,
+        checked: Boolean,
+    ) {
+        val status = readMap(schedules)[item.id]?.status
+        // Unavailable items can never be toggled, and no item changes while busy. Because
+        // selectUnavailable adds unavailable ids to the left-out set, those items stay unchecked.
+        if (status == CalendarImport.Status.Unavailable || isFlagSet2(busy)) return
+        val next = readSelectedIds(selected)
+        // Checking removes the id from the left-out set, and unchecking adds it. For example, with
+        // {a, b} left out, checking a leaves {b}.
+        applyFlags(selected, if (checked) next - item.id else next + item.id)
+    }
+
+    @Composable
+    fun drawContent() {
+            Column {
+                Row(
+                    modifier =
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                ) {
+                    // This button is labelled as select-all, but it runs selectUnavailable, which
+                    // checks every item except the unavailable ones.
+                    TextButton(
+                        onClick = { selectUnavailable() },
+                        enabled = !isFlagSet2(busy) && !isEnabled(enabled),
+                    ) {
+                        SelectAllButton(context).drawButton()
+                    }
+                    TextButton(
+                        onClick = { selectAll() },
+                        enabled = !isFlagSet2(busy),
+                    ) {
+                        ClearSelectionButton(context).drawButton()
+                    }
+                }
+                // With no items, this message replaces the rows. The header buttons, the closing
+                // divider and a zero count still render.
+                if (items.isEmpty()) {
+                    Text(
+                        text =
+                            getFormattedString(
+                                context,
+                                "calendarImport.emptyRange",
+                            ),
+                        modifier =
+                            Modifier
+                                .fillMaxWidth()
+                                .padding(24.dp),
+                        color = AppColors.mutedText(),
+                        fontSize = 14.sp,
+                    )
+                }
+                // Dividers go only between rows, so the first row has none above it.
+                items.forEachIndexed { index, item ->
+                    if (index > 0) HorizontalDivider()
+                    Row(
+                        modifier =
+                            Modifier
+                                .fillMaxWidth()
+                                .padding(horizontal = 16.dp, vertical = 12.dp),
+                        horizontalArrangement = Arrangement.spacedBy(12.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Column(
+                            modifier = Modifier.weight(1f),
+                            verticalArrangement = Arrangement.spacedBy(4.dp),
+                        ) {
+                            Text(
+                                text = item.conferenceTitle,
+                                fontSize = 17.sp,
+                                fontWeight = FontWeight.f(),
+                            )
+                            Text(item.label, fontSize = 12.sp)
+                            // The status line appears only when schedules holds an entry for this
+                            // id. Items without an entry show no status.
+                            readMap(schedules)[item.id]?.let { status ->
+                                val statusText =
+                                    when (status.status) {
+                                        CalendarImport.Status.New -> getFormattedString(context, "calendarImport.status.new")
+                                        CalendarImport.Status.Existing -> getFormattedString(context, "calendarImport.status.imported")
+                                        CalendarImport.Status.Update -> getFormattedString(context, "calendarImport.status.update")
+                                        CalendarImport.Status.Edited -> getFormattedString(context, "calendarImport.status.edited")
+                                        CalendarImport.Status.Deleted -> getFormattedString(context, "calendarImport.status.deleted")
+                                        CalendarImport.Status.Unavailable -> getFormattedString(context, "calendarImport.status.unavailable")
+                                    }
+                                Text(
+                                    text = statusText,
+                                    color = AppColors.mutedText(),
+                                    fontSize = 11.sp,
+                                )
+                            }
+                            // This uses the first locale in the configuration list. The all-day
+                            // text is resolved here so that formatScheduleLabel receives a ready
+                            // string.
+                            Text(
+                                text =
+                                    formatScheduleLabel(
+                                        item,
+                                        zone,
+                                        context.resources.configuration.locales[0],
+                                        getFormattedString(context, "calendarImport.allDay"),
+                                    ),
+                                color = AppColors.mutedText(),
+                                fontSize = 12.sp,
+                            )
+                        }
+                        // The switch is on when the id is absent from the left-out set. An
+                        // unavailable item's switch cannot change, because toggleSelection ignores
+                        // it.
+                        toggle(
+                            checked = item.id !in readSelectedIds(selected),
+                            onCheckedChange = {
+                                toggleSelection(item, it)
+                            },
+                        )
+                    }
+                }
+                HorizontalDivider()
+                // This counts the checked items, meaning items whose id is absent from selected.
+                // For example, with 5 items and 2 of their ids in selected, the count is 3. Ids in
+                // selected that match no item do not lower the count.
+                val selectedCount =
+                    if (items.isEmpty()) {
+                        0
+                    } else {
+                        items.count { it.id !in readSelectedIds(selected) }
+                    }
+                Text(
+                    text = composeQuantityText("schedule.selectedCount", selectedCount),
+                    modifier = Modifier.padding(16.dp),
+                    fontSize = 12.sp,
+                )
+            }
+        }
+}
+
+/**
+ * All state is owned by the caller and passed in; this class keeps nothing of its own and only
+ * reads or writes those holders.
+ */
+internal class ScheduleOptionsContent(
+    private val context: Context,
+    private val allDay: Boolean,
+    private val startDate: MutableState<LocalDate>,
+    private val endDate: MutableState<LocalDate>,
+    private val exportPeriodMessage: MutableState<String?>,
+    private val calendars: MutableState<List<CalendarEntry>>,
+    private val selectedCalendarId: MutableState<Long?>,
+    private val calendarSheetExpanded: MutableState<Boolean>,
+    private val calendarExpanded: MutableState<Boolean>,
+    private val extraAlarmEnabled: MutableState<Boolean>,
+    private val alarmIndex: MutableIntState,
+    private val alarmExpanded: MutableState<Boolean>,
+    private val overwriteEdited: MutableState<Boolean>,
+    private val recreateMissing: MutableState<Boolean>,
+) {
+    fun openCalendarPicker() { calendarSheetExpanded.value = true }
+
+    fun closeCalendarPicker() { calendarSheetExpanded.value = false }
+
+    /**
+     * Does not change startDate; it only sets exportPeriodMessage to the tag "exportStart" to mark
+     * which bound is being picked.
+     */
+    fun pickExportStartDate() {
+        exportPeriodMessage.value = "exportStart"
+    }
+
+    /**
+     * Despite the name, this writes extraAlarmEnabled, the switch that shows or hides the alarm
+     * time row.
+     */
+    fun setPreciseAlarmsOnly(value: Boolean) { extraAlarmEnabled.value = value }
+
+    fun openAlarmMenu() { alarmExpanded.value = true }
+
+    fun closeAlarmMenu() { alarmExpanded.value = false }
+
+    fun setOverwriteEdited(value: Boolean) { overwriteEdited.value = value }
+
+    fun setRecreateMissing(value: Boolean) { recreateMissing.value = value }
+
+    /**
+     * Does not change endDate; it only sets exportPeriodMessage to the tag "exportEnd".
+     */
+    fun pickExportEndDate() {
+        exportPeriodMessage.value = "exportEnd"
+    }
+
+    @Composable
+    fun renderOptions() {
+        Column {
+            Text(tr(context, "schedule.exportPreviewHelp"), color = AppColors.TextSecondary, fontSize = 12.sp, modifier = Modifier.padding(16.dp))
+            ScheduleDivider()
+            showDateRange(
+                label = tr(context, "schedule.rangeStart"),
+                value = formatScheduleDate(startDate.value, allDay),
+                true,
+            ) { pickExportStartDate() }
+            ScheduleDivider()
+            showDateRange(
+                label = tr(context, "schedule.rangeEnd"),
+                value = formatScheduleDate(endDate.value, allDay),
+                true,
+            ) { pickExportEndDate() }
+            // The target calendar row is hidden entirely while the list is empty, so no picker can
+            // open with nothing to choose.
+            if (calendars.value.isNotEmpty()) {
+                ScheduleDivider()
+                Box {
+                    showDateRange(
+                        label = tr(context, "schedule.targetCalendar"),
+                        value = calendars.value.firstOrNull { it.id == selectedCalendarId.value }?.name ?: tr(context, "calendarImport.chooseCalendar"),
+                    ) { openCalendarPicker() }
+                    // Placed inside the Box so the menu anchors to the calendar row. Its
+                    // visibility is calendarSheetExpanded, which selectCalendar also clears.
+                    DropdownMenu(
+                        expanded = calendarSheetExpanded.value,
+                        onDismissRequest = { closeCalendarPicker() },
+                    ) {
+                        CalendarMenuContent(
+                            calendars = calendars,
+                            selectedCalendarId = selectedCalendarId,
+                            calendarSheetExpanded = calendarSheetExpanded,
+                        ).renderItems()
+                    }
+                }
+            }
+            // A spinner is shown whenever calendarExpanded is true, independent of whether the
+            // calendar row is present.
+            if (calendarExpanded.value) {
+                CircularProgressIndicator(modifier = Modifier.padding(16.dp).size(20.dp), strokeWidth = 2.dp)
+            }
+            ScheduleDivider()
+            showSwitchRow(
+                label = tr(context, "calendarImport.extraAlarm"),
+                checked = extraAlarmEnabled.value,
+                onCheckedChange = { setPreciseAlarmsOnly(it) },
+            )
+            Text(
+                tr(context, "calendarImport.preciseAlarmsOnly"),
+                color = AppColors.TextSecondary,
+                fontSize = 12.sp,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+            // The alarm time row shows only while the switch is on. Turning it off leaves
+            // alarmIndex unchanged.
+            if (extraAlarmEnabled.value) {
+                ScheduleDivider()
+                Box {
+                    showDateRange(
+                        label = tr(context, "calendarImport.alarmTime"),
+                        value = getScheduleString(context, alarmIndex.intValue),
+                    ) { openAlarmMenu() }
+                    DropdownMenu(
+                        expanded = alarmExpanded.value,
+                        onDismissRequest = { closeAlarmMenu() },
+                    ) {
+                        AlarmMenuContent(
+                            context = context,
+                            alarmIndex = alarmIndex,
+                            alarmExpanded = alarmExpanded,
+                        ).renderItems()
+                    }
+                }
+            }
+            ScheduleDivider()
+            showSwitchRow(
+                label = tr(context, "schedule.overwriteEdited"),
+                checked = overwriteEdited.value,
+                onCheckedChange = { setOverwriteEdited(it) },
+                showDivider = true,
+            )
+            ScheduleDivider()
+            showSwitchRow(
+                label = tr(context, "schedule.recreateMissing"),
+                checked = recreateMissing.value,
+                onCheckedChange = { setRecreateMissing(it) },
+                showDivider = true,
+            )
+        }
+    }
+}
+
+internal class CalendarMenuContent(
+    private val calendars: MutableState<List<CalendarEntry>>,
+    private val selectedCalendarId: MutableState<Long?>,
+    private val calendarSheetExpanded: MutableState<Boolean>,
+) {
+    /**
+     * Writes the id and closes the menu in one step. calendarSheetExpanded is the same state
+     * ScheduleOptionsContent reads for the menu's visibility.
+     */
+    fun selectCalendar(calendar: CalendarEntry) {
+        selectedCalendarId.value = calendar.id
+        calendarSheetExpanded.value = false
+    }
+
+    @Composable
+    fun renderItems() {
+        // An empty list renders a menu with no items.
+        calendars.value.forEach { calendar ->
+            DropdownMenuItem(
+                text = { CalendarItemContent(calendar).render() },
+                onClick = { selectCalendar(calendar) },
+            )
+        }
+    }
+}
+
+/**
+ * Shows the account name under the calendar name, so calendars with the same name in different
+ * accounts can be told apart.
+ */
+internal class CalendarItemContent(private val calendar: CalendarEntry) {
+    @Composable
+    fun render() {
+        Column {
+            Text(calendar.name, fontSize = 15.sp)
+            Text(
+                text = calendar.accountName,
+                fontSize = 11.sp,
+                color = AppColors.TextSecondary,
+            )
+        }
+    }
+}
+
+internal class AlarmMenuContent(
+    private val context: Context,
+    private val alarmIndex: MutableIntState,
+    private val alarmExpanded: MutableState<Boolean>,
+) {
+    /**
+     * The minute value itself is stored in alarmIndex, then the menu is closed.
+     */
+    fun selectAlarmOffset(minutes: Int) {
+        alarmIndex.intValue = minutes
+        alarmExpanded.value = false
+    }
+
+    @Composable
+    fun renderItems() {
+        // Offsets in minutes: none, 10, 30, 60, and 24 * 60 = 1440 for one day.
+        listOf(0, 10, 30, 60, 24 * 60).forEach { minutes ->
+            DropdownMenuItem(
+                text = { AlarmOptionContent(minutes, context).render() },
+                onClick = { selectAlarmOffset(minutes) },
+            )
+        }
+    }
+}
+
+internal class AlarmOptionContent(
+    private val minutes: Int,
+    private val context: Context,
+) {
+    @Composable
+    fun render() {
+        // Uses the same getScheduleString as the selected row, so the item text matches the label
+        // shown after picking.
+        Text(getScheduleString(context,  minutes))
+    }
+}
+
+internal class ClearSelectionButton(private val context: Context) {
+    @Composable
+    fun drawButton() {
+        // This draws only the label. The click handler and enabled state belong to the enclosing
+        // TextButton.
+        Text(getFormattedString(context, "calendarImport.clearSelection"))
+    }
+}
+
+internal class SelectAllButton(private val context: Context) {
+    @Composable
+    fun drawButton() {
+        // This draws only the label. The click handler and enabled state belong to the enclosing
+        // TextButton.
+        Text(getFormattedString(context, "calendarImport.selectAll"))
+    }
+}
+
+class ConfirmButtonText(
+    private val flagState: MutableState<Boolean>,
+    private val context: Context,
+) {
+    @Composable
+    fun renderConfirmLabel(scope: RowScope) {
+        // When the flag is set the label reads open settings, otherwise it reads done.
+        Text(
+            if (flagState.value) getFormattedString(context, "calendarImport.openSettings") else getFormattedString(context, "common.done"),
+        )
+    }
+}
+
+class CancelButtonText(private val context: Context) {
+    @Composable
+    fun renderCancelLabel(scope: RowScope) {
+        // The label text is looked up by key through context.
+        Text(
+            getFormattedString(context, "common.cancel"),
+        )
+    }
+}
+
+/**
+ * Card body for one edition, showing its kind, the detection time, and the previous and current
+ * milestones, all in the given zone.
+ */
+internal class EditionItemContent(
+    private val edition: Edition,
+    private val zone: ZoneId,
+    private val change: MilestoneChange,
+    private val flag: Boolean,
+    private val context: Context
+) {
+    @Composable
+    fun Content() {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(14.dp),
+            verticalArrangement = Arrangement.spacedBy(5.dp)
+        ) {
+            Text(
+                text = edition.conference.title + " " + edition.instance.year + " " + edition.instance.dateText,
+                fontWeight = FontWeight.Bold
+            )
+            // The kind comes from the current milestone, or the previous one when none is recorded yet
+            val milestone = change.current?: change.previous
+            // When neither milestone exists, kindLabel receives an empty kind.
+            Text(
+                text = kindLabel(milestone?.kind.orEmpty(), flag),
+                style = MaterialTheme.typography.bodySmall
+            )
+            // detectedAt is read as epoch seconds, not milliseconds, and shown to the minute in
+            // zone; seconds are dropped.
+            Text(
+                text = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
+                    .withZone(zone).format(
+                        Instant.ofEpochSecond(change.detectedAt)
+                    ),
+                style = MaterialTheme.typography.labelSmall
+            )
+            // A missing previous milestone shows a dash.
+            Text(
+                text = "${context.getFormattedString("updates.previous")}: " +
+                        (change.previous?.let { formatDayGroup(it, zone, flag) } ?: "—"),
+                style = MaterialTheme.typography.bodySmall
+            )
+            // A missing current milestone shows the notRecorded text instead.
+            Text(
+                text = "${context.getFormattedString("updates.current")}: " +
+                        (change.current?.let { formatDayGroup(it, zone, flag) } ?: context.getFormattedString("updates.notRecorded")),
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
     }
 }
