@@ -42,27 +42,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.R
+import com.bellavo.app.R
 import app.feed.CatalogueRepository
-import app.startup.LaunchState
+import app.startup.StartupState as LaunchState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 /** Entry gate: starts the repository's startup and shows [LaunchScreen] until the startup state
- * is [LaunchState.Idle], then [content]. */
+ * is [LaunchState.Ready], then [content]. */
 @Composable
 fun BellaVoLaunchGate(repository: CatalogueRepository, content: @Composable () -> Unit) {
   val state by repository.startup.state.collectAsState()
-  // Keyed on the repository, so startup retries once when the gate first composes and again only
-  // if a different repository is passed.
-  LaunchedEffect(repository) { repository.startup.retry() }
-  if (state == LaunchState.Idle) content()
+  // Keyed on the repository, so startup starts (once: a started run is not run again) when the
+  // gate first composes and again only if a different repository is passed.
+  LaunchedEffect(repository) { repository.startup.start() }
+  if (state == LaunchState.Ready) content()
   else
       LaunchScreen(
-          failed = state is LaunchState.Busy,
+          failed = state is LaunchState.Failed,
           onRetry = { repository.startup.retry() },
       )
 }

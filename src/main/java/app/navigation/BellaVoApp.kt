@@ -49,18 +49,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.bellavo.app.R
 import app.feed.CatalogueRepository
-import com.bellavo.app.editions.EditionBrowseScreen
-import com.bellavo.app.editions.EditionDetailScreen
+import app.feature.browse.EditionBrowseScreen
+import app.feature.browse.EditionDetailScreen
 import app.feature.browse.EditionScheduleScreen
 import com.bellavo.app.feature.widget.WidgetSnapshotStore
 import com.bellavo.app.feature.widget.updateBellaVoWidgets
-import com.bellavo.app.platform.notifications.CountdownNotifier
 import app.settings2.AppUpdatePrompt
-import com.bellavo.app.settings.LegalScreen
+import app.settings2.WidgetsSettingsScreen as LegalScreen
 import app.settings2.SettingsScreen
 import app.core.designsystem.BellaVoColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import app.navigation.FloatingTabBar as renderFloatingTabBar
 
 @Composable
 private fun BellaVoScaffold(
@@ -200,7 +201,7 @@ fun BellaVoApp(
 
     // Fires on every resume, including the first one after launch.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        repository.refreshRepository()
+        scope.launch { repository.refreshRepository() }
     }
 
     // Skipped until both editions and preferences are loaded, then rerun whenever either changes.
@@ -213,7 +214,7 @@ fun BellaVoApp(
             // The snapshot is written before the widgets are asked to update. Keep this order.
             WidgetSnapshotStore(context).save(currentEditions, currentPreferences)
             updateBellaVoWidgets(context)
-            CountdownNotifier(context).schedule(currentEditions, currentPreferences)
+            // The countdown notifications' refresh joins here once CountdownNotifier is in the build.
         }
     }
 
@@ -244,11 +245,11 @@ fun BellaVoApp(
                 // that is already open still shows the requested milestone.
                 key(intent, title, editionUid.value, eventId.value) {
                     EditionDetailScreen(
-                        conferenceTitle = title,
-                        editionUid = editionUid.value.orEmpty(),
+                        title = title,
+                        uid = editionUid.value.orEmpty(),
                         repository = repository,
-                        innerPadding = padding,
-                        initialMilestoneIdToShow = eventId.value,
+                        contentPadding = padding,
+                        highlight = eventId.value,
                         onBack = {
                             conferenceTitle.value = null
                             editionUid.value = null
@@ -264,8 +265,8 @@ fun BellaVoApp(
                     when (selectedTab.value) {
                         MainTab.Discover -> EditionBrowseScreen(
                             repository = repository,
-                            innerPadding = padding,
-                            onOpenEdition = { openedTitle, uid ->
+                            contentPadding = padding,
+                            onOpen = { openedTitle, uid ->
                                 conferenceTitle.value = openedTitle
                                 editionUid.value = uid
                                 eventId.value = null
@@ -273,13 +274,13 @@ fun BellaVoApp(
                         )
                         MainTab.Following -> EditionBrowseScreen(
                             repository = repository,
-                            innerPadding = padding,
-                            onOpenEdition = { openedTitle, uid ->
+                            contentPadding = padding,
+                            onOpen = { openedTitle, uid ->
                                 conferenceTitle.value = openedTitle
                                 editionUid.value = uid
                                 eventId.value = null
                             },
-                            followsOnly = true,
+                            followedOnly = true,
                         )
                         MainTab.Schedule -> EditionScheduleScreen(
                             repository = repository,
@@ -301,16 +302,16 @@ fun BellaVoApp(
                                 // returns to Settings instead of leaving that tab.
                                 BackHandler { settingsLegalOpen.value = false }
                                 LegalScreen(
-                                    innerPadding = padding,
+                                    contentPadding = padding,
                                     repository = repository,
                                     onBack = { settingsLegalOpen.value = false },
                                 )
                             } else {
                                 SettingsScreen(
                                     repository = repository,
-                                    innerPadding = padding,
-                                    preferences = preferences,
-                                    onOpenLegal = { settingsLegalOpen.value = true },
+                                    contentPadding = padding,
+                                    prefs = preferences,
+                                    onOpenWidgetsSettings = { settingsLegalOpen.value = true },
                                 )
                             }
                         }

@@ -23,8 +23,8 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import app.core.designsystem.AppColors
 import app.core.designsystem.AppTheme
-import app.icons.launchGate
-import app.navigation.appContent
+import app.icons.BellaVoLaunchGate as launchGate
+import app.navigation.BellaVoApp as appContent
 import app.preferences.ThemeMode
 import app.startup.StartupState
 import kotlinx.coroutines.flow.first
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
         // Kick off startup and hold the splash screen on the OS side until it's ready.
         catalogueRepository.snapshotState.start()
         splash.setKeepOnScreenCondition {
-            catalogueRepository.snapshotState.status.value == StartupState.Ready
+            catalogueRepository.snapshotState.status.value != StartupState.Ready
         }
 
         // Apply the user's saved language before first composition.
@@ -125,9 +125,8 @@ class MainActivity : AppCompatActivity() {
 
                 launchGate(catalogueRepository) {
                     appContent(
-                        catalogueRepository = catalogueRepository,
-                        launchIntent = currentIntent,
-                        onImageStateChange = { imageFullScreen = it },
+                        repository = catalogueRepository,
+                        intent = currentIntent,
                     )
                 }
             }
