@@ -1,0 +1,188 @@
+package com.bellavo.app.platform.notifications
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.feed.CatalogueRepository
+import app.platform.notifications.EventKeysKt
+import app.preferences.ReminderConfig
+import com.bellavo.app.BellaVoApplication
+import com.bellavo.app.R
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.time.temporal.ChronoUnit
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import stubs.StubFeedServer
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    private val app = ApplicationProvider.getApplicationContext<BellaVoApplication>()
+    private var server: StubFeedServer? = null
+
+    @Before
+    fun freshWorkManager() {
+        // WorkManager keeps one instance per process; each test's application starts its own.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+        System.clearProperty("bellavo.feed.url")
+    }
+
+    /** The application's repository after the first-run startup; a given snapshot is then fetched from the stub feed. */
+    private fun repository(snapshot: String? = null): CatalogueRepository = runBlocking {
+        val feed = if (snapshot == null) Path.of("stubs/feed") else Files.createTempDirectory("feed").also { dir ->
+            Files.writeString(dir.resolve("deadlines.min.json"), snapshot)
+            Files.writeString(dir.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"near"}""")
+        }
+        server = StubFeedServer.start(feed, 0)
+        System.setProperty("bellavo.feed.url", server!!.baseUrl() + "deadlines.min.json.gz")
+        app.container.repository.also { repository ->
+            repository.startup.awaitCompletion()
+            if (snapshot != null) repository.refreshNow()
+        }
+    }
+
+    private fun reminderWork() = WorkManager.getInstance(app).getWorkInfosByTag("bellavo.deadline.reminder").get().filterNot { it.state.isFinished }
+    private fun alarms() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+    private fun shown() = app.getSystemService(NotificationManager::class.java)!!.activeNotifications.toList()
+    private fun countdowns() = shown().filter { it.tag.orEmpty().startsWith("bellavo.countdown:") }
+    private fun Notification.line(key: String) = extras.getCharSequence(key).toString()
+
+    private fun paper(repository: CatalogueRepository) = runBlocking {
+        repository.observeConferences().first().single { it.conference.title == "DBCONF" }.instances.single().events.single { it.milestoneId == "paper" }
+    }
+
+    /** Lets broadcasts and background work run until [done]. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private val exactHourBefore = ReminderConfig(false, emptyList(), 600, false, 0, 1, emptyList(), null, listOf(60))
+
+    @Test
+    fun followingSchedulesRemindersAndUnfollowingCancelsThem() = runBlocking {
+        val repository = repository()
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        val work = reminderWork()
+        assertTrue(work.isNotEmpty())
+        // Each reminder is queued as work and set as an exact alarm for the receiver.
+        assertEquals(work.size, alarms().size)
+        assertEquals(PreciseReminderReceiver::class.java.name, shadowOf(alarms().first().operation).savedIntent.component?.className)
+        assertEquals(listOf("queued", "disabled"), listOf(paper(repository).scheduleStatus, repository.observeConferences().first()
+            .single { it.conference.title == "DBCONF" }.instances.single().events.single { it.milestoneId == "notification" }.scheduleStatus))
+
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", false)
+        assertEquals(listOf(0, 0), listOf(reminderWork().size, alarms().size))
+        assertEquals("pausedByUnfollow", paper(repository).scheduleStatus)
+    }
+
+    @Test
+    fun editingAMilestonesRemindersChangesWhatIsScheduled() = runBlocking {
+        val repository = repository()
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        val before = reminderWork().map { it.id }
+        repository.updateAllEventReminders(mapOf(paper(repository).id to exactHourBefore))
+        // Only the exact reminder an hour before the deadline is left, replacing the default ones.
+        val fire = paper(repository).deadlineEpochSeconds - 3600
+        val work = reminderWork().single()
+        assertTrue(work.id !in before)
+        assertTrue("bellavo.fire.v2:$fire" in work.tags)
+        assertEquals(fire * 1000, alarms().single().triggerAtMs)
+        assertEquals(fire, paper(repository).nextReminderEpochSeconds)
+    }
+
+    @Test
+    fun aDueReminderPostsOneNotificationThatOpensItsMilestone() = runBlocking {
+        val repository = repository()
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        repository.updateAllEventReminders(mapOf(paper(repository).id to exactHourBefore))
+        val event = paper(repository)
+        val zone = repository.settings.first().displayTimeZone.toZoneId()
+        // The payload the scheduler gives the alarm and the work, due now.
+        val payload = Data.Builder().putString("event_id", event.id).putString("reminder_plan", EventKeysKt.eventKey(event, zone.id))
+            .putLong("deadline_epoch_seconds", event.deadlineEpochSeconds).putLong("fire_at", Instant.now().epochSecond).build()
+        app.sendBroadcast(Intent(app, PreciseReminderReceiver::class.java).putExtra("payload", payload.toByteArray()))
+        await { shown().isNotEmpty() }
+
+        val posted = shown().single()
+        assertEquals(listOf<Any?>(event.id, "bellavo.reminders", "DBCONF 2027 · Full paper"),
+            listOf(posted.tag, posted.notification.channelId, posted.notification.line(Notification.EXTRA_TITLE)))
+        assertEquals(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).withLocale(Locale.getDefault()).withZone(zone)
+            .format(Instant.ofEpochSecond(event.deadlineEpochSeconds)), posted.notification.line(Notification.EXTRA_TEXT))
+        val tap = shadowOf(posted.notification.contentIntent).savedIntent
+        assertEquals(listOf("com.bellavo.app.MainActivity", "bellavo://milestone/DBCONF%23dbconf27%23paper", event.id),
+            listOf(tap.component?.className, tap.dataString, tap.getStringExtra("eventId")))
+
+        // Dismissed, then the same reminder's work runs: it is not posted again.
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        val run = OneTimeWorkRequestBuilder<DeadlineReminderWorker>().setInputData(payload).build()
+        WorkManager.getInstance(app).enqueue(run).result.get()
+        await { WorkManager.getInstance(app).getWorkInfoById(run.id).get()?.state?.isFinished == true }
+        assertEquals(emptyList<Any>(), shown())
+    }
+
+    @Test
+    fun countdownShowsTheNearestDeadlinesAndStopShowingRemovesOnlyIt() = runBlocking {
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        val repository = repository(Files.readString(Path.of("stubs/feed/deadlines.min.json")).replace("stub-2026-12-01", "near")
+            .replace("2027-03-01T23:59:59Z", now.plus(Duration.ofHours(2)).toString())
+            .replace("2027-01-19T11:59:59Z", now.plus(Duration.ofHours(3)).toString()))
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        // The refresh alarm fires.
+        fun refresh() = app.sendBroadcast(Intent(app, CountdownUpdateReceiver::class.java))
+        refresh()
+        await { countdowns().size == 1 }
+        val paper = countdowns().single().notification
+        assertEquals(listOf("DBCONF 2027", true, "Stop showing"),
+            listOf(paper.line(Notification.EXTRA_TITLE), paper.flags and Notification.FLAG_ONGOING_EVENT != 0, paper.actions.single().title))
+        assertTrue(paper.line(Notification.EXTRA_TEXT).startsWith("Full paper · "))
+
+        repository.setInstanceFollowed("AICONF", "AICONF#aiconf27", true)
+        refresh()
+        await { countdowns().size == 2 }
+        assertEquals(listOf("DBCONF 2027", "AICONF 2027"), countdowns().sortedBy { it.notification.`when` }.map { it.notification.line(Notification.EXTRA_TITLE) })
+        assertTrue(alarms().any { shadowOf(it.operation).savedIntent.component?.className == CountdownUpdateReceiver::class.java.name })
+
+        // A reminder is showing too; "Stop showing" leaves it and the app's notifications on.
+        app.getSystemService(NotificationManager::class.java)!!.notify("reminder", 0,
+            Notification.Builder(app, "bellavo.reminders").setSmallIcon(R.drawable.ic_notification).build())
+        paper.actions.single().actionIntent.send()
+        await { countdowns().isEmpty() }
+        assertEquals(listOf("reminder"), shown().map { it.tag })
+        val settings = repository.settings.first()
+        assertEquals(listOf(true, false), listOf(settings.appNotificationsEnabled, settings.ongoingCountdownEnabled))
+    }
+}
