@@ -113,4 +113,8 @@ object AppColors {
         DeadlineWindow.WithinThirtyDays -> if (dark) Color(0xFFD8A23A) else urgencyWithinThirtyDays
         DeadlineWindow.Later -> if (dark) Color(0xFF8D99AE) else urgencyLater
     }
+
+    // The widget settings' segmented control and sample notification (app/settings2/WidgetsSettingsKt.kt).
+    val selectedBackground: Color @Composable get() = if (dark) Color(0xFF636366) else Color.White
+    val brandTint: Color @Composable get() = accent
 }

@@ -1038,4 +1038,27 @@ class CatalogueRepository(
                 .map { it.copy(scheduleStatus = "sourceTimeUnavailable", isActive = false) }
         }
     }
+
+    // The settings screen's switches and pickers (app/settings2/SettingsScreen.kt).
+    suspend fun setLanguage(code: String) {
+        preferencesStore.updateSettings { current -> current.copy(language = code) }
+    }
+
+    suspend fun setShowCoreGrade(enabled: Boolean) {
+        preferencesStore.updateSettings { current -> current.copy(showCoreGrade = enabled) }
+    }
+
+    suspend fun setShowCcfGrade(enabled: Boolean) {
+        preferencesStore.updateSettings { current -> current.copy(showCcfGrade = enabled) }
+    }
+
+    // The exact-alarm note's call (the notifications part defines it too: keep one).
+    suspend fun refreshStateIfNeeded() = rescheduleRemindersIfNeeded()
+
+    // The countdown notifications are refreshed at once, so they show or go with the switch (the
+    // notifications part defines it too: keep theirs).
+    suspend fun setOngoingCountdownEnabled(enabled: Boolean) {
+        preferencesStore.updateSettings { current -> current.copy(ongoingCountdownEnabled = enabled) }
+        countdowns?.refresh(database.reminderDao().getAllInstances(), settings.first())
+    }
 }

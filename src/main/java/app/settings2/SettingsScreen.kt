@@ -55,6 +55,8 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import androidx.compose.foundation.layout.PaddingValues
+import app.settings2.LanguageOptions.instance as LanguageOptions
+import app.settings2.ZoneNames.cityName as localizedCityName
 
 @Composable
 fun SettingsScreen(
@@ -171,15 +173,15 @@ fun SettingsScreen(
                 prefs,
                 contentPadding,
                 { expandedTab = null },
-                { lead, xDay, times, followed ->
+                { leadDays, repeatDays, times, usePreset ->
                     scope.launch {
                         // The page closes right away and does not wait for the settings to be
                         // applied.
                         repository.applyOpenSettings(
-                            lead,
-                            xDay,
+                            leadDays,
+                            repeatDays,
                             times,
-                            followed
+                            usePreset
                         )
                     }; expandedTab = null
                 })
@@ -326,7 +328,7 @@ fun SettingsScreen(
                 IconCatalog.refresh,
                 text(context, "settings.dataUpdate"),
                 syncSummary(prefs, refreshing, chinese),
-                open = false,
+                showChevron = false,
                 loading = refreshing,
                 testKey = "settings.data.refresh"
             ) {

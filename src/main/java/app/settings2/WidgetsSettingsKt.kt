@@ -167,7 +167,7 @@ public fun WidgetsSettingsScreen(contentPadding: PaddingValues, repository: Cata
                     // The highlighted segment comes from stored settings, not local state, so it
                     // moves only after the write below completes and the settings flow re-emits.
                     PreviewSegments(themeTypes, pagerThemeType, "widgets.appearance") { previewSegment ->
-                        scope.launch { repository.setDarkModeEnabled(previewSegment == 1) }
+                        scope.launch { repository.setWidgetEnabled(previewSegment == 1) }
                     }
                     Text(
                         text = if (chinese) "外观设置将应用到全部桌面小组件。" else "Appearance settings apply to all Home Screen widgets.",
@@ -176,7 +176,7 @@ public fun WidgetsSettingsScreen(contentPadding: PaddingValues, repository: Cata
                     )
                     Text(
                         modifier = Modifier.testTag("widgets.instructions"),
-                        text = if (chinese) "长按桌面空白处，选择小组件并添加 Quillwatch。长按小组件可调整大小。" else "Long press the Home Screen, choose Widgets and add Quillwatch. Long press a widget to resize it.",
+                        text = if (chinese) "长按桌面空白处，选择小组件并添加 BellaVo。长按小组件可调整大小。" else "Long press the Home Screen, choose Widgets and add BellaVo. Long press a widget to resize it.",
                         color = AppColors.textTertiary,
                         fontSize = 12.sp
                     )
@@ -251,7 +251,7 @@ private fun SettingsCardContent(chinese: Boolean) {
                 imageVector = IconCatalog.calendar, contentDescription = null,
                 modifier = Modifier.size(16.dp), tint = AppColors.brandTint
             )
-            Text("Quillwatch", fontSize = 14.sp, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold)
+            Text("BellaVo", fontSize = 14.sp, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold)
         }
         Text("NeurIPS 2026", fontSize = 18.sp, color = AppColors.textPrimary, fontWeight = FontWeight.Bold)
         Text(

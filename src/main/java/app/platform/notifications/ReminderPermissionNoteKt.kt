@@ -26,7 +26,7 @@ import app.feed.CatalogueRepository
 import kotlinx.coroutines.launch
 
 @Composable
-actual fun ReminderPermissionNote(repository: CatalogueRepository) {
+fun ReminderPermissionNote(repository: CatalogueRepository) {
     // The exact-alarm permission only exists from API 31 onward, so older devices have nothing to
     // grant and the note stays hidden.
     if (android.os.Build.VERSION.SDK_INT < 31) return

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.designsystem.BellaVoColors
@@ -22,20 +23,7 @@ private class SettingsSubtitleContent(
      */
     @Composable
     operator fun invoke() {
-        // Subtitle, optional last-check line, and the offline-data line, one per row.
-        val text = listOfNotNull(
-            subtitle,
-            prefs.lastSyncEpochSeconds?.let { ts ->
-                val label = if (retained) "上次检查" else "Last check"
-                val timeZone = prefs.displayTimeZone.toZoneId()
-                // Date formatting follows the first configured locale while label language follows
-                // retained, so the two can disagree.
-                val locale = context.resources.configuration.locales[0]
-                val formatted = formatTimestamp(ts, timeZone, locale)
-                "$label · $formatted"
-            },
-            if (retained) "已保留离线数据。" else "Offline data is retained.",
-        ).joinToString("\n")
+        val text = updateErrorSummary(subtitle, prefs, retained)
         Text(
             text = text,
             modifier = Modifier
@@ -44,4 +32,27 @@ private class SettingsSubtitleContent(
             fontSize = 12.sp,
         )
     }
+}
+
+/**
+ * The sync error text under the refresh row: the error, the last-check line when a sync time is
+ * stored, and the offline-data line. retained is the Chinese flag: it picks the labels' language.
+ */
+@Composable
+fun updateErrorSummary(subtitle: String, prefs: AppPreferences, retained: Boolean): String {
+    val context = LocalContext.current
+    // Subtitle, optional last-check line, and the offline-data line, one per row.
+    return listOfNotNull(
+        subtitle,
+        prefs.lastSyncEpochSeconds?.let { ts ->
+            val label = if (retained) "上次检查" else "Last check"
+            val timeZone = prefs.displayTimeZone.toZoneId()
+            // Date formatting follows the first configured locale while label language follows
+            // retained, so the two can disagree.
+            val locale = context.resources.configuration.locales[0]
+            val formatted = formatLastSync(ts, timeZone, locale)
+            "$label · $formatted"
+        },
+        if (retained) "已保留离线数据。" else "Offline data is retained.",
+    ).joinToString("\n")
 }

@@ -10,11 +10,11 @@ private class SuspendCallWithList(
     private val enabled: Boolean,
 ) {
     suspend operator fun invoke() {
-        // Named arguments keep hour and minute from being swapped if the parameter order changes.
+        // Named arguments keep the lead and repeat days from being swapped if the parameter order changes.
         catalogue.saveReminderTimes(
-            hour = hour,
-            minute = minute,
-            days = days,
+            presetDays = hour,
+            presetMinute = minute,
+            times = days,
             enabled = enabled,
         )
     }

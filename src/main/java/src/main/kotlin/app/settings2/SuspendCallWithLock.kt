@@ -11,8 +11,8 @@ private class SuspendCallWithLock(
         // Flag is raised for the duration of the refresh and always cleared afterwards.
         checking.value = true
         try {
-            // Notifications are fixed on here, whatever value other callers would pass for them.
-            catalogue.runRefreshCycle(notificationsEnabled = true)
+            // Always a forced refresh, whatever value other callers would pass.
+            catalogue.runRefreshCycle(force = true)
         } finally {
             checking.value = false
         }
