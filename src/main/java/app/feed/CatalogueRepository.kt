@@ -1040,6 +1040,19 @@ class CatalogueRepository(
         }
     }
 
+    // The settings screen's switches and pickers (app/settings2/SettingsScreen.kt).
+    suspend fun setLanguage(code: String) {
+        preferencesStore.updateSettings { current -> current.copy(language = code) }
+    }
+
+    suspend fun setShowCoreGrade(enabled: Boolean) {
+        preferencesStore.updateSettings { current -> current.copy(showCoreGrade = enabled) }
+    }
+
+    suspend fun setShowCcfGrade(enabled: Boolean) {
+        preferencesStore.updateSettings { current -> current.copy(showCcfGrade = enabled) }
+    }
+
     // The names the notification workers, receivers and the exact-alarm note use: the stored
     // conferences the countdowns are planned from, the reminder maintenance (run when its inputs
     // changed), the scheduled catalogue refresh, and the countdown switch.
