@@ -33,35 +33,42 @@ class CalendarSync(private val context: Context) {
             arrayOf(context.packageName),
             null,
         )?.use { cursor -> while (cursor.moveToNext()) cursor.getString(1)?.let { written[it] = cursor.getLong(0) } }
-        for (entry in entries) {
-            val values = ContentValues().apply {
-                put(Events.CALENDAR_ID, calendarId)
-                put(Events.TITLE, entry.title + " · " + entry.label)
-                put(Events.DESCRIPTION, entry.description)
-                put(Events.EVENT_LOCATION, entry.location)
-                put(Events.DTSTART, entry.startsAt)
-                put(Events.DTEND, entry.endsAt)
-                put(Events.ALL_DAY, if (entry.allDay) 1 else 0)
-                put(Events.EVENT_TIMEZONE, if (entry.allDay) "UTC" else TimeZone.getDefault().id)
-                put(Events.CUSTOM_APP_PACKAGE, context.packageName)
-                put(Events.CUSTOM_APP_URI, entry.deepLink)
-            }
-            val eventId = written.remove(entry.deepLink)
-            if (eventId != null) {
-                resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), values, null, null)
-                continue
-            }
-            val inserted = resolver.insert(Events.CONTENT_URI, values) ?: continue
-            entry.reminderMinutes?.let { minutes ->
-                resolver.insert(Reminders.CONTENT_URI, ContentValues().apply {
-                    put(Reminders.EVENT_ID, ContentUris.parseId(inserted))
-                    put(Reminders.MINUTES, minutes)
-                    put(Reminders.METHOD, Reminders.METHOD_ALERT)
-                })
-            }
-        }
+        for (entry in entries) write(calendarId, entry, written.remove(entry.deepLink))
         for (eventId in written.values) {
             resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
         }
+    }
+
+    /**
+     * Writes one entry into the calendar: over the event [eventId] when given, else as a new event
+     * with the entry's alarm. Returns the event's id, or null when the provider refused it.
+     */
+    fun write(calendarId: Long, entry: CalendarEntry, eventId: Long?): Long? {
+        val resolver = context.contentResolver
+        val values = ContentValues().apply {
+            put(Events.CALENDAR_ID, calendarId)
+            put(Events.TITLE, entry.title + " · " + entry.label)
+            put(Events.DESCRIPTION, entry.description)
+            put(Events.EVENT_LOCATION, entry.location)
+            put(Events.DTSTART, entry.startsAt)
+            put(Events.DTEND, entry.endsAt)
+            put(Events.ALL_DAY, if (entry.allDay) 1 else 0)
+            put(Events.EVENT_TIMEZONE, if (entry.allDay) "UTC" else TimeZone.getDefault().id)
+            put(Events.CUSTOM_APP_PACKAGE, context.packageName)
+            put(Events.CUSTOM_APP_URI, entry.deepLink)
+        }
+        if (eventId != null) {
+            resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), values, null, null)
+            return eventId
+        }
+        val inserted = resolver.insert(Events.CONTENT_URI, values) ?: return null
+        entry.reminderMinutes?.let { minutes ->
+            resolver.insert(Reminders.CONTENT_URI, ContentValues().apply {
+                put(Reminders.EVENT_ID, ContentUris.parseId(inserted))
+                put(Reminders.MINUTES, minutes)
+                put(Reminders.METHOD, Reminders.METHOD_ALERT)
+            })
+        }
+        return ContentUris.parseId(inserted)
     }
 }

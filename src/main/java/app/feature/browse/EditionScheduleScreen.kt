@@ -97,7 +97,6 @@ import java.time.format.TextStyle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.resources.ResourceIds
 import app.core.designsystem.AppTypography
 import java.time.Duration
 import android.content.pm.PackageManager
@@ -132,6 +131,8 @@ import app.localization.text as getFormattedString
 import reminder.editor.ReminderEditorSheet as MilestoneSheet
 import schedule.ScheduleTimelineItem as CalendarEvent
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.testTag
 import app.preferences.ZoneChoice
@@ -142,7 +143,6 @@ import app.core.designsystem.CardSurface
 import app.edition.MilestoneChange
 import schedule.ScheduleEdition
 import app.localization.composeQuantityText
-import app.periods.CalendarImport
 import androidx.compose.material3.DropdownMenu
 import app.calendar.CalendarRepository.DeviceCalendar as CalendarEntry
 import androidx.compose.material3.DropdownMenuItem
@@ -156,6 +156,56 @@ private fun parseHexColor(status: String) = statusColor(status)
 private val MilestoneDto.status: String get() = kind
 private val MilestoneDto.milestoneId: String get() = id
 private fun ZoneChoice.zone() = toZoneId()
+private fun DisposableEffectScope.observeCalendarPermission(owner: LifecycleOwner, context: Context, sheet: MutableState<Boolean>,
+    calendars: MutableState<List<CalendarRepository.DeviceCalendar>>, calendarId: MutableState<Long?>, denied: MutableState<Boolean>,
+    message: MutableState<String?>) = registerLifecycleObserver(owner, context, sheet, calendars, calendarId, denied, message, this)
+private fun loadCalendarEvents(scope: CoroutineScope, sheet: MutableState<Boolean>, finished: MutableState<Boolean>,
+    calendarId: MutableState<Long?>, calendars: MutableState<List<CalendarRepository.DeviceCalendar>>, error: MutableState<String?>,
+    loading: MutableState<Boolean>, context: Context) = loadCalendars(scope, sheet, finished, calendarId, calendars, error, loading, context)
+// The trivial state reads and writes the pieces call by their own names.
+private fun <T> setBooleanState(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setVisibleFlag2(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setEnabledFlag(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setFlag(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setFlag2(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setItems(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setTitleState(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportSheetVisible(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportFinished(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setSelectedCalendarId(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setCalendars(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportError(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setCalendarsLoading(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportStart(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportEnd(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportSelection(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> setExportAllDay(state: MutableState<T>, value: T) { state.value = value }
+private fun <T> readVisibleFlag(state: MutableState<T>): T = state.value
+private fun <T> readCollapsedFlag(state: MutableState<T>): T = state.value
+private fun <T> readFlagValue(state: MutableState<T>): T = state.value
+private fun <T> readFlag(state: MutableState<T>): T = state.value
+private fun <T> readMonthScope(state: MutableState<T>): T = state.value
+private fun readIntState(state: MutableIntState) = state.intValue
+private fun setScrollPosition(state: MutableIntState, value: Int) { state.intValue = value }
+/** "Show more": shown while days are held back; it only expands. */
+@Composable
+private fun renderScheduleOption(hasMore: Boolean, onClick: () -> Unit) {
+    if (hasMore) TextButton(onClick = onClick) { Text(composeText("schedule.showPast")) }
+}
+private fun startCalendarExport(scope: CoroutineScope, exportRequested: MutableState<Boolean>, calendarId: MutableState<Long?>,
+    context: Context, events: MutableState<List<CalendarEvent>>, addReminders: MutableState<Boolean>, reminderMinutes: MutableIntState,
+    replaceEdited: MutableState<Boolean>, recreateDeleted: MutableState<Boolean>, exportEvents: List<CalendarEvent>,
+    sheet: MutableState<Boolean>, excluded: MutableState<Set<String>>, message: MutableState<String?>) =
+    startImport(scope, exportRequested, calendarId, context, events, addReminders, reminderMinutes, replaceEdited, recreateDeleted,
+        exportEvents, sheet, excluded, message)
+private val AppColors.secondaryText: Color @Composable get() = textSecondary
+@Composable
+private fun AppColors.accent() = accent
+@Composable
+private fun w3.AppComponents.Card(modifier: Modifier, content: @Composable () -> Unit) = CardSurface(modifier, content = content)
+private fun ItemTimeLookup.instant(milestone: MilestoneDto) = instantOf(milestone)
+private fun ItemTimeLookup.date(milestone: MilestoneDto) = dateOf(milestone)
+private fun ItemTimeLookup.find(milestone: MilestoneDto): Any? = instantOf(milestone) ?: dateOf(milestone)
 private fun isFlagSet2(state: MutableState<Boolean>) = state.value
 private fun isEnabled(state: MutableState<Boolean>) = state.value
 private fun <T> readMap(state: MutableState<Map<String, T>>) = state.value
@@ -508,7 +558,7 @@ private fun ScheduleFormRow(
 
 private fun getText(state: MutableState<String>): String = state.value
 
-private fun setText(state: MutableState<String>, value: String) {
+private fun setText(state: MutableState<String?>, value: String) {
     state.value = value
 }
 
@@ -876,7 +926,7 @@ fun EditionScheduleScreen(
             .background(MaterialTheme.colorScheme.background)
             .padding(screenPadding(contentPadding)),
     ) {
-        ScheduleBody(
+        EditionScheduleContent(
             recentUpdates,
             use24HourClock,
             contentPadding,
@@ -1434,7 +1484,7 @@ private fun ScheduleMonthGrid(
                                                     .background(statusColor(item.fact.status), RoundedCornerShape(50)),
                                                 contentAlignment = Alignment.Center
                                             ) {
-                                                Text(item.submission.conference.shortName + if (wide) " · " + scheduleNodeLabel(item.fact) else "", Modifier.padding(horizontal = 2.dp), color = Color.White, fontSize = if (wide) 10.sp else 8.sp, fontWeight = FontWeight.SemiBold, lineHeight = if (wide) 12.sp else 9.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                                                Text(item.submission.conference.title + if (wide) " · " + item.fact.scheduleNodeLabel() else "", Modifier.padding(horizontal = 2.dp), color = Color.White, fontSize = if (wide) 10.sp else 8.sp, fontWeight = FontWeight.SemiBold, lineHeight = if (wide) 12.sp else 9.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
                                             }
                                         }
                                         if (dayEvents.size > 3) Text("···", Modifier.align(Alignment.CenterHorizontally), color = AppColors.textTertiary, fontSize = 7.sp, fontWeight = FontWeight.SemiBold, lineHeight = 8.sp)
@@ -1478,7 +1528,7 @@ private fun ScheduleMonthGrid(
                                     .background(parseColor(event.fact.status), shape),
                                 contentAlignment = Alignment.Center
                             ) {
-                                val label = event.submission.conference.shortName + if (wide) " · Rebuttal" else ""
+                                val label = event.submission.conference.title + if (wide) " · Rebuttal" else ""
                                 Text(label, color = Color.White, fontSize = if (wide) 10.sp else 8.sp, fontWeight = FontWeight.SemiBold, lineHeight = if (wide) 12.sp else 9.sp, maxLines = 1)
                             }
                         }
@@ -1493,10 +1543,6 @@ private fun ScheduleMonthGrid(
 
 fun setPastNodesFlag(q0_: MutableState<Boolean>, z1: Boolean) {
     setBooleanState(q0_, z1)
-}
-
-private fun getSchedule(d1_: State<EditionVisuals>): EditionVisuals {
-    return d1_.value
 }
 
 private fun getSelectedId(q0_: MutableState<Long?>): Long? {
@@ -1535,7 +1581,7 @@ private fun getCalendarFlag(q0_: MutableState<Boolean>): Boolean {
 private fun createMonthState(date: LocalDate): MutableState<String> {
     // Any day of a month maps to day 1 of that month, so every date in one month yields the same
     // key string.
-    return SnapshotStateKt.i(date.withDayOfMonth(1).toString(), null, 2, null)
+    return mutableStateOf(date.withDayOfMonth(1).toString())
 }
 
 private fun selectDate(l_: (LocalDate) -> Unit, date: LocalDate) {
@@ -1560,7 +1606,7 @@ fun setCalendarVisible(q0_: MutableState<Boolean>, z1: Boolean) {
 
 private fun createDateState(date: LocalDate): MutableState<String> {
     // Keeps the full ISO day string, unlike createMonthState, which drops the day.
-    return SnapshotStateKt.i(date.toString(), null, 2, null)
+    return mutableStateOf(date.toString())
 }
 
 private fun setSheetOpen(q0_: MutableState<Boolean>, z1: Boolean) {
@@ -1588,16 +1634,16 @@ fun getScheduleIndex(o0_: MutableIntState): Int {
 }
 
 private fun registerLifecycleObserver(
-    o_: LifecycleOwner, context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<Any>>,
-    q0_3: MutableState<Long?>, q0_4: MutableState<Boolean>, q0_5: MutableState<String>, `$this$DisposableEffect`: DisposableEffectScope
+    o_: LifecycleOwner, context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>,
+    q0_3: MutableState<Long?>, q0_4: MutableState<Boolean>, q0_5: MutableState<String?>, `$this$DisposableEffect`: DisposableEffectScope
 ): DisposableEffectResult {
     val observer = LifecycleEventObserver { lifecycleOwner, event ->
         onResumeRequestPermissions(context, q0_, q0_1, q0_3, q0_4, q0_5, lifecycleOwner, event)
     }
     // The same observer instance is handed to the disposal result so it can be taken off this
     // lifecycle when the effect leaves.
-    o_.lifecycle.a(observer)
-    return LifecycleObserverRemover(o_, observer)
+    o_.lifecycle.addObserver(observer)
+    return `$this$DisposableEffect`.onDispose { o_.lifecycle.removeObserver(observer) }
 }
 
 private fun getDisplayText(q0_: MutableState<String>): String {
@@ -1610,8 +1656,8 @@ fun setScheduleIndex(o0_: MutableIntState, i1: Int) {
 
 // On resume, clears the calendar state if a calendar permission is no longer granted
 private fun onResumeRequestPermissions(
-    context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<Any>>, q0_3: MutableState<Long?>,
-    q0_4: MutableState<Boolean>, q0_5: MutableState<String>,
+    context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>, q0_3: MutableState<Long?>,
+    q0_4: MutableState<Boolean>, q0_5: MutableState<String?>,
     o_: LifecycleOwner, event: Lifecycle.Event
 ) {
     // Runs only on ON_RESUME and only while the q0_ flag is set. A check result other than 0
@@ -1630,7 +1676,7 @@ private fun onResumeRequestPermissions(
         // Same flag and message as a refused grant in onCalendarPermissionResult, so revoking in
         // system settings looks the same as denying the request.
         setFlag2(q0_4, true)
-        setText(q0_5, context.getString(ResourceIds.calendarAccessDenied))
+        setText(q0_5, text(context, "schedule.exportPermissionDenied"))
     }
 }
 
@@ -1651,9 +1697,9 @@ fun setSheetTitle(q0_: MutableState<String>, s1: String) {
 }
 
 private fun onCalendarPermissionResult(
-    context: Context, o_: O_2, q0_: MutableState<Boolean>, q0_1: MutableState<Boolean>,
-    q0_3: MutableState<Long?>, q0_4: MutableState<Boolean>, q0_5: MutableState<Boolean>, q0_6: MutableState<Boolean>,
-    q0_7: MutableState<String>, granted: Map<String, Boolean>
+    context: Context, o_: CoroutineScope, q0_: MutableState<Boolean>, q0_1: MutableState<Boolean>,
+    q0_3: MutableState<Long?>, q0_4: MutableState<List<CalendarRepository.DeviceCalendar>>, q0_5: MutableState<String?>, q0_6: MutableState<Boolean>,
+    q0_7: MutableState<String?>, granted: Map<String, Boolean>
 ) {
     // Comparing with TRUE treats a missing key or a null value as not granted.
     val readGranted = granted["android.permission.READ_CALENDAR"] == java.lang.Boolean.TRUE
@@ -1664,7 +1710,7 @@ private fun onCalendarPermissionResult(
         loadCalendarEvents(o_, q0_, q0_1, q0_3, q0_4, q0_5, q0_6, context)
     } else {
         setFlag2(q0_1, true)
-        setText(q0_7, context.getString(ResourceIds.calendarAccessDenied))
+        setText(q0_7, text(context, "schedule.exportPermissionDenied"))
     }
 }
 
@@ -1877,10 +1923,6 @@ private fun getImportFeedback(state: MutableState<String?>): String? {
     return state.value
 }
 
-private fun setExpanded(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
 private fun setImportFeedback(state: MutableState<String?>, str: String?) {
     state.value = str
 }
@@ -2053,7 +2095,7 @@ private fun applyReminders(
 ) {
     // The flag is true when at least one reminder is enabled, and false for an empty map. Saving
     // is handed over as a suspend block, so onApply decides whether and when it runs.
-    onApply(reminders.values.any { it.enabled }) {
+    onApply(reminders.values.any { it.hasAnyReminder }) {
         repository.updateAllEventReminders(reminders)
     }
 }
@@ -2122,15 +2164,15 @@ private fun ScheduleCalendarCard(item: ScheduleNode, zone: ZoneId, compact: Bool
                 // Rebuttal titles carry a " · Rebuttal" suffix and use a lighter weight than
                 // regular titles.
                 Text(
-                    text = "${item.conference.key.name} ${item.conference.start.title}${if (rebuttal) " · Rebuttal" else ""}",
+                    text = "${item.submission.conference.title} ${item.submission.instance.year}${if (rebuttal) " · Rebuttal" else ""}",
                     fontSize = 14.sp,
                     fontWeight = if (rebuttal) FontWeight.Medium else FontWeight.SemiBold,
                 )
                 // In rebuttal mode with a known submission, the subtitle is the day range from
                 // submission to fact. Without a submission it falls back to the plain title, even
                 // in rebuttal mode.
-                val subtitle = if (rebuttal && item.submission != null) {
-                    "${formatDayGroup(item.submission, zone, compact)} → ${formatDayGroup(item.fact, zone, compact)}"
+                val subtitle = if (rebuttal && item.start != null) {
+                    "${formatDayGroup(item.start!!, zone, compact)} → ${formatDayGroup(item.fact, zone, compact)}"
                 } else {
                     formatTitle(item.fact)
                 }
@@ -2231,7 +2273,7 @@ internal fun EditionScheduleContent(
         // Arguments are positional and several share a type (MutableState<String> for the range
         // start and end, MutableState<String?> for calendar and messages), so a swapped pair still
         // compiles; keep this order in step with the exportScheduleToCalendar signature.
-        exportScheduleToCalendar(
+        startExport(
             month,
             today,
             context,
@@ -2350,7 +2392,7 @@ internal fun EditionScheduleContent(
                         )
                         Column(
                             modifier = Modifier
-                                .width(minOf(330.dp, maxOf(270.dp, maxWidth * 0.3f)))
+                                .width(minOf(330.dp, maxOf(270.dp, this@BoxWithConstraints.maxWidth * 0.3f)))
                                 .verticalScroll(rememberScrollState()),
                         ) {
                             // In the wide calendar layout selectedDate must be non-null; the !!
@@ -2956,7 +2998,7 @@ internal class EditionScheduleTimelineOpenNodeRef(
 
 internal class EditionScheduleContent(
     private val items: List<ScheduleTimelineItem>,
-    private val schedules: MutableState<Map<String, CalendarImport.Entry>>,
+    private val schedules: MutableState<Map<String, CalendarExporter.EventStatus>>,
     // Ids of the items left out of the import; an item is checked when its id is absent.
     private val selected: MutableState<Set<String>>,
     private val busy: MutableState<Boolean>,
@@ -2969,7 +3011,7 @@ internal class EditionScheduleContent(
         applyFlags(
             selected,
             items
-                .filter { readMap(schedules)[it.id]?.status == CalendarImport.Status.Unavailable }
+                .filter { readMap(schedules)[it.id]?.status == CalendarExporter.EventState.Unavailable }
                 .map { it.id }
                 .toSet(),
         )
@@ -2987,7 +3029,7 @@ internal class EditionScheduleContent(
         val status = readMap(schedules)[item.id]?.status
         // Unavailable items can never be toggled, and no item changes while busy. Because
         // selectUnavailable adds unavailable ids to the left-out set, those items stay unchecked.
-        if (status == CalendarImport.Status.Unavailable || isFlagSet2(busy)) return
+        if (status == CalendarExporter.EventState.Unavailable || isFlagSet2(busy)) return
         val next = readSelectedIds(selected)
         // Checking removes the id from the left-out set, and unchecking adds it. For example, with
         // {a, b} left out, checking a leaves {b}.
@@ -3054,7 +3096,7 @@ internal class EditionScheduleContent(
                             Text(
                                 text = item.conferenceTitle,
                                 fontSize = 17.sp,
-                                fontWeight = FontWeight.f(),
+                                fontWeight = FontWeight.SemiBold,
                             )
                             Text(item.label, fontSize = 12.sp)
                             // The status line appears only when schedules holds an entry for this
@@ -3062,12 +3104,12 @@ internal class EditionScheduleContent(
                             readMap(schedules)[item.id]?.let { status ->
                                 val statusText =
                                     when (status.status) {
-                                        CalendarImport.Status.New -> getFormattedString(context, "calendarImport.status.new")
-                                        CalendarImport.Status.Existing -> getFormattedString(context, "calendarImport.status.imported")
-                                        CalendarImport.Status.Update -> getFormattedString(context, "calendarImport.status.update")
-                                        CalendarImport.Status.Edited -> getFormattedString(context, "calendarImport.status.edited")
-                                        CalendarImport.Status.Deleted -> getFormattedString(context, "calendarImport.status.deleted")
-                                        CalendarImport.Status.Unavailable -> getFormattedString(context, "calendarImport.status.unavailable")
+                                        CalendarExporter.EventState.New -> getFormattedString(context, "calendarImport.status.new")
+                                        CalendarExporter.EventState.Existing -> getFormattedString(context, "calendarImport.status.imported")
+                                        CalendarExporter.EventState.Update -> getFormattedString(context, "calendarImport.status.update")
+                                        CalendarExporter.EventState.Edited -> getFormattedString(context, "calendarImport.status.edited")
+                                        CalendarExporter.EventState.Deleted -> getFormattedString(context, "calendarImport.status.deleted")
+                                        CalendarExporter.EventState.Unavailable -> getFormattedString(context, "calendarImport.status.unavailable")
                                     }
                                 Text(
                                     text = statusText,
