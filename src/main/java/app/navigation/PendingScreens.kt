@@ -1,4 +1,4 @@
-// Stand-ins for the browse, detail and schedule screens until they are in the build; each has the
+// Stand-ins for the browse and detail screens until they are in the build; each has the
 // signature BellaVoApp calls and shows its screen's name. Delete each one as its real screen lands.
 package app.feature.browse
 
@@ -16,7 +16,3 @@ fun EditionBrowseScreen(repository: CatalogueRepository, contentPadding: Padding
 @Composable
 fun EditionDetailScreen(title: String, uid: String, repository: CatalogueRepository, contentPadding: PaddingValues, highlight: String? = null, onBack: () -> Unit) =
     Text("$title $uid ${highlight.orEmpty()}", Modifier.padding(contentPadding))
-
-@Composable
-fun EditionScheduleScreen(repository: CatalogueRepository, innerPadding: PaddingValues, onOpenEdition: (String, String) -> Unit, onOpenEvent: ((String, String, String) -> Unit)? = null) =
-    Text("Schedule", Modifier.padding(innerPadding))
