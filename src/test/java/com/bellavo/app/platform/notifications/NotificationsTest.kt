@@ -12,7 +12,9 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.feed.CatalogueRepository
 import app.platform.notifications.EventKeysKt
+import app.preferences.AppPreferences
 import app.preferences.ReminderConfig
+import app.preferences.copy
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.R
 import java.nio.file.Files
@@ -64,6 +66,8 @@ class NotificationsTest {
         }
         server = StubFeedServer.start(feed, 0)
         System.setProperty("bellavo.feed.url", server!!.baseUrl() + "deadlines.min.json.gz")
+        // Settings stay stored across tests: start from the defaults (English as the test's locale).
+        app.container.settingsRepository.updateSettings { AppPreferences().copy(language = "en") }
         app.container.repository.also { repository ->
             repository.startup.awaitCompletion()
             if (snapshot != null) repository.refreshNow()
