@@ -23,7 +23,7 @@ fun composeText(key: String, vararg args: Any?): String =
 
 @Composable
 @JvmName("composeTextOf")
-fun String.composeText(vararg args: Any?): String = composeText(this, *args)
+fun String.composeText(vararg args: Any?): String = IosCopyKt.composeText(this, args, currentComposer, 0)
 
 @Composable
 fun text(key: String, vararg args: Any?): String = composeText(key, *args)

@@ -11,9 +11,8 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import schedule.ScheduleTimelineItem
 
-/** The export's names as the checklist reads them. */
+/** The name the export is run by. */
 typealias CalendarImporter = CalendarExporter
-typealias CalendarImport = CalendarExporter
 
 /**
  * Exports schedule events into a device calendar through Android's calendar provider, writing

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ApplicationProvider
 import app.core.designsystem.AppTheme
@@ -17,6 +15,8 @@ import app.feed.CatalogueRepository
 import com.bellavo.app.BellaVoApplication
 import android.text.format.DateFormat
 import java.nio.file.Path
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -68,11 +68,13 @@ class EditionScheduleScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp")
     fun timelineListsFollowedDeadlinesWithCountdownAndTogglesPastOnes() {
         show(repository("AICONF" to "AICONF#aiconf26", "DBCONF" to "DBCONF#dbconf27"))
         compose.waitUntil(10_000) { compose.onAllNodesWithText("DBCONF 2027").fetchSemanticsNodes().size == 2 }
         // Upcoming deadlines show a countdown in days and a bell; the past edition's stay folded.
-        compose.onAllNodesWithText("d", substring = true).fetchSemanticsNodes().isNotEmpty().let(::assert)
+        val days = Duration.between(Instant.now(), Instant.parse("2027-03-01T23:59:59Z")).seconds / 86_400
+        compose.onNodeWithText("${days}d").assertExists()
         assertEquals(2, compose.onAllNodesWithContentDescription("Reminders").fetchSemanticsNodes().size)
         compose.onNodeWithText("Past milestones").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("AICONF 2026").fetchSemanticsNodes().size == 3 }
