@@ -113,4 +113,7 @@ object AppColors {
         DeadlineWindow.WithinThirtyDays -> if (dark) Color(0xFFD8A23A) else urgencyWithinThirtyDays
         DeadlineWindow.Later -> if (dark) Color(0xFF8D99AE) else urgencyLater
     }
+
+    // The detail screen's header bar (SubmissionDetailScreen.2.kt).
+    val headerBackground: Color @Composable get() = darkHeader
 }

@@ -50,15 +50,31 @@ import domain.SubmissionProjection
 import domain.toSubmissionProjections
 import app.data.remote.MilestoneDto
 import app.conferences.DeadlineEventEntity
-import i18n.t
+import app.localization.composeText as t
 import java.time.ZoneId
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import reminders.DeadlineReminderSheet
+import reminder.editor.ReminderEditorSheet as DeadlineReminderSheet
+import app.feature.browse.detailLiveNow as rememberLiveNow
+import domain.describe
 import app.feed.CatalogueRepository
 import app.preferences.AppPreferences
 import app.core.designsystem.AppColors
 import app.core.designsystem.IconCatalog
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,11 +88,10 @@ fun EditionDetailScreen(
 ) {
     val topicBundle by repository.observeConference(title).collectAsState(null)
     val preferences by repository.observePreferences().collectAsState(null)
-    repository.observeFollowedInstances().collectAsState(emptyList())
     val chineseUi = isChineseLocale()
     val now = rememberLiveNow()
     val scope = rememberCoroutineScope()
-    val zoneId = preferences?.displayTimeZone?.zoneId ?: ZoneId.systemDefault()
+    val zoneId = preferences?.displayTimeZone?.toZoneId() ?: ZoneId.systemDefault()
     val uriHandler = LocalUriHandler.current
     val context = LocalContext.current
     val locale = LocalConfiguration.current.locales[0]
@@ -87,7 +102,7 @@ fun EditionDetailScreen(
     // reassigns topicId.
     val movedInstance = remember(topicBundle, topicId) {
         topicBundle?.let { bundle ->
-            bundle.instances.firstOrNull { it.instance.seriesId == topicId }?.let {
+            bundle.instances.firstOrNull { it.instance.uid == topicId }?.let {
                 EditionProjection(
                     bundle.conference,
                     it
@@ -129,13 +144,13 @@ fun EditionDetailScreen(
         }.getOrDefault(emptyList())
     }
     // The flow is remembered per id so recomposition does not create a new flow and resubscribe.
-    val seenMarkerFlow = remember(submission.id) { repository.observeSeenMarker(submission.id) }
+    val seenMarkerFlow = remember(submission.id) { repository.observeSubmissionDraft(submission.id) }
     val seenMarker by seenMarkerFlow.collectAsState(null)
     val timeline = remember(submission.milestoneDates, zoneId) {
-        buildTimeline(submission.milestoneDates, zoneId)
+        buildTimeline(submission.milestoneDates, zoneId, submission.deadlineEvents)
     }
     // Not remembered: now ticks, so the current entry is re-evaluated on every recomposition.
-    val currentEntry = findCurrentEntry(timeline, seenMarker, now, zoneId)
+    val currentEntry = findCurrentEntry(timeline, highlight ?: seenMarker, now, zoneId)
     val listState = rememberLazyListState()
     val isCopied = remember { mutableStateOf(false) }
     val exporting = remember { mutableStateOf(false) }
@@ -149,7 +164,7 @@ fun EditionDetailScreen(
     // With both optional rows present the index is 1 + 1 + 1 = 3; with neither it is 1. Either way
     // it lands on the history row. The effect reruns when the shown edition's uid changes, and it
     // uses the currentEntry captured at launch.
-    LaunchedEffect(movedInstance.uid, highlight) {
+    LaunchedEffect(movedInstance.label, highlight) {
         if (highlight != null) {
             historyExpanded = true
             // Index after the header, the optional changes row and the optional current entry.
@@ -173,7 +188,7 @@ fun EditionDetailScreen(
 
     // Reads isFollowed at click time, so each tap flips the current value.
     fun toggleFollow() {
-        followAction(submission) { repository.setFollowed(submission.id, !submission.isFollowed) }
+        followAction(submission) { repository.setInstanceFollowed(movedInstance.conference.title, submission.id, !submission.isFollowed) }
     }
 
     Box(
@@ -198,7 +213,10 @@ fun EditionDetailScreen(
                 item(key = "header") {
                     // Reserves room under the header bar, which is drawn over the list in the same
                     // Box.
+                    Column {
                     Spacer(Modifier.height(64.dp))
+                    EditionSummary(movedInstance, chineseUi, uriHandler)
+                    }
                 }
                 if (submission.changes.isNotEmpty()) {
                     item(key = "changes") {
@@ -221,7 +239,7 @@ fun EditionDetailScreen(
                     relayDetailInfoRow(
                         IconCatalog.plus,
                         title,
-                        milestones.size.toString(),
+                        previousEditions.size.toString(),
                         { historyExpanded = !historyExpanded }
                     )
                 }
@@ -239,6 +257,9 @@ fun EditionDetailScreen(
                             }
                         )
                     }
+                }
+                item(key = "milestones") {
+                    MilestoneTimeline(timeline, highlight, now, zoneId, chineseUi) { deadline -> selectedDeadline = deadline }
                 }
             }
             Box(
@@ -345,7 +366,7 @@ fun EditionDetailScreen(
         }
     }
     selectedDeadline?.let { selected ->
-        val deadline = movedInstance.instance.deadlines.firstOrNull { it.id == selected.id } ?: selected
+        val deadline = movedInstance.data.events.firstOrNull { it.id == selected.id } ?: selected
         // && binds tighter than ||, so this keeps dated events strictly after now plus undated
         // events that are open. The selected deadline is appended even if it is past. distinctBy
         // keeps the first copy, so an event already in the list wins over the appended one.
@@ -358,9 +379,124 @@ fun EditionDetailScreen(
             upcoming,
             deadline.id,
             { selectedDeadline = null },
-            { offsets -> followAction(null) { repository.saveReminderOffsets(offsets) } },
+            { offsets -> followAction(null) { repository.updateAllEventReminders(offsets) } },
             preferences ?: AppPreferences(),
             title + " " + submission.edition.year
         )
     }
 }
+
+/**
+ * Draws the dashed timeline connector and the node marker of a reminder row.
+ * When another node follows, the connector runs to the bottom edge and a row divider is drawn.
+ */
+private fun DrawScope.drawReminderBadge(
+    hasNext: Boolean,
+    lineColor: Color,
+    hasPrevious: Boolean,
+    isActive: Boolean,
+    activeColor: Color,
+    inactiveColor: Color
+) {
+    // With a following node, the bottom 12dp is kept for the row divider, so the node is centred
+    // in the rest. For a 72dp row that puts the centre at 30dp instead of 36dp.
+    val bottomInset = if (hasNext) 12.dp.toPx() else 0f
+    val centerY = (size.height - bottomInset) / 2
+    val centerX = 12.dp.toPx()
+    // The connector reaches the top edge only when a previous node exists and the bottom edge only
+    // when a next one does. A lone node gets a zero-length line.
+    drawLine(
+        color = lineColor,
+        start = Offset(centerX, if (hasPrevious) 0f else centerY),
+        end = Offset(centerX, if (hasNext) size.height else centerY),
+        strokeWidth = 1.dp.toPx(),
+        pathEffect = PathEffect.dashPathEffect(floatArrayOf(3.dp.toPx(), 4.dp.toPx()))
+    )
+    drawCircle(
+        color = if (isActive) activeColor else inactiveColor,
+        radius = 6.dp.toPx(),
+        center = Offset(centerX, centerY)
+    )
+    // The ring's outer edge is 5.25dp plus half the 1.5dp stroke, which is 6dp. That matches the
+    // fill, so inactive nodes show an activeColor outline.
+    drawCircle(
+        color = activeColor,
+        radius = 5.25.dp.toPx(),
+        center = Offset(centerX, centerY),
+        style = Stroke(width = 1.5.dp.toPx())
+    )
+
+    if (hasNext) {
+        // The divider sits 6dp above the bottom, inside the reserved inset. It spans from 48dp to
+        // 12dp short of the right edge.
+        drawLine(
+            color = lineColor,
+            start = Offset(48.dp.toPx(), size.height - 6.dp.toPx()),
+            end = Offset(size.width - 12.dp.toPx(), size.height - 6.dp.toPx()),
+            strokeWidth = 0.5.dp.toPx()
+        )
+    }
+}
+
+private fun SemanticsPropertyReceiver.nodeSelectedSemantics(isSelected: Boolean) {
+    selected = isSelected
+}
+
+private fun SemanticsPropertyReceiver.reminderToggleSemantics(event: DeadlineEventEntity, useChinese: Boolean) {
+    // The description names what a tap will do: turn off when isDownloadable(event) holds, turn on
+    // otherwise.
+    contentDescription = if (isDownloadable(event)) {
+        if (useChinese) "\u5173\u95ed\u672c\u8282\u70b9\u63d0\u9192" else "Turn off node reminder"
+    } else {
+        if (useChinese) "\u5f00\u542f\u672c\u8282\u70b9\u63d0\u9192" else "Turn on node reminder"
+    }
+}
+
+private fun SemanticsPropertyReceiver.editRuleSemantics(useChinese: Boolean) {
+    contentDescription = if (useChinese) "\u7f16\u8f91\u63d0\u9192\u89c4\u5219" else "Edit reminder rule"
+}
+
+@Composable
+private fun renderDetailIconButton(icon: ImageVector, contentDescription: String, tint: Color, iconSize: Dp = 20.dp, onClick: () -> Unit) {
+    // The description sits on the 44dp touch box. The inner icon passes null so it is not
+    // announced twice.
+    Box(modifier = Modifier.size(44.dp).clickable(onClick = onClick).semantics { this.contentDescription = contentDescription }, contentAlignment = Alignment.Center) {
+        Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(iconSize), tint = tint)
+    }
+}
+
+/**
+ * A label alone is shown as a single line; with a value the label becomes a small caption above it.
+ * Clickable rows get a trailing chevron.
+ */
+@Composable
+private fun relayDetailInfoRow(requestName: ImageVector, label: String, value: String?, requestUrl: (() -> Unit)? = null) {
+    // heightIn comes before padding, so the 56dp minimum includes the 16dp padding.
+    Row(modifier = Modifier.fillMaxWidth().then(if (requestUrl != null) Modifier.clickable(onClick = requestUrl) else Modifier).heightIn(min = 56.dp).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = if (value == null) Alignment.CenterVertically else Alignment.Top) {
+        // The 2dp nudge lines the icon up with the caption when content is top-aligned.
+        Icon(imageVector = requestName, contentDescription = null, modifier = Modifier.padding(top = if (value == null) 0.dp else 2.dp).size(22.dp), tint = AppColors.textSecondary)
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(5.dp), horizontalAlignment = Alignment.Start) {
+            Text(text = label, color = if (value == null) AppColors.textPrimary else AppColors.textSecondary, fontSize = if (value == null) 15.sp else 12.sp, fontWeight = if (value == null) FontWeight.Medium else FontWeight.Normal)
+            if (value != null) {
+                Text(text = value, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            }
+        }
+        if (requestUrl != null) {
+            Icon(imageVector = IconCatalog.chevronRight, contentDescription = null, modifier = Modifier.size(12.dp), tint = AppColors.textTertiary)
+        }
+    }
+}
+
+/**
+ * The zero defaults give a full-width divider.
+ */
+@Composable
+private fun DetailSeparator(iconSize: Dp = 0.dp, container: Dp = 0.dp) { HorizontalDivider(modifier = Modifier.padding(start = iconSize, end = container), thickness = 0.5.dp, color = AppColors.timelineDivider) }
+
+/**
+ * Requires at least one reminder trigger, and nothing counts while reminders are suspended by
+ * unfollowing.
+ */
+private fun isDownloadable(event: DeadlineEventEntity): Boolean =
+    (event.presetEnabled || event.customEnabled || event.exactLeadMinutes.isNotEmpty()) &&
+        !event.remindersSuspendedByUnfollow

@@ -186,14 +186,6 @@ private fun normalizeValue(value: String): String? {
 
 private fun createToggleState(): MutableState<Boolean> = mutableStateOf(value = false)
 
-/**
- * Requires at least one reminder trigger, and nothing counts while reminders are suspended by
- * unfollowing.
- */
-private fun isDownloadable(event: DeadlineEventEntity): Boolean =
-    (event.isActive || event.remindAtDeadline || event.customTimesOfDayMinutes.isNotEmpty()) &&
-        !event.remindersSuspendedByUnfollow
-
 private fun getVisibleValue(state: MutableState<Boolean>): Boolean = state.value
 
 private fun setExpandedValue(state: MutableState<Boolean>, value: Boolean) {
