@@ -117,4 +117,6 @@ object AppColors {
     // The widget settings' segmented control and sample notification (app/settings2/WidgetsSettingsKt.kt).
     val selectedBackground: Color @Composable get() = if (dark) Color(0xFF636366) else Color.White
     val brandTint: Color @Composable get() = accent
+    // The detail screen's header bar (SubmissionDetailScreen.2.kt).
+    val headerBackground: Color @Composable get() = darkHeader
 }
