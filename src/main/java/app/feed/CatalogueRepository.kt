@@ -1038,4 +1038,9 @@ class CatalogueRepository(
                 .map { it.copy(scheduleStatus = "sourceTimeUnavailable", isActive = false) }
         }
     }
+
+    // The fields the Discover screen's field sheet applies.
+    suspend fun saveFollowedFields(fields: Set<String>) {
+        preferencesStore.updateSettings { current -> current.copy(selectedDisplayFields = fields.toList()) }
+    }
 }

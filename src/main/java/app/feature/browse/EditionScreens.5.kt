@@ -117,9 +117,6 @@ private fun setSelectionSet(s: MutableState<Set<String>>, set: Set<String>) {
 
 fun isFlagSet2(s: MutableState<Boolean>): Boolean = readBoolState(s)
 
-private fun setFlagValue2(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
-}
 
 @Composable
 private fun drawFilterButton(
@@ -228,9 +225,6 @@ fun setCountValue(s: MutableIntState, i1: Int) {
     setIntValue(s, i1)
 }
 
-private fun setDismissedFlag(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
-}
 
 private fun runFollowAction(
     launcher: CoroutineLauncher,
@@ -293,25 +287,6 @@ fun setFieldSet(s: MutableState<Set<String>>, set: Set<String>) {
     writeSet(s, set)
 }
 
-private fun onFollowToggled(
-    preferences: SharedPreferences,
-    scope: CoroutineScope,
-    flag: MutableState<Boolean>,
-    l: CatalogueRepository,
-    z1: Boolean,
-) {
-    // The flag is cleared first so the prompt hides at once, before the preference write or the
-    // coroutine below.
-    setFlagValue2(flag, false)
-    // The stored dismissal is cleared only when z1 is true. Otherwise an earlier dismissal stays
-    // saved.
-    if (z1) {
-        // apply() commits the in-memory value at once and writes to disk asynchronously, so a read
-        // straight after sees false.
-        preferences.edit().putBoolean("followPromptDismissed", false).apply()
-    }
-    scope.launch { resetFollowPrompt(l) }
-}
 
 private fun getSortKeyDate(it: Edition): Comparable<*> {
     return it.releaseDate
@@ -323,11 +298,6 @@ fun setPanelFlag(s: MutableState<Boolean>, z1: Boolean) {
     writeBoolean(s, z1)
 }
 
-private fun dismissFollowPrompt(preferences: SharedPreferences, s: MutableState<Boolean>) {
-    setDismissedFlag(s, false)
-    // The dismissal is persisted under the same key that onFollowToggled can reset to false.
-    preferences.edit().putBoolean("followPromptDismissed", true).apply()
-}
 
 /**
  * The z1 flag is inverted before it is passed to nextMilestone.
@@ -353,36 +323,6 @@ fun setExpandedFlag(s: MutableState<Boolean>, z1: Boolean) {
     writeToggle(s, z1)
 }
 
-private fun startFollowSync(
-    scope: CoroutineScope,
-    mutex: Mutex,
-    context: Context,
-    preferences: SharedPreferences,
-    l: CatalogueRepository,
-    launcher: ManagedActivityResultLauncher<String, Boolean>,
-    selection: MutableState<Set<String>>,
-    expanded: MutableState<Set<String>>,
-    flag: MutableState<Boolean>,
-    z1: Boolean,
-    action: (Boolean) -> Unit,
-) {
-    // requestNotificationPermission runs inside a coroutine in scope. The mutex and launcher are
-    // handed through, not used here.
-    scope.launch {
-        requestNotificationPermission(
-            mutex,
-            action,
-            z1,
-            context,
-            preferences,
-            l,
-            launcher,
-            selection,
-            expanded,
-            flag,
-        )
-    }
-}
 
 private fun getSortKeyOrder(it: Edition): Comparable<*> {
     return it.releaseDate
@@ -396,23 +336,6 @@ fun setExtraSet(s: MutableState<Set<String>>, set: Set<String>) {
     setSelectedEditions(s, set)
 }
 
-// Keeps the receiver's top and side padding and drops the bottom.
-fun PaddingValues.withZeroPadding(): PaddingValues {
-    val base = this
-    return object : PaddingValues {
-        override fun calculateBottomPadding(): Dp = 0.dp
-
-        override fun calculateTopPadding(): Dp = base.calculateTopPadding()
-
-        override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp {
-            return base.calculateLeftPadding(layoutDirection)
-        }
-
-        override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp {
-            return base.calculateRightPadding(layoutDirection)
-        }
-    }
-}
 
 private fun getDialogFlag(
     d: State<Boolean>,

@@ -61,16 +61,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.core.designsystem.AppColors
+import app.feature.followed.SheetColors as AppColors
 import app.core.designsystem.IconCatalog
 import app.core.designsystem.IosDatePickerDialog
 import app.core.designsystem.IosSwitch
 import app.core.designsystem.IosTimePickerDialog
-import app.core.designsystem.SheetCard
+import app.core.designsystem.SectionCard as SheetCard
 import app.edition.EditionBuilder
 import app.feed.CatalogueRepository
-import app.localization.localizedString
-import app.localization.milestoneTitle
+import app.localization.text as localizedString
 import app.preferences.AppPreferences
 import app.preferences.CustomEditionDraft
 import app.preferences.CustomMilestoneDraft
@@ -162,7 +161,7 @@ fun AddCustomConferenceSheet(
         // composition, possibly before preferences loaded.
         val prepared = draft.copy(zoneId = zoneId.id)
         val validation = runCatching {
-            EditionBuilder.build(prepared, matchedConference, preferences ?: AppPreferences())
+            EditionBuilder.INSTANCE.build(prepared, matchedConference, preferences ?: AppPreferences())
         }
         if (validation.isFailure) {
             saveError = editionErrorMessage(validation.exceptionOrNull()?.message, isChinese)
