@@ -72,7 +72,7 @@ class EditionBrowseScreenTest {
         compose.onNodeWithTag("browse.search").performTextInput("2027")
         waitFor("DBCONF")
         // The year's match list shows the conference above its edition row; the row opens the edition.
-        compose.onAllNodesWithText("DBCONF")[1].performClick()
+        compose.onNodeWithText("2027-03-01", substring = true).performClick()
         assertEquals("DBCONF" to "DBCONF#dbconf27", opened)
     }
 
