@@ -689,7 +689,7 @@ fun EditionBrowseScreen(
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .clickable { onOpen(edition.info.name, edition.info.abbreviation) }
+                        .clickable { onOpen(edition.info.name, edition.uid) }
                         .padding(vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
