@@ -1067,6 +1067,8 @@ class CatalogueRepository(
         refreshCountdowns(context, enabled) {
             preferencesStore.updateSettings { current -> current.copy(ongoingCountdownEnabled = enabled) }
         }
+    }
+
     // The fields the Discover screen's field sheet applies.
     suspend fun saveFollowedFields(fields: Set<String>) {
         preferencesStore.updateSettings { current -> current.copy(selectedDisplayFields = fields.toList()) }

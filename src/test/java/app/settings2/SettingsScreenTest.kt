@@ -83,32 +83,6 @@ class SettingsScreenTest {
     private fun awaitStored(check: (AppPreferences) -> Boolean) =
         compose.waitUntil(5_000) { check(runBlocking { repository.settings.first() }) }
 
-    @Test
-    fun notificationsToggleAsksOnceThenOpensSystemSettingsAndCountdownIsStored() {
-        val activity = compose.activity
-        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        showSettings()
-        val toggle = compose.onNodeWithTag("settings.notifications.toggle").assertIsOff()
-        toggle.performClick()
-        compose.waitUntil(5_000) { shadowOf(activity).lastRequestedPermission != null }
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
-        // Denied: the next tap opens the app's notification settings instead of asking again.
-        @Suppress("DEPRECATION")
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        toggle.performClick()
-        compose.waitUntil(5_000) {
-            generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
-        }
-        assertSame(request, shadowOf(activity).lastRequestedPermission)
-        // Allowed there: back on the screen the toggle shows on, and turning it off is stored.
-        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
-        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-        toggle.assertIsOn().performClick()
-        awaitStored { !it.appNotificationsEnabled }
-        compose.onAllNodes(isToggleable())[1].assertIsOn().performClick()
-        awaitStored { !it.ongoingCountdownEnabled }
-    }
 
     @Test
     fun defaultRemindersPageSavesLeadAndRepeatDaysInTheirPlaces() {

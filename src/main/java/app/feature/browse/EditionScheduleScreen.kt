@@ -407,17 +407,6 @@ private fun rememberOverrideSaver(repository: CatalogueRepository): (CatalogueRe
     return remember(repository) { { repo, overrides -> scope.launch { repo.updateAllEventReminders(overrides) } } }
 }
 
-@Composable
-private fun rememberLiveNow(intervalMillis: Long): Instant {
-    val now by produceState(Instant.now(), intervalMillis) {
-        while (true) {
-            delay(intervalMillis)
-            value = Instant.now()
-        }
-    }
-    return now
-}
-
 private fun formatScheduleSpan(
     item: ScheduleTimelineItem,
     zone: ZoneId,

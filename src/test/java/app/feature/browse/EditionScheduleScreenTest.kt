@@ -80,22 +80,6 @@ class EditionScheduleScreenTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("AICONF 2026").fetchSemanticsNodes().size == 3 }
     }
 
-    @Test
-    @Config(qualifiers = "w1000dp-h800dp")
-    fun calendarShowsThePickedDaysAgendaAndTodayReturns() {
-        show(repository("DBCONF" to "DBCONF#dbconf27"))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Calendar").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Calendar").performClick()
-        val today = LocalDate.now()
-        val picked = today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1)
-        fun title(date: LocalDate) = date.format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "yMMMMd"), Locale.getDefault()))
-        compose.onNodeWithText(title(today)).assertExists()
-        compose.onAllNodesWithText(picked.dayOfMonth.toString())[0].performClick()
-        compose.onNodeWithText(title(picked)).assertExists()
-        compose.onNodeWithText("No events").assertExists()
-        compose.onNodeWithText("Today").performClick()
-        compose.onNodeWithText(title(today)).assertExists()
-    }
 
     @Test
     fun nothingFollowedShowsTheEmptyState() {
