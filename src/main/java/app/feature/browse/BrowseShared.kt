@@ -1,6 +1,8 @@
 package app.feature.browse
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -31,7 +33,8 @@ import kotlinx.serialization.builtins.serializer
 /** A field of research as the field sheet lists it. */
 data class Field(val name: String, val nameZh: String, val id: String)
 
-/** A conference's names, field and grade as the rows and the filters read them. */
+/** A conference's names, field and grades as the rows and the filters read them: the filter
+ *  sheet's CCF rank as [rank], its CORE rank as [region]. */
 class BrowseInfo(
     val name: String,
     val abbreviation: String,
@@ -46,7 +49,7 @@ private fun infoOf(conference: ConferenceWithInstances): BrowseInfo {
     val fieldKeys = runCatching {
         EditionHelpersKt.getJson().decodeFromString(ListSerializer(String.serializer()), entity.displayFieldIdsJson)
     }.getOrNull() ?: emptyList()
-    return BrowseInfo(entity.title, entity.fullName, entity.sub, entity.ccf ?: entity.core, null, fieldKeys)
+    return BrowseInfo(entity.title, entity.fullName, entity.sub, entity.ccf, entity.core, fieldKeys)
 }
 
 /** One conference with its editions (instances). */
@@ -138,9 +141,6 @@ suspend fun CatalogueRepository.refresh(isChinese: Boolean): String? {
     return settingsFlow.first().lastSyncError
 }
 
-/** After the notification permission changed: reminders are planned again. */
-suspend fun CatalogueRepository.refreshStateIfNeeded() = rescheduleRemindersIfNeeded()
-
 /** Whether the edition's header bar is hidden by scrolling. */
 class HeaderCollapseState {
     var isHidden by mutableStateOf(false)
@@ -184,4 +184,31 @@ internal val MilestoneDto.type: String get() = kind
 suspend fun CatalogueRepository.setFollowing(edition: BrowseEdition, following: Boolean): Boolean {
     setFollowed(edition, following)
     return following
+}
+
+// The sheet heading's pill fills and the card urgency colour, from the app's colours.
+val w3.AppColors.raisedFill: Color @Composable get() = controlBackground
+val w3.AppColors.insetFill: Color @Composable get() = fieldBackground
+@Composable
+fun w3.AppColors.urgencyColor(days: Long): Color = urgency(days)
+
+/** A MutableState that reads and writes through [get] and [set] (a `by` state of the screen). */
+internal fun <T> stateOf(get: () -> T, set: (T) -> Unit): MutableState<T> = object : MutableState<T> {
+    override var value: T
+        get() = get()
+        set(v) = set(v)
+    override fun component1(): T = get()
+    override fun component2(): (T) -> Unit = set
+}
+
+/** A MutableIntState that reads and writes through [get] and [set]. */
+internal fun intStateOf(get: () -> Int, set: (Int) -> Unit): MutableIntState = object : MutableIntState {
+    override var intValue: Int
+        get() = get()
+        set(v) = set(v)
+    override var value: Int
+        get() = get()
+        set(v) = set(v)
+    override fun component1(): Int = get()
+    override fun component2(): (Int) -> Unit = set
 }

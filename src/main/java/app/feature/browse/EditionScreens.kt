@@ -84,6 +84,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
@@ -99,6 +100,7 @@ import app.core.designsystem.AppComponents
 import app.core.designsystem.BellaVoTypography
 import app.core.designsystem.ConferenceSearchHeader as BrowseSearchHeader
 import app.core.designsystem.IconCatalog
+import app.core.designsystem.AppPalette
 import app.data.remote.MilestoneDto
 import app.feature.browse.BrowseEdition as Edition
 import app.feed.CatalogueRepository
@@ -118,6 +120,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.localization.text as localizedString
+import app.localization.text
 import app.edition.EditionState as EditionPhase
 
 /**
@@ -602,7 +605,7 @@ fun EditionBrowseScreen(
                 },
                 {
                     if (followedOnly) {
-                        IconButton(onClick = { showAddDialog = true }) {
+                        IconButton(onClick = { showAddDialog = true }, Modifier.testTag("followed.add")) {
                             Icon(Icons.Default.Add, contentDescription = null)
                         }
                     }
@@ -640,7 +643,7 @@ fun EditionBrowseScreen(
                         }
                     }
                     // Ranks, regions and the day limit are copied into drafts for the same reason.
-                    IconButton(onClick = {
+                    IconButton(modifier = Modifier.testTag("browse.filter"), onClick = {
                         draftRanks = selectedRanks
                         draftRegions = selectedRegions
                         draftWithinDays = withinDays
@@ -705,6 +708,22 @@ fun EditionBrowseScreen(
                         }) {
                             Text(if (isChinese) "\u53d6\u6d88\u5173\u6ce8" else "Unfollow")
                         }
+                    } else {
+                        // Each card keeps its own follow state: the heart shows it and flips it for
+                        // this edition alone, through the notification-permission flow.
+                        val followed = remember(edition.uid, edition.isFollowed) { mutableStateOf(edition.isFollowed) }
+                        val pending = remember(edition.uid) { mutableStateOf(false) }
+                        FollowHeart(
+                            followed.value,
+                            pending.value,
+                            {
+                                val following = followed.value
+                                notificationAction(!following) {
+                                    toggleFollow(scope, repository, following, pending, followed, edition)
+                                }
+                            },
+                            modifier = Modifier.testTag("browse.follow." + edition.uid),
+                        )
                     }
                 }
             }
@@ -822,33 +841,22 @@ fun EditionBrowseScreen(
             containerColor = getWarmBackground(),
             dragHandle = { BottomSheetDefaults.DragHandle() },
         ) {
-            Column(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) {
-                // A preview of the cutoff date appears only where the day limit has an effect: the
-                // open tab outside search.
-                if (statusTab == 0 && !searchActive && draftWithinDays > 0) {
-                    Text(
-                        now.atZone(zone).plusDays(draftWithinDays.toLong()).toLocalDate().toString(),
-                        fontSize = 12.sp,
-                    )
-                }
-                Row {
-                    TextButton(onClick = {
-                        draftRanks = emptySet()
-                        draftRegions = emptySet()
-                        draftWithinDays = 0
-                    }) {
-                        Text(if (isChinese) "\u91cd\u7f6e" else "Reset")
-                    }
-                    TextButton(onClick = {
-                        selectedRanks = draftRanks
-                        selectedRegions = draftRegions
-                        withinDays = draftWithinDays
-                        showFilterSheet = false
-                    }) {
-                        Text(if (isChinese) "\u5e94\u7528" else "Apply")
-                    }
-                }
-            }
+            // The sheet edits drafts of the CCF ranks (selectedRanks), the CORE ranks
+            // (selectedRegions) and the day limit; Done applies them and closes the sheet.
+            BottomSheetContent(
+                isChinese,
+                stateOf({ selectedRanks }, { selectedRanks = it }),
+                stateOf({ selectedRegions }, { selectedRegions = it }),
+                intStateOf({ withinDays }, { withinDays = it }),
+                stateOf({ draftRanks }, { draftRanks = it }),
+                stateOf({ draftRegions }, { draftRegions = it }),
+                intStateOf({ draftWithinDays }, { draftWithinDays = it }),
+                stateOf({ showFilterSheet }, { showFilterSheet = it }),
+                zone,
+                now,
+                intStateOf({ statusTab }, { statusTab = it }),
+                stateOf({ searchActive }, { searchActive = it }),
+            )
         }
     }
 }
@@ -1072,7 +1080,7 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
                         }
                     },
                 ) {
-                    Text(localizedString(context, "notifications.followPermission.openSettings"))
+                    Text(localizedString(context, "notifications.followPermission.settings"))
                 }
             },
             dismissButton = {
@@ -1082,7 +1090,7 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
                         preferences.edit().putBoolean("followPromptDismissed", true).apply()
                     },
                 ) {
-                    Text(localizedString(context, "notifications.followPermission.notNow"))
+                    Text(localizedString(context, "notifications.followPermission.later"))
                 }
             },
             title = {
@@ -1209,3 +1217,66 @@ fun PaddingValues.withZeroPadding(): PaddingValues {
         }
     }
 }
+
+@Composable
+internal fun showLabelRow(
+    title: String,
+    subtitle: String,
+    onBack: () -> Unit,
+    actionEnabled: Boolean,
+    topPadded: Boolean,
+    onAction: () -> Unit
+) {
+    // Padding is applied twice so the 16 dp sides always hold while the top inset depends on
+    // topPadded; without it the row sits flush with the content above.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .padding(top = if (topPadded) 16.dp else 0.dp, bottom = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Both pills share one fill, chosen only by topPadded.
+        val buttonFill = if (topPadded) AppPalette.raisedFill else AppPalette.insetFill
+        // clickable comes before padding, so the tap area and circle background include the 16 dp
+        // sides; heightIn keeps it at least 44 dp tall.
+        Box(
+            modifier = Modifier
+                .heightIn(min = 44.dp)
+                .background(buttonFill, CircleShape)
+                .clickable(onClick = onBack)
+                .padding(horizontal = 16.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(subtitle, color = getContentAccent(), fontSize = 17.sp)
+        }
+        // weight(1f) gives the title the width both pills leave; it is screen-centered only when
+        // the pills are equally wide.
+        Text(
+            title,
+            modifier = Modifier.weight(1f),
+            fontSize = 17.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center
+        )
+        Box(
+            modifier = Modifier
+                .heightIn(min = 44.dp)
+                .background(buttonFill, CircleShape)
+                .clickable(onClick = onAction)
+                .padding(horizontal = 16.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text("common.done"),
+                color = getContentAccent(),
+                fontSize = 17.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+    }
+}
+
+@Composable
+private fun cardUrgency(urgency: Long): Color = AppPalette.urgencyColor(urgency)

@@ -26,7 +26,7 @@ internal fun RangeFilterRow(
         horizontalAlignment = Alignment.Start,
     ) {
         val label = composeText("filter.range")
-        Text(text = label, fontSize = 17.sp, fontWeight = FontWeight.f())
+        Text(text = label, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),

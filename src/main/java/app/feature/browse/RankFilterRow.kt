@@ -30,7 +30,7 @@ internal fun RankFilterRow(
         horizontalAlignment = Alignment.Start,
     ) {
         val title = if (isChinese) "$category 等级" else "$category Rank"
-        Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.f())
+        Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(7.dp),

@@ -138,7 +138,7 @@ fun AddCustomConferenceSheet(
     // part is untouched can the sheet close without the discard prompt.
     val hasChanges = !(draft.name.isBlank() && draft.commonName.isBlank() && draft.fields.isEmpty() &&
         draft.milestones.isEmpty() && draft.homepage.isBlank() && draft.location.isBlank() &&
-        draft.meetingStart == null && draft.year == defaultYear)
+        draft.meetingStart == null && draft.meetingEnd == null && draft.year == defaultYear)
 
     // Close requests do nothing while a save is in flight. With unsaved edits they open the
     // discard prompt instead of closing.
@@ -490,7 +490,7 @@ fun AddCustomConferenceSheet(
                 SheetToggleRow(
                     title = if (isChinese) "\u5177\u4f53\u65f6\u523b" else "Include time",
                     checked = node.includeTime,
-                    onCheckedChange = { editingNode = node.copy(includeTime = it) },
+                    onCheckedChange = { editingNode = node.copy(includeTime = it); showTimePicker = it },
                 )
                 if (!node.includeTime) {
                     Text(

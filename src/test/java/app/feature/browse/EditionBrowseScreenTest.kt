@@ -1,23 +1,23 @@
 package app.feature.browse
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.test.junit4.createComposeRule
+import android.app.NotificationManager
+import android.content.Context
+import androidx.compose.ui.test.assertContentDescriptionEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import app.feed.CatalogueRepository
+import app.conferences.Category
 import com.bellavo.app.BellaVoApplication
+import com.bellavo.app.MainActivity
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -27,42 +27,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubFeedServer
 
+/** Discover and Following, from the app's start on the stub feed (AICONF 2026/2027, DBCONF 2027). */
 @RunWith(RobolectricTestRunner::class)
 class EditionBrowseScreenTest {
-    private val compose = createComposeRule()
-    private var server: StubFeedServer? = null
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Before each launch: the stub feed. */
+    private val feed = object : ExternalResource() {
+        lateinit var server: StubFeedServer
+        override fun before() {
+            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
+        }
+        override fun after() {
+            server.stop()
+            System.clearProperty("bellavo.feed.url")
+        }
+    }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
 
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("bellavo.feed.url")
-    }
-
-    /** The application's repository on the stub feed, after the first-run import. */
-    private fun repository(): CatalogueRepository = runBlocking {
-        server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-        System.setProperty("bellavo.feed.url", server!!.baseUrl() + "deadlines.min.json.gz")
-        ApplicationProvider.getApplicationContext<BellaVoApplication>().appContainer.repository
-            .also { it.startup.awaitCompletion() }
-    }
+    private val container get() = (compose.activity.application as BellaVoApplication).appContainer
 
     private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(10_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
     }
 
+    private fun tab(name: String) = compose.onNodeWithTag("navigation.$name").performClick()
+
     @Test
-    fun discoverListsEditionsSearchesByYearAndOpensOnTap() {
-        val repository = repository()
-        var opened: Pair<String, String>? = null
-        compose.setContent { EditionBrowseScreen(repository, PaddingValues(), { t, u -> opened = t to u }, false) }
+    fun discoverSearchesByYearAndATapOpensTheEdition() {
         waitFor("DBCONF")
         // A year in the query keeps only editions of that year: DBCONF has only a 2027 edition.
         compose.onNodeWithTag("browse.search.toggle").performClick()
@@ -73,19 +68,69 @@ class EditionBrowseScreenTest {
         waitFor("DBCONF")
         // The year's match list shows the conference above its edition row; the row opens the edition.
         compose.onNodeWithText("2027-03-01", substring = true).performClick()
-        assertEquals("DBCONF" to "DBCONF#dbconf27", opened)
+        waitFor("Vienna, Austria")
     }
 
     @Test
-    fun followingListsFollowedEditionsAndUnfollowCanBeUndone() {
-        val repository = repository()
-        runBlocking { repository.setInstanceFollowed("AICONF", "AICONF#aiconf27", true) }
-        compose.setContent { EditionBrowseScreen(repository, PaddingValues(), { _, _ -> }, true) }
+    fun discoverStatusMenuAndFilterSheetKeepTheChosenCoreRank() {
+        waitFor("DBCONF")
+        compose.onNodeWithText("Open for submissions").performClick()
+        compose.onNodeWithText("All").performClick()
+        waitFor("Open for submissions", present = false)
+        // The filter sheet edits drafts; Done applies the CORE A* rank: DBCONF (CORE A) goes.
+        compose.onNodeWithTag("browse.filter").performClick()
+        compose.onNodeWithTag("browse.filter.CORE.A*").performClick()
+        compose.onNodeWithText("Done").performClick()
+        waitFor("DBCONF", present = false)
+        compose.onNodeWithText("AICONF").assertExists()
+    }
+
+    @Test
+    fun theHeartFollowsItsOwnEditionAndOffersTheNotificationPrompt() {
+        waitFor("DBCONF")
+        val app = compose.activity.application
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val prefs = app.getSharedPreferences("bellavo.notification.permissions", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("nativeAsked", true).commit()
+        compose.onNodeWithTag("browse.follow.AICONF#aiconf27").performClick()
+        // Notifications are off and the system dialog was asked before: the in-app prompt shows.
+        waitFor("Turn on notifications")
+        compose.onNodeWithText("Later").performClick()
+        assertTrue(prefs.getBoolean("followPromptDismissed", false))
+        compose.onNodeWithTag("browse.follow.AICONF#aiconf27").assertContentDescriptionEquals("Unfollow")
+        compose.onNodeWithTag("browse.follow.DBCONF#dbconf27").assertContentDescriptionEquals("Follow")
+        tab("Following")
         waitFor("AICONF")
         compose.onNodeWithText("DBCONF").assertDoesNotExist()
+    }
+
+    @Test
+    fun followingUnfollowCanBeUndone() {
+        runBlocking { container.repository.setInstanceFollowed("AICONF", "AICONF#aiconf27", true) }
+        tab("Following")
+        waitFor("AICONF")
         compose.onNodeWithText("Unfollow").performClick()
         waitFor("AICONF", present = false)
         compose.onNodeWithText("Undo").performClick()
         waitFor("AICONF")
+    }
+
+    @Test
+    fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowing() {
+        runBlocking { container.database.reminderDao().saveCategories(listOf(Category("ai", "人工智能", "Artificial Intelligence"))) }
+        tab("Following")
+        compose.onNodeWithTag("followed.add").performClick()
+        waitFor("Add conference")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Enter a conference name.")
+        compose.onNodeWithText("OK").performClick()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("MYCONF")
+        compose.onNodeWithText("Fields").performClick()
+        waitFor("Artificial Intelligence")
+        compose.onNodeWithText("Artificial Intelligence").performClick()
+        compose.onNodeWithText("Done").performClick()
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Add conference", present = false)
+        waitFor("MYCONF")
     }
 }
