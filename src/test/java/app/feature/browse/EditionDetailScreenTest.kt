@@ -1,78 +1,73 @@
 package app.feature.browse
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.hasTestTag
-import androidx.test.core.app.ApplicationProvider
-import app.core.designsystem.AppTheme
-import app.feed.CatalogueRepository
-import com.bellavo.app.BellaVoApplication
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
+import com.bellavo.app.MainActivity
+import java.nio.file.Path
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StubFeedServer
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class EditionDetailScreenTest {
-    private val compose = createComposeRule()
-    private var server: StubFeedServer? = null
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Before each launch: the stub feed. */
+    private val feed = object : ExternalResource() {
+        lateinit var server: StubFeedServer
+        override fun before() {
+            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
+        }
+        override fun after() {
+            server.stop()
+            System.clearProperty("bellavo.feed.url")
+        }
+    }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
 
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("bellavo.feed.url")
-    }
+    private fun exists(tag: String? = null, text: String? = null) =
+        compose.onAllNodes(if (tag != null) hasTestTag(tag) else hasText(text!!, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun repository(): CatalogueRepository = runBlocking {
-        server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-        System.setProperty("bellavo.feed.url", server!!.baseUrl() + "deadlines.min.json.gz")
-        ApplicationProvider.getApplicationContext<BellaVoApplication>().appContainer.repository
-            .also { it.startup.awaitCompletion() }
-    }
-
-    private fun show(uid: String, highlight: String? = null) {
-        val repository = repository()
+    /** The detail's clock ticks every second: from here frames are stepped by hand. */
+    private fun stepUntil(check: () -> Boolean) {
         compose.mainClock.autoAdvance = false
-        compose.setContent {
-            AppTheme(darkTheme = false) {
-                EditionDetailScreen("AICONF", uid, repository, PaddingValues(), highlight, onBack = {})
-            }
-        }
-        // The detail's clock ticks forever: step frames by hand while the database answers.
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             compose.mainClock.advanceTimeByFrame()
-            if (compose.onAllNodes(hasTestTag("detail.summary")).fetchSemanticsNodes().isNotEmpty()) break
+            if (check()) return
             Thread.sleep(50)
         }
+        check(check()) { "timed out" }
+    }
+
+    /** Launches on Discover and opens DBCONF 2027 by tapping its row (the one with its deadline). */
+    private fun openDbconf() {
+        compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
+        compose.waitUntil(10_000) { exists(text = "2027-03-01") }
+        compose.onNodeWithText("2027-03-01", substring = true).performClick()
+        stepUntil { exists(tag = "detail.list") }
     }
 
     @Test
-    fun opensTheEditionByUidWithItsHeaderAndTheDeepLinkedMilestone() {
-        show("AICONF#aiconf27", highlight = "paper")
-        compose.onNodeWithText("Conference on Artificial Intelligence").assertExists()
-        compose.onNodeWithText("Montreal, Canada").assertExists()
-        compose.onNodeWithText("August 2-6, 2027").assertExists()
-        compose.onNodeWithText("CCF\u2013A").assertExists()
+    fun anEditionOpenedFromDiscoverShowsItsDetailAndBackReturnsToTheList() {
+        openDbconf()
+        stepUntil { exists(text = "Vienna, Austria") }
+        compose.onNodeWithText("Conference on Data Management").assertExists()
+        compose.onNodeWithText("June 14-18, 2027").assertExists()
         compose.onNodeWithTag("detail.current").assertExists()
+        Espresso.pressBack()
+        stepUntil { !exists(tag = "detail.list") }
+        compose.onNodeWithText("2027-03-01", substring = true).assertExists()
     }
 }
