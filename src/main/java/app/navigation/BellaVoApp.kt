@@ -54,6 +54,7 @@ import app.feature.browse.EditionDetailScreen
 import app.feature.browse.EditionScheduleScreen
 import com.bellavo.app.feature.widget.WidgetSnapshotStore
 import com.bellavo.app.feature.widget.updateBellaVoWidgets
+import com.bellavo.app.platform.notifications.CountdownNotifier
 import app.settings2.AppUpdatePrompt
 import app.settings2.WidgetsSettingsScreen as LegalScreen
 import app.settings2.SettingsScreen
@@ -214,7 +215,7 @@ fun BellaVoApp(
             // The snapshot is written before the widgets are asked to update. Keep this order.
             WidgetSnapshotStore(context).save(currentEditions, currentPreferences)
             updateBellaVoWidgets(context)
-            // The countdown notifications' refresh joins here once CountdownNotifier is in the build.
+            CountdownNotifier(context).schedule(currentEditions, currentPreferences)
         }
     }
 
