@@ -50,10 +50,11 @@ class MainActivity : AppCompatActivity() {
 
         val appContainer = (application as BellaVoApplication).appContainer
         val catalogueRepository = appContainer.catalogueRepository
-        // Kick off startup and hold the splash screen on the OS side until it's ready.
+        // Kick off startup and hold the splash screen on the OS side while it runs (a failed run
+        // shows the launch screen with Retry).
         catalogueRepository.snapshotState.start()
         splash.setKeepOnScreenCondition {
-            catalogueRepository.snapshotState.status.value != StartupState.Ready
+            catalogueRepository.snapshotState.status.value == StartupState.Busy
         }
 
         // Apply the user's saved language before first composition.
