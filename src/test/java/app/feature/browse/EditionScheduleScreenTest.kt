@@ -1,89 +1,156 @@
 package app.feature.browse
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.test.junit4.createComposeRule
+import android.Manifest
+import android.content.pm.PackageManager
+import android.provider.CalendarContract.Events
+import android.text.format.DateFormat
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.test.core.app.ApplicationProvider
-import app.core.designsystem.AppTheme
-import app.feed.CatalogueRepository
-import com.bellavo.app.BellaVoApplication
-import android.text.format.DateFormat
-import java.nio.file.Path
+import androidx.compose.ui.test.performSemanticsAction
+import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
+import java.nio.file.Files
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import org.robolectric.annotation.Config
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubFeedServer
+import org.robolectric.annotation.Config
+import stubs.CalendarProviderStub
 
 @RunWith(RobolectricTestRunner::class)
 class EditionScheduleScreenTest {
-    private val compose = createComposeRule()
-    private val server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val feed = StubFeedStart()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
 
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("bellavo.feed.url")
+    private fun follow(vararg editions: Pair<String, String>) = runBlocking {
+        editions.forEach { (title, uid) -> feed.repository.setInstanceFollowed(title, uid, true) }
     }
 
-    /** The application's repository on the stub feed, after its first-run startup, with [follow] followed. */
-    private fun repository(vararg follow: Pair<String, String>): CatalogueRepository = runBlocking {
-        System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        val repository = ApplicationProvider.getApplicationContext<BellaVoApplication>().container.repository
-        repository.startup.awaitCompletion()
-        follow.forEach { (title, uid) -> repository.setInstanceFollowed(title, uid, true) }
-        repository
-    }
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    private fun show(repository: CatalogueRepository, opened: MutableList<String> = mutableListOf()) = compose.setContent {
-        AppTheme(darkTheme = false) {
-            EditionScheduleScreen(repository, PaddingValues(), { title, uid -> opened += "$title|$uid" }, { title, uid, event -> opened += "$title|$uid|$event" })
-        }
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { count(text) > 0 }
+
+    private fun openSchedule() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("navigation.Schedule")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("navigation.Schedule").performClick()
     }
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
-    fun timelineListsFollowedDeadlinesWithCountdownAndTogglesPastOnes() {
-        show(repository("AICONF" to "AICONF#aiconf26", "DBCONF" to "DBCONF#dbconf27"))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("DBCONF 2027").fetchSemanticsNodes().size == 2 }
+    fun timelineListsFollowedDeadlinesWithCountdownAndTogglesPastOnesAfterTheEmptyState() {
+        openSchedule()
+        waitFor("Nothing scheduled")
+        follow("AICONF" to "AICONF#aiconf26", "DBCONF" to "DBCONF#dbconf27")
+        compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
         // Upcoming deadlines show a countdown in days and a bell; the past edition's stay folded.
         val days = Duration.between(Instant.now(), Instant.parse("2027-03-01T23:59:59Z")).seconds / 86_400
         compose.onNodeWithText("${days}d").assertExists()
         assertEquals(2, compose.onAllNodesWithContentDescription("Reminders").fetchSemanticsNodes().size)
         compose.onNodeWithText("Past milestones").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("AICONF 2026").fetchSemanticsNodes().size == 3 }
+        compose.waitUntil(5_000) { count("AICONF 2026") == 3 }
     }
 
+    @Test
+    @Config(qualifiers = "w1000dp-h800dp")
+    fun calendarShowsThePickedDaysAgendaAndTodayReturns() {
+        follow("DBCONF" to "DBCONF#dbconf27")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Schedule") and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Schedule") and isSelectable()).performClick()
+        waitFor("Calendar")
+        compose.onNodeWithText("Calendar").performClick()
+        val today = LocalDate.now()
+        val picked = today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1)
+        fun title(date: LocalDate) = date.format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "yMMMMd"), Locale.getDefault()))
+        compose.onNodeWithText(title(today)).assertExists()
+        compose.onAllNodesWithText(picked.dayOfMonth.toString())[0].performClick()
+        compose.onNodeWithText(title(picked)).assertExists()
+        compose.onNodeWithText("No events").assertExists()
+        compose.onNodeWithText("Today").performClick()
+        compose.onNodeWithText(title(today)).assertExists()
+    }
 
     @Test
-    fun nothingFollowedShowsTheEmptyState() {
-        show(repository())
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Nothing scheduled").fetchSemanticsNodes().isNotEmpty() }
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun aNodeOpensItsEditionsDetailAtTheMilestoneAndTheBellItsReminders() {
+        follow("DBCONF" to "DBCONF#dbconf27")
+        openSchedule()
+        compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
+        compose.onAllNodesWithText("DBCONF 2027")[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("detail.current")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("detail.current").assert(hasText("Full Paper", substring = true))
+        compose.onNodeWithText("CCF\u2013A").assertExists()
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Reminders").fetchSemanticsNodes().size == 2 }
+        compose.onAllNodesWithContentDescription("Reminders")[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("reminder.plan.lead")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theUpdatesLinkOpensTheRecentChanges() {
+        follow("DBCONF" to "DBCONF#dbconf27")
+        // The feed moves DBCONF's paper deadline by a week; the refresh records the change.
+        val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json")).replace("2027-03-01T23:59:59Z", "2027-03-08T23:59:59Z")
+        Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
+        Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)
+        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"moved"}""")
+        runBlocking { feed.repository.refreshNow() }
+        openSchedule()
+        waitFor("Updated")
+        compose.onAllNodesWithText("Updated")[0].performClick()
+        waitFor("Date changes")
+    }
+
+    @Test
+    fun exportAsksForCalendarAccessThenWritesEventsLinkingBackToTheMilestone() {
+        val calendar = Robolectric.setupContentProvider(CalendarProviderStub::class.java, CalendarProviderStub.AUTHORITY)
+        calendar.addCalendar("Work", "me@example.com", true)
+        follow("DBCONF" to "DBCONF#dbconf27")
+        openSchedule()
+        waitFor("DBCONF 2027")
+        // The bar lies under the floating tab bar, so it is pressed through its click action.
+        compose.onNodeWithText("Export to Calendar").performSemanticsAction(SemanticsActions.OnClick)
+        val activity = compose.activity
+        compose.waitUntil(5_000) { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        // The sheet picks the only calendar; the paper deadline within 90 days starts checked.
+        waitFor("Work")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Export") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Export").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1 event added", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        activity.contentResolver.query(Events.CONTENT_URI, arrayOf(Events.TITLE, Events.CUSTOM_APP_URI), null, null, null)!!.use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertTrue(it.getString(0), it.getString(0).startsWith("DBCONF 2027"))
+            assertTrue(it.getString(1), it.getString(1).startsWith("bellavo://milestone/"))
+        }
     }
 }
