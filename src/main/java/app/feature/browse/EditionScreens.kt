@@ -744,7 +744,14 @@ fun EditionBrowseScreen(
                     }
                     // Current and waiting editions come first, then plain follows, and finished
                     // ones last behind a collapsible toggle.
-                    items(currentEditions + waitingEditions) { edition -> editionRow(edition) }
+                    if (currentEditions.isNotEmpty()) {
+                        item { GroupHeading(localizedString("followed.current")) }
+                        items(currentEditions) { edition -> editionRow(edition) }
+                    }
+                    if (waitingEditions.isNotEmpty()) {
+                        item { GroupHeading(localizedString("followed.waiting")) }
+                        items(waitingEditions) { edition -> editionRow(edition) }
+                    }
                     items(followMatches) { follow ->
                         Text(
                             follow.name,
@@ -788,7 +795,7 @@ fun EditionBrowseScreen(
         AlertDialog(
             onDismissRequest = { refreshError = null },
             confirmButton = {
-                TextButton(onClick = { refreshError = null }) { Text("OK") }
+                TextButton(onClick = { refreshError = null }) { Text(localizedString("common.ok")) }
             },
             title = { Text(if (isChinese) "\u5237\u65b0\u5931\u8d25" else "Refresh failed") },
             text = { Text(refreshError.orEmpty()) },
@@ -839,7 +846,7 @@ fun EditionBrowseScreen(
         ModalBottomSheet(
             onDismissRequest = { showFilterSheet = false },
             containerColor = getWarmBackground(),
-            dragHandle = { BottomSheetDefaults.DragHandle() },
+            dragHandle = { SheetDragHandle() },
         ) {
             // The sheet edits drafts of the CCF ranks (selectedRanks), the CORE ranks
             // (selectedRegions) and the day limit; Done applies them and closes the sheet.
@@ -859,6 +866,17 @@ fun EditionBrowseScreen(
             )
         }
     }
+}
+
+/** The filter sheet's drag handle: a 36 x 5 dp bar. */
+@Composable
+private fun SheetDragHandle() {
+    Box(
+        Modifier
+            .padding(top = 4.dp, bottom = 6.dp)
+            .size(36.dp, 5.dp)
+            .background(AppColors.textQuaternary.copy(alpha = 0.7f), CircleShape),
+    )
 }
 
 // Heart tint used while the edition is followed and no explicit tint is given.

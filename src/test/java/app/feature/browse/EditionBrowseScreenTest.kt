@@ -3,7 +3,9 @@ package app.feature.browse
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.assertContentDescriptionEquals
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -97,7 +99,10 @@ class EditionBrowseScreenTest {
         waitFor("Turn on notifications")
         compose.onNodeWithText("Later").performClick()
         assertTrue(prefs.getBoolean("followPromptDismissed", false))
-        compose.onNodeWithTag("browse.follow.AICONF#aiconf27").assertContentDescriptionEquals("Unfollow")
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasTestTag("browse.follow.AICONF#aiconf27") and hasContentDescription("Unfollow"))
+                .fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithTag("browse.follow.DBCONF#dbconf27").assertContentDescriptionEquals("Follow")
         tab("Following")
         waitFor("AICONF")
@@ -106,9 +111,15 @@ class EditionBrowseScreenTest {
 
     @Test
     fun followingUnfollowCanBeUndone() {
-        runBlocking { container.repository.setInstanceFollowed("AICONF", "AICONF#aiconf27", true) }
+        waitFor("DBCONF")
+        runBlocking {
+            container.repository.startup.awaitCompletion()
+            container.repository.setInstanceFollowed("AICONF", "AICONF#aiconf27", true)
+        }
         tab("Following")
         waitFor("AICONF")
+        // AICONF 2027 has deadlines ahead: it stands under the Current heading.
+        compose.onNodeWithText("Current").assertExists()
         compose.onNodeWithText("Unfollow").performClick()
         waitFor("AICONF", present = false)
         compose.onNodeWithText("Undo").performClick()
