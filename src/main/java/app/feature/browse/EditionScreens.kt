@@ -735,12 +735,7 @@ fun EditionBrowseScreen(
                 if (followedOnly) {
                     // The empty message depends on follows, not on the filtered editions.
                     if (follows.isEmpty()) {
-                        item {
-                            Text(
-                                if (isChinese) "\u8fd8\u6ca1\u6709\u5173\u6ce8" else "Nothing followed yet",
-                                Modifier.padding(vertical = 24.dp),
-                            )
-                        }
+                        item { with(EmptyStateContent(true)) { drawEmptyState() } }
                     }
                     // Current and waiting editions come first, then plain follows, and finished
                     // ones last behind a collapsible toggle.
@@ -763,8 +758,8 @@ fun EditionBrowseScreen(
                     }
                     if (finishedEditions.isNotEmpty()) {
                         item {
-                            TextButton(onClick = { finishedExpanded = !finishedExpanded }) {
-                                Text((if (isChinese) "\u5df2\u7ed3\u675f" else "Finished") + " (" + finishedEditions.size + ")")
+                            with(FollowedCompletedItem(stateOf({ finishedExpanded }, { finishedExpanded = it }))) {
+                                drawFollowedItem()
                             }
                         }
                         if (finishedExpanded) {
@@ -786,6 +781,9 @@ fun EditionBrowseScreen(
                         }
                     }
                     items(filtered) { edition -> editionRow(edition) }
+                    if (filtered.isEmpty() && (year == null || yearMatches.isEmpty())) {
+                        item { with(EmptyStateContent(false)) { drawEmptyState() } }
+                    }
                 }
             }
         }

@@ -21,11 +21,11 @@ import app.localization.composeText
  * Placeholder for an empty list. The followed flag switches the icon, title and body together, so
  * both key sets must exist.
  */
-private class EmptyStateContent(
+internal class EmptyStateContent(
     private val followed: Boolean,
 ) {
     @Composable
-    private fun LazyItemScope.drawEmptyState() {
+    fun LazyItemScope.drawEmptyState() {
         // Vertical padding of 50dp centres the message inside the list item.
         Column(
             modifier = Modifier.fillMaxWidth().padding(vertical = 50.dp),

@@ -23,7 +23,7 @@ import app.localization.composeText
  * Header row for completed followed items; expanded is shared state, so the chevron tracks changes
  * made anywhere.
  */
-private class FollowedCompletedItem(
+internal class FollowedCompletedItem(
     private val expanded: MutableState<Boolean>,
 ) {
     /**
@@ -35,7 +35,7 @@ private class FollowedCompletedItem(
     }
 
     @Composable
-    private fun LazyItemScope.drawFollowedItem() {
+    fun LazyItemScope.drawFollowedItem() {
         // The 44dp minimum height keeps the whole row a usable tap target, and any tap on it
         // toggles the section.
         Row(
@@ -60,4 +60,10 @@ private class FollowedCompletedItem(
             )
         }
     }
+}
+
+private fun readFlag2(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setExpanded(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

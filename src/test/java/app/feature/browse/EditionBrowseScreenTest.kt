@@ -65,6 +65,8 @@ class EditionBrowseScreenTest {
         compose.onNodeWithTag("browse.search.toggle").performClick()
         compose.onNodeWithTag("browse.search").performTextInput("2026")
         waitFor("DBCONF", present = false)
+        compose.onNodeWithTag("browse.search").performTextInput("x")
+        waitFor("No conferences")
         compose.onNodeWithTag("browse.search").performTextClearance()
         compose.onNodeWithTag("browse.search").performTextInput("2027")
         waitFor("DBCONF")
