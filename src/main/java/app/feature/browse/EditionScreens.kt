@@ -735,16 +735,18 @@ fun EditionBrowseScreen(
                 if (followedOnly) {
                     // The empty message depends on follows, not on the filtered editions.
                     if (follows.isEmpty()) {
-                        item {
-                            Text(
-                                if (isChinese) "\u8fd8\u6ca1\u6709\u5173\u6ce8" else "Nothing followed yet",
-                                Modifier.padding(vertical = 24.dp),
-                            )
-                        }
+                        item { with(EmptyStateContent(true)) { drawEmptyState() } }
                     }
                     // Current and waiting editions come first, then plain follows, and finished
                     // ones last behind a collapsible toggle.
-                    items(currentEditions + waitingEditions) { edition -> editionRow(edition) }
+                    if (currentEditions.isNotEmpty()) {
+                        item { GroupHeading(localizedString("followed.current")) }
+                        items(currentEditions) { edition -> editionRow(edition) }
+                    }
+                    if (waitingEditions.isNotEmpty()) {
+                        item { GroupHeading(localizedString("followed.waiting")) }
+                        items(waitingEditions) { edition -> editionRow(edition) }
+                    }
                     items(followMatches) { follow ->
                         Text(
                             follow.name,
@@ -756,8 +758,8 @@ fun EditionBrowseScreen(
                     }
                     if (finishedEditions.isNotEmpty()) {
                         item {
-                            TextButton(onClick = { finishedExpanded = !finishedExpanded }) {
-                                Text((if (isChinese) "\u5df2\u7ed3\u675f" else "Finished") + " (" + finishedEditions.size + ")")
+                            with(FollowedCompletedItem(stateOf({ finishedExpanded }, { finishedExpanded = it }))) {
+                                drawFollowedItem()
                             }
                         }
                         if (finishedExpanded) {
@@ -779,6 +781,9 @@ fun EditionBrowseScreen(
                         }
                     }
                     items(filtered) { edition -> editionRow(edition) }
+                    if (filtered.isEmpty() && (year == null || yearMatches.isEmpty())) {
+                        item { with(EmptyStateContent(false)) { drawEmptyState() } }
+                    }
                 }
             }
         }
@@ -788,7 +793,7 @@ fun EditionBrowseScreen(
         AlertDialog(
             onDismissRequest = { refreshError = null },
             confirmButton = {
-                TextButton(onClick = { refreshError = null }) { Text("OK") }
+                TextButton(onClick = { refreshError = null }) { Text(localizedString("common.ok")) }
             },
             title = { Text(if (isChinese) "\u5237\u65b0\u5931\u8d25" else "Refresh failed") },
             text = { Text(refreshError.orEmpty()) },
@@ -839,7 +844,7 @@ fun EditionBrowseScreen(
         ModalBottomSheet(
             onDismissRequest = { showFilterSheet = false },
             containerColor = getWarmBackground(),
-            dragHandle = { BottomSheetDefaults.DragHandle() },
+            dragHandle = { SheetDragHandle() },
         ) {
             // The sheet edits drafts of the CCF ranks (selectedRanks), the CORE ranks
             // (selectedRegions) and the day limit; Done applies them and closes the sheet.
@@ -859,6 +864,17 @@ fun EditionBrowseScreen(
             )
         }
     }
+}
+
+/** The filter sheet's drag handle: a 36 x 5 dp bar. */
+@Composable
+private fun SheetDragHandle() {
+    Box(
+        Modifier
+            .padding(top = 4.dp, bottom = 6.dp)
+            .size(36.dp, 5.dp)
+            .background(AppColors.textQuaternary.copy(alpha = 0.7f), CircleShape),
+    )
 }
 
 // Heart tint used while the edition is followed and no explicit tint is given.
