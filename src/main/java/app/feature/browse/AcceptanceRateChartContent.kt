@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.model.ApplicantStats
+import app.data.remote.AcceptanceRateDto as ApplicantStats
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -149,9 +149,9 @@ private fun AcceptanceRateChart(
                         0.75.dp.toPx(),
                     )
                     val linePath = Path()
-                    // Every item needs a non-null acceptanceRate here and in the point loop,
-                    // because !! throws otherwise.
-                    items.forEachIndexed { index, stat ->
+                    // Years without a rate are skipped here and in the point loop: they have
+                    // no point to draw.
+                    items.filter { it.acceptanceRate != null }.forEachIndexed { index, stat ->
                         val x = xFor(stat.year)
                         val y = yFor(stat.acceptanceRate!!)
                         if (index == 0) linePath.moveTo(x, y) else linePath.lineTo(x, y)
@@ -170,7 +170,7 @@ private fun AcceptanceRateChart(
                         textSize = with(density) { 11.sp.toPx() }
                         textAlign = android.graphics.Paint.Align.CENTER
                     }
-                    items.forEach { stat ->
+                    items.filter { it.acceptanceRate != null }.forEach { stat ->
                         val x = xFor(stat.year)
                         val y = yFor(stat.acceptanceRate!!)
                         val selected = stat.year == selectedYear
@@ -286,3 +286,23 @@ private fun DrawScope.drawGridAndYLabels(
  * percent.
  */
 private fun gridValues(maxRate: Double): List<Double> = listOf(maxRate, maxRate * 0.5, 0.0)
+
+private val ApplicantStats.acceptanceRate: Double? get() = rate
+
+/** The detail's chart drawing (AcceptanceRateChart in the detail draws the title and the year's counts around it). */
+@Composable
+internal fun AcceptanceRateChartContent(
+    sorted: List<ApplicantStats>,
+    secondaryText: Color,
+    density: Density,
+    divider: Color,
+    ticks: List<Double>,
+    axisTop: Double,
+    scrollState: ScrollState,
+    hero: Boolean,
+    selectedYear: androidx.compose.runtime.MutableIntState,
+    accent: Color,
+    barFill: Color,
+    barHighlight: Color,
+    gridLine: Color,
+) = AcceptanceRateChart(sorted, scrollState, isChineseLocale())

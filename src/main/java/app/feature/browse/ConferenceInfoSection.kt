@@ -14,13 +14,13 @@ import androidx.compose.ui.unit.sp
 import app.core.designsystem.CardSurface
 import app.core.designsystem.IconCatalog
 import app.localization.composeText
-import W0.A_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * All three fields are optional, and a null field hides its row. If all are null, the heading and
  * an empty card are still drawn.
  */
-private class ConferenceInfoSection(
+internal class ConferenceInfoSection(
     private val meetingDates: String?,
     private val meetingLocation: String?,
     private val website: String?,
@@ -38,7 +38,7 @@ private class ConferenceInfoSection(
                             Text(
                                 text = composeText("detail.conferenceInfo"),
                                 fontSize = 18.sp,
-                                fontWeight = A_2.p.b(),
+                                fontWeight = FontWeight.SemiBold,
                                 modifier = Modifier.padding(horizontal = 4.dp),
                             )
                             CardSurface {

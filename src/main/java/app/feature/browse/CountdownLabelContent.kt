@@ -24,3 +24,8 @@ private class CountdownLabelContent(
         }
     }
 }
+
+/** The countdown picker's option: the milestone's label over its date. */
+@Composable
+internal fun CountdownLabelContent(peer: MilestoneDto, typeLabels: Map<String, String>, typeDates: Map<String, String>) =
+    CountdownLabelContent(labels = typeLabels, milestone = peer, dates = typeDates).Content()

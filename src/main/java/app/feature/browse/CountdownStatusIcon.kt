@@ -10,7 +10,7 @@ import app.core.designsystem.IconCatalog
 import app.core.designsystem.BellaVoColors
 import app.data.remote.MilestoneDto
 
-private class CountdownStatusIcon(
+internal class CountdownStatusIcon(
     private val milestone: MilestoneDto,
     private val current: MilestoneDto,
 ) {

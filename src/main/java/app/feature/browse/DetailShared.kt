@@ -103,47 +103,9 @@ fun findCurrentEntry(timeline: List<DetailTimelineEntry>, chosenId: String?, now
     timeline.firstOrNull { chosenId != null && it.milestone.id == chosenId }
         ?: timeline.firstOrNull { entry -> entry.endsAt(zone)?.isAfter(now) == true }
 
-/** "12 d 03:04:05" to the milestone, or its passed/pending text. */
-fun countdownText(entry: DetailTimelineEntry, now: Instant, zone: ZoneId, zh: Boolean): String {
-    val end = entry.endsAt(zone) ?: return if (zh) "日期待定" else "Date pending"
-    if (!end.isAfter(now)) return if (zh) "已截止" else "Passed"
-    val seconds = Duration.between(now, end).seconds
-    return if (zh) {
-        String.format("%d 天 %02d:%02d:%02d", seconds / 86400, seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60)
-    } else {
-        String.format("%d d %02d:%02d:%02d", seconds / 86400, seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60)
-    }
-}
-
 fun entryDateText(entry: DetailTimelineEntry, zone: ZoneId, zh: Boolean): String =
     entry.instant?.let { DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).withZone(zone).format(it) }
         ?: entry.date?.toString() ?: if (zh) "日期待定" else "Date pending"
-
-/** The current timeline entry: its milestone, date and countdown; a tap opens its reminder. */
-@Composable
-fun showScheduleItem(
-    entry: DetailTimelineEntry,
-    timeline: List<DetailTimelineEntry>,
-    now: Instant,
-    zone: ZoneId,
-    zh: Boolean,
-    onSelect: (DeadlineEventEntity) -> Unit,
-) {
-    val event = entry.event
-    Column(
-        Modifier.fillMaxWidth().testTag("detail.current")
-            .then(if (event != null) Modifier.clickable { onSelect(event) } else Modifier)
-            .padding(horizontal = 20.dp, vertical = 12.dp),
-        verticalArrangement = Arrangement.spacedBy(4.dp),
-    ) {
-        Text(EditionHelpersKt.kindLabel(entry.milestone.kind, zh), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-        Text(entryDateText(entry, zone, zh), color = mutedTextColor(), fontSize = 13.sp)
-        Text(countdownText(entry, now, zone, zh), modifier = Modifier.testTag("detail.countdownValue"), fontSize = 24.sp, fontWeight = FontWeight.Bold)
-        if (timeline.size > 1) {
-            Text((if (zh) "共 " else "") + timeline.size + (if (zh) " 个节点" else " milestones"), color = mutedTextColor(), fontSize = 12.sp)
-        }
-    }
-}
 
 /** When the event falls, and whether it has a time at all (events whose source gives no time are kept undated). */
 val DeadlineEventEntity.hasDate: Boolean get() = scheduleStatus != "sourceTimeUnavailable"
@@ -186,65 +148,9 @@ fun shareSummary(submission: SubmissionProjection, zone: ZoneId, zh: Boolean): S
     return (listOf("${conference.title} ${submission.edition.year}", conference.fullName) + lines).joinToString("\n")
 }
 
-/** The edition's header: full name, grades, dates and place, and its website. */
-@Composable
-fun EditionSummary(edition: app.edition.EditionProjection, zh: Boolean, uriHandler: androidx.compose.ui.platform.UriHandler) {
-    val conference = edition.conference
-    val instance = edition.details
-    Column(
-        Modifier.fillMaxWidth().testTag("detail.summary").padding(horizontal = 20.dp, vertical = 8.dp),
-        verticalArrangement = Arrangement.spacedBy(6.dp),
-    ) {
-        Text("${conference.title} ${instance.year}", fontSize = 26.sp, fontWeight = FontWeight.Bold)
-        conference.fullName?.takeIf { it.isNotBlank() }?.let { Text(it, fontSize = 15.sp) }
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            conference.core?.takeIf { it.isNotBlank() }?.let { Text("CORE $it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
-            conference.ccf?.takeIf { it.isNotBlank() }?.let { Text("CCF\u2013$it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
-        }
-        instance.dateText?.takeIf { it.isNotBlank() }?.let { Text(it, color = mutedTextColor(), fontSize = 14.sp) }
-        instance.place?.takeIf { it.isNotBlank() }?.let { Text(it, color = mutedTextColor(), fontSize = 14.sp) }
-        instance.link?.takeIf { it.startsWith("https://") || it.startsWith("http://") }?.let { link ->
-            Text(
-                if (zh) "网站" else "Website",
-                Modifier.clickable { uriHandler.openUri(link) }.testTag("detail.website"),
-                color = AppColors.accent,
-                fontSize = 14.sp,
-            )
-        }
-    }
-}
+/** Lets the detail's pieces call a colour or an icon the way their design system did (`AppColors.accent()`). */
+internal operator fun Color.invoke(): Color = this
+internal operator fun androidx.compose.ui.graphics.vector.ImageVector.invoke(): androidx.compose.ui.graphics.vector.ImageVector = this
 
-/** Every milestone with its date and countdown; the deep link's milestone is highlighted. */
-@Composable
-fun MilestoneTimeline(
-    timeline: List<DetailTimelineEntry>,
-    highlight: String?,
-    now: Instant,
-    zone: ZoneId,
-    zh: Boolean,
-    onSelect: (DeadlineEventEntity) -> Unit,
-) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Text(if (zh) "时间线" else "Timeline", fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        timeline.forEach { entry ->
-            val highlighted = entry.milestone.id == highlight
-            Row(
-                Modifier.fillMaxWidth().testTag("timeline.select." + entry.milestone.id)
-                    .semantics { selected = highlighted }
-                    .then(if (entry.event != null) Modifier.clickable { onSelect(entry.event) } else Modifier),
-                horizontalArrangement = Arrangement.SpaceBetween,
-            ) {
-                Column(Modifier.weight(1f)) {
-                    Text(
-                        EditionHelpersKt.kindLabel(entry.milestone.kind, zh),
-                        color = if (highlighted) AppColors.accent else Color.Unspecified,
-                        fontSize = 15.sp,
-                        fontWeight = if (highlighted) FontWeight.Bold else FontWeight.SemiBold,
-                    )
-                    Text(entryDateText(entry, zone, zh), color = mutedTextColor(), fontSize = 13.sp)
-                }
-                Text(countdownText(entry, now, zone, zh), fontSize = 13.sp)
-            }
-        }
-    }
-}
+/** A place as the feed writes it; the app has no translations of place names. */
+internal fun localizeDisplayText(text: String, locale: java.util.Locale): String = text

@@ -19,12 +19,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import app.core.designsystem.IconCatalog
 import app.core.designsystem.BellaVoColors
-import app.core.domain.SubmissionProjection
+import domain.SubmissionProjection
 import app.preferences.AppPreferences
 import java.time.ZoneId
 import java.util.Locale
 
-private class EditionDetailHeaderItem(
+internal class EditionDetailHeaderItem(
     private val title: String,
     private val edition: SubmissionProjection,
     private val zone: ZoneId,
@@ -83,3 +83,22 @@ private class EditionDetailHeaderItem(
         }
     }
 }
+
+/** The header's grade pills and the full name under the title. */
+private class HeaderGrades(val core: String?, val ccf: String?, val subtitle: String)
+
+/** The header's edition line ("2027"), the deadlines' time zone and the place. */
+private class HeaderSchedule(val name: String, val startText: String?, val endText: String?)
+
+private val SubmissionProjection.grades: HeaderGrades
+    get() = HeaderGrades(projection.conference.core, projection.conference.ccf, projection.conference.fullName.orEmpty())
+
+private val SubmissionProjection.schedule: HeaderSchedule
+    get() = HeaderSchedule(edition.year.toString(), edition.timezone, edition.place)
+
+/** The meeting dates as the feed gives them. */
+private fun SubmissionProjection.formattedDate(zone: ZoneId): String = edition.dateText.orEmpty()
+
+/** The text, unless it is a placeholder such as "TBD". */
+private fun String?.cleanDisplayValue(): String? =
+    this?.trim()?.takeUnless { it.lowercase(Locale.ROOT) in listOf("", "tbd", "tba", "n/a", "none", "unknown", "待定", "待公布", "待更新") }

@@ -23,9 +23,10 @@ import androidx.compose.ui.unit.sp
 import app.core.designsystem.AppColors
 import app.core.designsystem.CardSurface
 import app.core.designsystem.IconCatalog
-import app.edition.Edition
+import app.feature.browse.HistoryEdition as Edition
 import app.localization.composeText
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.time.ZoneId
 
 /**
@@ -179,4 +180,23 @@ internal class HistorySectionItem(
             )
         }
     }
+}
+
+private fun isVisibleFlag(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setExpandedFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/** Opens the tapped edition in the detail and takes the list back to its top. */
+private fun applyScreenState(
+    scope: CoroutineScope,
+    loaded: MutableState<Boolean>,
+    state: MutableState<Boolean>,
+    flag: MutableState<Boolean>,
+    listState: LazyListState,
+    node: Edition,
+) {
+    node.open()
+    scope.launch { listState.animateScrollToItem(0) }
 }

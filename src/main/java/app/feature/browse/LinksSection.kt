@@ -4,8 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.UriHandler
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
-private class LinksSection(
+internal class LinksSection(
     private val links: List<String>,
     private val isChinese: Boolean,
     private val clipboard: UriHandler,
@@ -23,5 +27,29 @@ private class LinksSection(
                             isChinese = isChinese,
                             onCopy = onCopyLink,
                         )
+    }
+}
+
+/** The "Links" card: each URL on its own row; a tap hands it to onCopy. */
+@Composable
+private fun reminderList(urls: List<String>, isChinese: Boolean, onCopy: (String) -> Unit) {
+    androidx.compose.foundation.layout.Column(
+        androidx.compose.ui.Modifier.padding(horizontal = 20.dp).padding(top = 24.dp),
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(14.dp),
+    ) {
+        Text(
+            if (isChinese) "链接" else "Links",
+            androidx.compose.ui.Modifier.padding(horizontal = 4.dp),
+            fontSize = 18.sp,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
+        )
+        app.core.designsystem.CardSurface {
+            androidx.compose.foundation.layout.Column {
+                urls.forEachIndexed { index, url ->
+                    if (index > 0) detailSeparator(startPad = 16.dp, endPad = 16.dp)
+                    detailInfoRow(icon = app.core.designsystem.IconCatalog.arrowUpRight, label = url, value = null, onClick = { onCopy(url) })
+                }
+            }
+        }
     }
 }

@@ -1,13 +1,13 @@
 package app.feature.browse
 
-import app.core.data.repository.PaperDueRepository
-import app.core.domain.SubmissionProjection
+import app.feed.CatalogueRepository as PaperDueRepository
+import domain.SubmissionProjection
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds scope, repository and edition so callers pass only a milestone id.
  */
-private class MilestoneChooser(
+internal class MilestoneChooser(
     private val scope: CoroutineScope,
     private val repository: PaperDueRepository,
     private val edition: SubmissionProjection,

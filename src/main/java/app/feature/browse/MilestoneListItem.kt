@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.core.data.repository.PaperDueRepository
-import app.core.domain.SubmissionProjection
+import app.feed.CatalogueRepository as PaperDueRepository
+import domain.SubmissionProjection
 import app.data.remote.MilestoneDto
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 
-private class MilestoneListItem(
+internal class MilestoneListItem(
     private val milestone: MilestoneDto,
     private val milestones: List<MilestoneDto>,
     private val now: Instant,

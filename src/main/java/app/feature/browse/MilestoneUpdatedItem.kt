@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.core.designsystem.IconCatalog
 import app.core.designsystem.BellaVoColors
 
-private class MilestoneUpdatedItem(
+internal class MilestoneUpdatedItem(
     private val state: MutableState<Boolean>,
     private val isDark: Boolean,
 ) {
@@ -49,3 +49,5 @@ private class MilestoneUpdatedItem(
         }
     }
 }
+
+private val BellaVoColors.highlight: androidx.compose.ui.graphics.Color @Composable get() = accent

@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.sp
 import app.core.designsystem.AppColors
 import app.core.designsystem.CardSurface
 import app.data.remote.MilestoneDto
-import app.edition.Edition
+import domain.SubmissionProjection as Edition
 import app.feed.CatalogueRepository
 import app.localization.composeText
-import T.R0_2
-import W0.A_2
+import androidx.compose.material3.SnackbarHostState as R0_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
 import java.time.Instant
 import java.time.ZoneId
@@ -26,7 +26,7 @@ import java.time.ZoneId
  * Holds the timeline section's inputs so Content can run inside a lazy list item. It only forwards
  * them. Null instant or milestone values pass through unchanged to SubmissionTimelineContent.
  */
-private class TimelineSection(
+internal class TimelineSection(
     private val edition: Edition,
     private val isChinese: Boolean,
     private val pastExpanded: MutableState<Boolean>,
@@ -53,7 +53,7 @@ private class TimelineSection(
                             Text(
                                 text = composeText("detail.timeline"),
                                 fontSize = 18.sp,
-                                fontWeight = A_2.p.b(),
+                                fontWeight = FontWeight.SemiBold,
                                 modifier = Modifier.padding(horizontal = 4.dp),
                             )
                             // Shown when the edition's next milestone has not been updated yet.
@@ -86,5 +86,13 @@ private class TimelineSection(
                                 )
                             }
                         }
+    }
+}
+
+/** No milestone of the edition is still ahead: its next one is not announced yet. */
+private fun Edition.isNextMilestonePending(): Boolean {
+    val now = Instant.now()
+    return milestoneDates.none { m ->
+        m.parsedInstant?.isAfter(now) ?: m.parsedDate?.let { !it.isBefore(java.time.LocalDate.now()) } ?: false
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.bellavo.app.MainActivity
@@ -15,6 +16,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +62,16 @@ class EditionDetailScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2400dp")
     fun anEditionOpenedFromDiscoverShowsItsDetailAndBackReturnsToTheList() {
         openDbconf()
         stepUntil { exists(text = "Vienna, Austria") }
         compose.onNodeWithText("Conference on Data Management").assertExists()
-        compose.onNodeWithText("June 14-18, 2027").assertExists()
-        compose.onNodeWithTag("detail.current").assertExists()
+        compose.onAllNodesWithText("June 14-18, 2027")[0].assertExists()
+        // Its milestones: the countdown to the next one, and the timeline with each milestone.
+        compose.onNodeWithTag("detail.countdown").assertExists()
+        compose.onNodeWithTag("timeline.select.paper", useUnmergedTree = true).assertExists()
+        compose.onNodeWithTag("timeline.select.notification", useUnmergedTree = true).assertExists()
         Espresso.pressBack()
         stepUntil { !exists(tag = "detail.list") }
         compose.onNodeWithText("2027-03-01", substring = true).assertExists()
