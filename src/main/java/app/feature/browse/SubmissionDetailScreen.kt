@@ -254,7 +254,7 @@ fun EditionDetailScreen(
 
     // Reads isFollowed at click time, so each tap flips the current value.
     fun toggleFollow() {
-        followAction(submission) { repository.setInstanceFollowed(movedInstance.conference.title, submission.id, !submission.isFollowed) }
+        onToggleFollow(launcher, submission, repository)
     }
 
     Box(

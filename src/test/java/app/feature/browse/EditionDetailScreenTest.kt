@@ -8,8 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
+import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onNodeWithContentDescription
 import java.nio.file.Path
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -75,5 +81,30 @@ class EditionDetailScreenTest {
         Espresso.pressBack()
         stepUntil { !exists(tag = "detail.list") }
         compose.onNodeWithText("2027-03-01", substring = true).assertExists()
+    }
+
+    private val repository get() = (compose.activity.application as BellaVoApplication).appContainer.repository
+
+    private fun dbconfEvent(milestoneId: String) = runBlocking {
+        repository.observeConference("DBCONF").first()!!.instances.first().events.first { it.milestoneId == milestoneId }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun theDetailFollowsTheEditionTurnsOnAMilestoneReminderAndSavesItsRule() {
+        openDbconf()
+        stepUntil { exists(tag = "timeline.reminder.paper") }
+        compose.onNodeWithContentDescription("Follow").performClick()
+        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
+        // The bell turns the milestone's reminder on and says so in a snackbar.
+        compose.onNodeWithTag("timeline.reminder.paper").performClick()
+        stepUntil { exists(text = "Reminder enabled. Edit to adjust the rule.") }
+        dbconfEvent("paper").let { assertTrue(it.presetEnabled || it.customEnabled) }
+        // Edit opens the reminder sheet; Done stores the rule through the repository.
+        assertFalse(dbconfEvent("notification").reminderConfigured)
+        compose.onNodeWithTag("timeline.edit.notification").performClick()
+        stepUntil { exists(text = "Reminder Settings") }
+        compose.onNodeWithText("Done").performClick()
+        stepUntil { dbconfEvent("notification").reminderConfigured }
     }
 }
