@@ -5,16 +5,24 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
+import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onNodeWithContentDescription
 import java.nio.file.Path
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,14 +68,43 @@ class EditionDetailScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2400dp")
     fun anEditionOpenedFromDiscoverShowsItsDetailAndBackReturnsToTheList() {
         openDbconf()
         stepUntil { exists(text = "Vienna, Austria") }
         compose.onNodeWithText("Conference on Data Management").assertExists()
-        compose.onNodeWithText("June 14-18, 2027").assertExists()
-        compose.onNodeWithTag("detail.current").assertExists()
+        compose.onAllNodesWithText("June 14-18, 2027")[0].assertExists()
+        // Its milestones: the countdown to the next one, and the timeline with each milestone.
+        compose.onNodeWithTag("detail.countdown").assertExists()
+        compose.onNodeWithTag("timeline.select.paper", useUnmergedTree = true).assertExists()
+        compose.onNodeWithTag("timeline.select.notification", useUnmergedTree = true).assertExists()
         Espresso.pressBack()
         stepUntil { !exists(tag = "detail.list") }
         compose.onNodeWithText("2027-03-01", substring = true).assertExists()
+    }
+
+    private val repository get() = (compose.activity.application as BellaVoApplication).appContainer.repository
+
+    private fun dbconfEvent(milestoneId: String) = runBlocking {
+        repository.observeConference("DBCONF").first()!!.instances.first().events.first { it.milestoneId == milestoneId }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun theDetailFollowsTheEditionTurnsOnAMilestoneReminderAndSavesItsRule() {
+        openDbconf()
+        stepUntil { exists(tag = "timeline.reminder.paper") }
+        compose.onNodeWithContentDescription("Follow").performClick()
+        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
+        // The bell turns the milestone's reminder on and says so in a snackbar.
+        compose.onNodeWithTag("timeline.reminder.paper").performClick()
+        stepUntil { exists(text = "Reminder enabled. Edit to adjust the rule.") }
+        dbconfEvent("paper").let { assertTrue(it.presetEnabled || it.customEnabled) }
+        // Edit opens the reminder sheet; Done stores the rule through the repository.
+        assertFalse(dbconfEvent("notification").reminderConfigured)
+        compose.onNodeWithTag("timeline.edit.notification").performClick()
+        stepUntil { exists(text = "Reminder Settings") }
+        compose.onNodeWithText("Done").performClick()
+        stepUntil { dbconfEvent("notification").reminderConfigured }
     }
 }
