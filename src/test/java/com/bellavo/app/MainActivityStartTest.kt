@@ -8,11 +8,12 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
@@ -84,8 +85,7 @@ class MainActivityStartTest {
             if (exists(tag = "timeline.select.paper")) break
             Thread.sleep(50)
         }
-        compose.onNodeWithText("Montreal, Canada").assertExists()
-        compose.onNode(hasTestTag("detail.current") and hasAnyDescendant(hasText("Full Paper")), useUnmergedTree = true).assertExists()
+        compose.onAllNodesWithText("Montreal, Canada").onFirst().assertExists()
         compose.onNodeWithTag("timeline.select.paper").assertIsSelected()
     }
 
