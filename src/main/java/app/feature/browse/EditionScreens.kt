@@ -862,6 +862,15 @@ fun EditionBrowseScreen(
                 intStateOf({ statusTab }, { statusTab = it }),
                 stateOf({ searchActive }, { searchActive = it }),
             )
+            // A preview of the cutoff date appears only where the day limit has an effect: the
+            // open tab outside search.
+            if (statusTab == 0 && !searchActive && draftWithinDays > 0) {
+                Text(
+                    now.atZone(zone).plusDays(draftWithinDays.toLong()).toLocalDate().toString(),
+                    Modifier.padding(horizontal = 20.dp).testTag("browse.filter.cutoff"),
+                    fontSize = 12.sp,
+                )
+            }
         }
     }
 }

@@ -76,17 +76,24 @@ class EditionBrowseScreenTest {
     }
 
     @Test
-    fun discoverStatusMenuAndFilterSheetKeepTheChosenCoreRank() {
+    fun discoverFilterSheetAppliesRankAndRangeAndTheStatusMenuSwitchesTabs() {
         waitFor("DBCONF")
-        compose.onNodeWithText("Open for submissions").performClick()
-        compose.onNodeWithText("All").performClick()
-        waitFor("Open for submissions", present = false)
         // The filter sheet edits drafts; Done applies the CORE A* rank: DBCONF (CORE A) goes.
+        // On the open tab a day range shows a preview of its cutoff date; Reset clears the drafts.
         compose.onNodeWithTag("browse.filter").performClick()
+        compose.onNodeWithText("Within 90 days").performClick()
+        compose.onNodeWithTag("browse.filter.cutoff").assertExists()
+        compose.onNodeWithText("Reset").performClick()
+        compose.onNodeWithTag("browse.filter.cutoff").assertDoesNotExist()
         compose.onNodeWithTag("browse.filter.CORE.A*").performClick()
         compose.onNodeWithText("Done").performClick()
         waitFor("DBCONF", present = false)
         compose.onNodeWithText("AICONF").assertExists()
+        // The status menu: on All the range no longer applies and the sort menu shows.
+        compose.onNodeWithText("Open for submissions").performClick()
+        compose.onNodeWithText("All").performClick()
+        waitFor("Open for submissions", present = false)
+        compose.onNodeWithText("By deadline").assertExists()
     }
 
     @Test
