@@ -8,10 +8,13 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.conferences.Category
@@ -149,6 +152,16 @@ class EditionBrowseScreenTest {
         waitFor("Artificial Intelligence")
         compose.onNodeWithText("Artificial Intelligence").performClick()
         compose.onNodeWithText("Done").performClick()
+        // A milestone's time turned back on opens the time picker.
+        compose.onNodeWithText("Add milestone").performScrollTo().performClick()
+        waitFor("Abstract")
+        compose.onNodeWithText("Abstract").performClick()
+        compose.onNode(isToggleable()).performClick()
+        compose.onNode(isToggleable()).performClick()
+        waitFor("Reminder Time")
+        compose.onAllNodesWithText("Done").onLast().performClick()
+        waitFor("Reminder Time", present = false)
+        compose.onAllNodesWithText("Done").onLast().performClick()
         compose.onNodeWithText("Save").performClick()
         waitFor("Add conference", present = false)
         waitFor("MYCONF")
