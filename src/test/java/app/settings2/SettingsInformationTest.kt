@@ -1,21 +1,18 @@
 package app.settings2
 
-import android.app.Application
-import android.content.ComponentName
 import android.graphics.drawable.ColorDrawable
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import app.core.designsystem.AppTheme
-import java.nio.file.Path
-import org.junit.Assert.assertTrue
+import app.history.UpdateCheckerProvider
+import com.bellavo.app.BellaVoApplication
+import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -23,28 +20,37 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubFeedServer
+import org.robolectric.annotation.Config
 
+// Tall enough that every row lies above the floating tab bar, which would take the taps.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class SettingsInformationTest {
-    private val compose = createComposeRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val feed = StubFeedStart()
 
-    // createComposeRule launches androidx.activity.ComponentActivity, which the app's manifest
-    // doesn't declare: register it with Robolectric's package manager before the launch.
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    // Robolectric's package manager has no icon for the app until one is set.
+    private val icon = object : ExternalResource() {
         override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-            // Robolectric's package manager has no icon for the app until one is set.
+            val app = ApplicationProvider.getApplicationContext<BellaVoApplication>()
             shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable())
         }
-    }).around(compose)
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(feed).around(icon).around(compose)
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openAbout() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("navigation.Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("navigation.Settings").performClick()
+        compose.onNodeWithTag("settings.about.open").performScrollTo().performClick()
+    }
 
     @Test
     fun aboutShowsAHelpTopicsBodyWhenTappedAndTheLicenceFromAssets() {
-        var closed = false
-        compose.setContent { AppTheme(darkTheme = false) { SettingsPage("about", PaddingValues(), null) { closed = true } } }
+        openAbout()
         compose.onNodeWithText("Help").performScrollTo().performClick()
         compose.onNodeWithText("Widgets").performClick()
         // The widgets topic reads its body from BundleSources and adds the device card.
@@ -54,26 +60,35 @@ class SettingsInformationTest {
         compose.onNodeWithTag("settings.back").performClick()
         compose.onNodeWithText("Reminders").assertExists()
         compose.onNodeWithTag("settings.back").performClick()
-        assertTrue(!closed)
         compose.onNodeWithText("Font License").performScrollTo().performClick()
         compose.onNodeWithText("SIL Open Font License", substring = true).assertExists()
         compose.onNodeWithTag("settings.back").performClick()
         compose.onNodeWithTag("settings.back").performClick()
-        assertTrue(closed)
+        compose.onNodeWithTag("settings.about.open").assertExists()
     }
 
     @Test
-    fun updateRowShowsTheAvailableVersionAfterCheck() {
-        val server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+    fun anUpdateOnTheStubsManifestIsPromptedAndShownByTheCheckRow() {
+        System.setProperty("bellavo.update.url", feed.server.baseUrl() + "app-update.json")
         try {
-            System.setProperty("bellavo.update.url", server.baseUrl() + "app-update.json")
-            compose.setContent { AppTheme(darkTheme = false) { Column { AppUpdateSettingsRow() } } }
-            compose.onNodeWithTag("settings.app.checkUpdate").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("1.1.0 available").fetchSemanticsNodes().isNotEmpty() }
-            // The row that asked owns the pending query, so its download dialog opens.
-            compose.onNodeWithText("Update 1.1.0 Available").assertExists()
+            // The checker is one per process and checks once a day: it starts afresh, and the
+            // recreated activity's prompt checks the stub's manifest.
+            freshChecker()
+            compose.activityRule.scenario.recreate()
+            waitFor("Update 1.1.0 Available")
+            compose.onNodeWithTag("appUpdate.later").performClick()
+            openAbout()
+            compose.onNodeWithTag("settings.app.checkUpdate").performScrollTo().performClick()
+            waitFor("1.1.0 available")
         } finally {
-            server.stop()
+            System.clearProperty("bellavo.update.url")
+            freshChecker()
         }
+    }
+
+    private fun freshChecker() {
+        val app = ApplicationProvider.getApplicationContext<BellaVoApplication>()
+        app.getSharedPreferences("bellavo_app_updates", 0).edit().clear().commit()
+        UpdateCheckerProvider::class.java.getDeclaredField("cachedChecker").apply { isAccessible = true }.set(null, null)
     }
 }

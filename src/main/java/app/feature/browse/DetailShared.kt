@@ -186,9 +186,12 @@ fun shareSummary(submission: SubmissionProjection, zone: ZoneId, zh: Boolean): S
     return (listOf("${conference.title} ${submission.edition.year}", conference.fullName) + lines).joinToString("\n")
 }
 
-/** The edition's header: full name, grades, dates and place, and its website. */
+/**
+ * The edition's header: full name, grades, dates and place, and its website. Each grade shows only
+ * while its settings switch is on (none before the settings load), as in EditionDetailHeaderItem.
+ */
 @Composable
-fun EditionSummary(edition: app.edition.EditionProjection, zh: Boolean, uriHandler: androidx.compose.ui.platform.UriHandler) {
+fun EditionSummary(edition: app.edition.EditionProjection, zh: Boolean, uriHandler: androidx.compose.ui.platform.UriHandler, settings: app.preferences.AppPreferences?) {
     val conference = edition.conference
     val instance = edition.details
     Column(
@@ -198,8 +201,8 @@ fun EditionSummary(edition: app.edition.EditionProjection, zh: Boolean, uriHandl
         Text("${conference.title} ${instance.year}", fontSize = 26.sp, fontWeight = FontWeight.Bold)
         conference.fullName?.takeIf { it.isNotBlank() }?.let { Text(it, fontSize = 15.sp) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            conference.core?.takeIf { it.isNotBlank() }?.let { Text("CORE $it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
-            conference.ccf?.takeIf { it.isNotBlank() }?.let { Text("CCF\u2013$it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
+            conference.core?.takeIf { it.isNotBlank() && settings?.showCoreGrade == true }?.let { Text("CORE $it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
+            conference.ccf?.takeIf { it.isNotBlank() && settings?.showCcfGrade == true }?.let { Text("CCF\u2013$it", color = AppColors.gradeColor(it), fontSize = 13.sp, fontWeight = FontWeight.SemiBold) }
         }
         instance.dateText?.takeIf { it.isNotBlank() }?.let { Text(it, color = mutedTextColor(), fontSize = 14.sp) }
         instance.place?.takeIf { it.isNotBlank() }?.let { Text(it, color = mutedTextColor(), fontSize = 14.sp) }

@@ -215,7 +215,7 @@ fun EditionDetailScreen(
                     // Box.
                     Column {
                     Spacer(Modifier.height(64.dp))
-                    EditionSummary(movedInstance, chineseUi, uriHandler)
+                    EditionSummary(movedInstance, chineseUi, uriHandler, repository.settings.collectAsState(null).value)
                     }
                 }
                 if (submission.changes.isNotEmpty()) {

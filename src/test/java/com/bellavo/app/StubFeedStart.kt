@@ -1,5 +1,7 @@
 package com.bellavo.app
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.feed.CatalogueRepository
@@ -40,8 +42,13 @@ class StubFeedStart : ExternalResource() {
     }
 
     private fun resetSettings() = runBlocking {
-        ApplicationProvider.getApplicationContext<BellaVoApplication>().container.settingsRepository.updateSettings { AppPreferences() }
+        settings.updateSettings { AppPreferences() }
+        // The applied language is process-wide too; set while no activity runs, it recreates none.
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
+
+    /** The stored settings. */
+    val settings get() = ApplicationProvider.getApplicationContext<BellaVoApplication>().container.settingsRepository
 
     /** The application's repository once its first-run startup is over. */
     val repository: CatalogueRepository
