@@ -1,18 +1,15 @@
 package app.settings2
 
 import android.Manifest
-import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.provider.Settings
-import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,91 +20,96 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
-import app.core.designsystem.AppTheme
-import app.feed.CatalogueRepository
 import app.preferences.AppPreferences
 import app.preferences.ThemeMode
+import app.preferences.copy
 import app.preferences.ZoneChoice
-import com.bellavo.app.BellaVoApplication
-import java.nio.file.Path
+import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubFeedServer
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 
+// Tall enough that every row lies above the floating tab bar, which would take the taps.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class SettingsScreenTest {
-    private val compose = createAndroidComposeRule<ComponentActivity>()
-    private val server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val feed = StubFeedStart()
 
-    // The compose rule launches androidx.activity.ComponentActivity, which the app's manifest
-    // doesn't declare; the feed is the stub's.
+    // The feed rule also puts the stored settings back to their defaults before and after each test.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
+    val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
+
+    private fun openSettings() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("navigation.Settings")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("navigation.Settings").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("settings.data.refresh")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun stored() = runBlocking { feed.repository.settings.first() }
+
+    private fun awaitStored(check: (AppPreferences) -> Boolean) = compose.waitUntil(5_000) { check(stored()) }
+
+    @Test
+    fun notificationsToggleAsksOnceThenOpensSystemSettingsAndCountdownAndAlarmNoteFollow() {
+        val activity = compose.activity
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        openSettings()
+        val toggle = compose.onNodeWithTag("settings.notifications.toggle").assertIsOff()
+        toggle.performClick()
+        compose.waitUntil(5_000) { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        // Denied: the next tap opens the app's notification settings instead of asking again.
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        // The toggles stay disabled until the repository has taken the answer.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("settings.notifications.toggle") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        toggle.performClick()
+        compose.waitUntil(10_000) {
+            generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
         }
-    }).around(compose)
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("bellavo.feed.url")
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
+        // Allowed there: back on the screen the toggle shows on, and turning it off is stored.
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        toggle.assertIsOn().performClick()
+        awaitStored { !it.appNotificationsEnabled }
+        compose.onAllNodes(isToggleable())[1].assertIsOn().performClick()
+        awaitStored { !it.ongoingCountdownEnabled }
+        // Without exact alarms the note sends the user to the system page, naming the app.
+        compose.onNodeWithText("Open system permission settings").performScrollTo().performClick()
+        compose.onNodeWithText("Find BellaVo under Alarms & reminders in system settings.").assertExists()
     }
-
-    private val repository: CatalogueRepository by lazy {
-        ApplicationProvider.getApplicationContext<BellaVoApplication>().appContainer.repository
-            .also { runBlocking { it.startupCoordinator.awaitCompletion() } }
-    }
-
-    /** The settings tab over the repository's stored settings, as the app shows it. */
-    private fun showSettings(onOpenWidgets: () -> Unit = {}) = compose.setContent {
-        val prefs by repository.settings.collectAsState(null)
-        AppTheme(darkTheme = false) { if (prefs != null) SettingsScreen(repository, PaddingValues(), prefs, onOpenWidgets) }
-    }
-
-    private val CHECKING = "Checking…"
-
-    private fun awaitStored(check: (AppPreferences) -> Boolean) =
-        compose.waitUntil(5_000) { check(runBlocking { repository.settings.first() }) }
-
 
     @Test
     fun defaultRemindersPageSavesLeadAndRepeatDaysInTheirPlaces() {
-        showSettings()
+        openSettings()
         compose.onNodeWithTag("settings.defaults.open").performScrollTo().performClick()
         compose.onNodeWithTag("reminder.plan.lead").performScrollTo().performClick()
         compose.onNodeWithTag("reminder.number.picker").performSemanticsAction(SemanticsActions.SetProgress) { it(5f) }
         compose.onAllNodesWithText("Done").onLast().performClick()
         compose.onNodeWithText("Done").performClick()
         awaitStored { it.defaultReminderLeadDays == 5 }
-        val stored = runBlocking { repository.settings.first() }
+        val stored = stored()
         assertEquals(listOf(1, listOf(600), true), listOf(stored.defaultReminderIntervalDays, stored.defaultReminderTimesOfDayMinutes, stored.defaultReminderPresetEnabled))
         compose.onNodeWithTag("settings.defaults.open").assertExists()
     }
 
     @Test
-    fun displayPickersAndGradeTogglesAreStoredAndShown() {
-        var widgetsOpened = false
-        showSettings { widgetsOpened = true }
-        compose.onNodeWithTag("settings.widgets.open").performScrollTo().performClick()
-        assertEquals(true, widgetsOpened)
-        compose.onNodeWithTag("settings.language.open").performScrollTo().performClick()
-        compose.onNodeWithTag("settings.language.option.fr").performScrollTo().performClick()
-        awaitStored { it.language == "fr" }
-        compose.onNodeWithText("Français").assertExists()
+    fun appearanceTimeZoneAndLanguageAreStoredAndApplied() {
+        openSettings()
         compose.onNodeWithTag("settings.appearance.open").performScrollTo().performClick()
         compose.onNodeWithText("Dark").performClick()
         awaitStored { it.appearance == ThemeMode.Dark }
@@ -115,21 +117,41 @@ class SettingsScreenTest {
         compose.onNodeWithTag("timezone.city.Asia/Tokyo").performScrollTo().performClick()
         awaitStored { it.displayTimeZone == ZoneChoice.NamedZone("Asia/Tokyo") }
         compose.onNodeWithText("UTC+09:00", substring = true).assertExists()
+        // The language is applied to the app's locales (which recreates the activity).
+        compose.onNodeWithTag("settings.language.open").performScrollTo().performClick()
+        compose.onNodeWithTag("settings.language.option.fr").performScrollTo().performClick()
+        awaitStored { it.language == "fr" }
+        compose.waitUntil(5_000) { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "fr" }
+    }
+
+    @Test
+    fun gradeTogglesHideTheGradesOnTheEditionsHeader() {
+        openSettings()
         // The switches after notifications and countdown: CORE, then CCF.
         compose.onAllNodes(isToggleable())[2].performScrollTo().performClick()
         compose.onAllNodes(isToggleable())[3].performScrollTo().performClick()
         awaitStored { !it.showCoreGrade && !it.showCcfGrade }
+        // An edition opened from the schedule shows neither grade (both show by default).
+        runBlocking { feed.repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        compose.onNodeWithTag("navigation.Schedule").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("DBCONF 2027").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("DBCONF 2027")[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("detail.current")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Conference on Data Management").assertExists()
+        compose.onNodeWithText("CCF\u2013A").assertDoesNotExist()
+        compose.onNodeWithText("CORE A").assertDoesNotExist()
     }
 
     @Test
     fun refreshNowStampsTheSyncAndShowsTheErrorWhenTheFeedIsGone() {
-        showSettings()
-        val before = runBlocking { repository.settings.first() }.lastSyncEpochSeconds
+        openSettings()
+        // An old stamp, so the refresh's new one tells even within the startup sync's second.
+        runBlocking { feed.settings.updateSettings { it.copy(lastSyncEpochSeconds = 1L) } }
         compose.onNodeWithTag("settings.data.refresh").performScrollTo().performClick()
-        awaitStored { it.lastSyncEpochSeconds != null && it.lastSyncEpochSeconds != before || it.lastSyncError != null }
-        assertEquals(null, runBlocking { repository.settings.first() }.lastSyncError)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(CHECKING).fetchSemanticsNodes().isEmpty() }
-        server.stop()
+        awaitStored { it.lastSyncEpochSeconds != 1L || it.lastSyncError != null }
+        assertEquals(null, stored().lastSyncError)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Checking…").fetchSemanticsNodes().isEmpty() }
+        feed.server.stop()
         compose.onNodeWithTag("settings.data.refresh").performClick()
         awaitStored { it.lastSyncError != null }
         compose.onNodeWithText("Update failed").assertExists()
@@ -138,10 +160,11 @@ class SettingsScreenTest {
 
     @Test
     fun widgetAppearanceSetsTheWidgetsLookNotTheAppTheme() {
-        compose.setContent { AppTheme(darkTheme = false) { WidgetsSettingsScreen(PaddingValues(), repository) } }
+        openSettings()
+        compose.onNodeWithTag("settings.widgets.open").performScrollTo().performClick()
         compose.onNodeWithText("Light").performScrollTo().performClick()
         awaitStored { it.widgetLight }
-        assertEquals(ThemeMode.Light, runBlocking { repository.settings.first() }.appearance)
+        assertEquals(AppPreferences().appearance, stored().appearance)
         compose.onNodeWithText("add BellaVo", substring = true).assertExists()
     }
 }
