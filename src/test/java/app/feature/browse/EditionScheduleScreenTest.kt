@@ -6,6 +6,7 @@ import android.provider.CalendarContract.Events
 import android.text.format.DateFormat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -101,8 +102,8 @@ class EditionScheduleScreenTest {
         openSchedule()
         compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
         compose.onAllNodesWithText("DBCONF 2027")[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("detail.current")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("detail.current").assert(hasText("Full Paper", substring = true))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("detail.countdown")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("detail.countdownPicker", useUnmergedTree = true).assert(hasAnyDescendant(hasText("Full Paper", substring = true)))
         compose.onNodeWithText("CCF\u2013A").assertExists()
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Reminders").fetchSemanticsNodes().size == 2 }
