@@ -112,42 +112,6 @@ val DeadlineEventEntity.hasDate: Boolean get() = scheduleStatus != "sourceTimeUn
 val DeadlineEventEntity.epochSecond: Long get() = deadlineEpochSeconds
 val DeadlineEventEntity.isOpen: Boolean get() = isActive
 
-/** The edition's share sheet: its summary as text, shared through the system chooser. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun SubmissionShareSheet(
-    submission: SubmissionProjection,
-    zone: ZoneId,
-    zh: Boolean,
-    preferences: AppPreferences,
-    onDismiss: () -> Unit,
-) {
-    val context = LocalContext.current
-    val text = remember(submission, zone, zh) { shareSummary(submission, zone, zh) }
-    ModalBottomSheet(onDismissRequest = onDismiss) {
-        Column(Modifier.fillMaxWidth().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            Text(text, fontSize = 14.sp)
-            Row {
-                TextButton(onClick = {
-                    context.startActivity(
-                        Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                }) { Text(if (zh) "分享" else "Share") }
-                TextButton(onClick = onDismiss) { Text(if (zh) "完成" else "Done") }
-            }
-        }
-    }
-}
-
-fun shareSummary(submission: SubmissionProjection, zone: ZoneId, zh: Boolean): String {
-    val conference = submission.projection.conference
-    val lines = buildTimeline(submission.milestoneDates, zone).map {
-        EditionHelpersKt.kindLabel(it.milestone.kind, zh) + ": " + entryDateText(it, zone, zh)
-    }
-    return (listOf("${conference.title} ${submission.edition.year}", conference.fullName) + lines).joinToString("\n")
-}
-
 /** Lets the detail's pieces call a colour or an icon the way their design system did (`AppColors.accent()`). */
 internal operator fun Color.invoke(): Color = this
 internal operator fun androidx.compose.ui.graphics.vector.ImageVector.invoke(): androidx.compose.ui.graphics.vector.ImageVector = this

@@ -8,5 +8,5 @@ enum PosterAction {
    /**
     * Built once from values(), in declaration order.
     */
-   private static final a4.a_2 ENTRIES = a4.b_2.a(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

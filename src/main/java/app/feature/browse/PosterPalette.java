@@ -1,6 +1,6 @@
 package app.feature.browse;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PosterPalette {
    private final boolean dark;
@@ -18,7 +18,7 @@ public final class PosterPalette {
     * mode surfaceVariant equals surface, and disabled is the same in both modes.
     */
    public PosterPalette(ThemeMode style) {
-      t_2.e(style, "style");
+      Intrinsics.checkNotNullParameter(style, "style");
       boolean isDark;
       if (style == ThemeMode.Dark) {
          isDark = true;

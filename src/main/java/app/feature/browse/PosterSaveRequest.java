@@ -1,6 +1,6 @@
 package app.feature.browse;
 
-import i4.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs share data with the poster theme. Both are required to be non-null.
@@ -10,8 +10,8 @@ final class PosterSaveRequest {
    private final ThemeMode style;
 
    public PosterSaveRequest(SubmissionShareData data, ThemeMode style) {
-      t_2.e(data, "data");
-      t_2.e(style, "style");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(style, "style");
       this.data = data;
       this.style = style;
    }
@@ -32,8 +32,8 @@ final class PosterSaveRequest {
          return false;
       } else {
          PosterSaveRequest request = (PosterSaveRequest)other;
-         // data is compared by value through t_2.a; style, an enum, is compared by identity.
-         if (!t_2.a(this.data, request.data)) {
+         // data is compared by value through Intrinsics.areEqual; style, an enum, is compared by identity.
+         if (!Intrinsics.areEqual(this.data, request.data)) {
             return false;
          } else if (this.style != request.style) {
             return false;

@@ -16,11 +16,11 @@ import androidx.compose.ui.graphics.asAndroidPath
 import androidx.core.content.FileProvider
 import androidx.core.graphics.withSave
 import app.data.remote.MilestoneDto
-import app.edition.Edition
+import domain.SubmissionProjection as Edition
 import app.edition.ItemTimeLookup
 import app.edition.kindLabel
 import app.edition.zoneLabel
-import app.icons.IconPaths
+import app.feature.browse.ShareIconPaths as IconPaths
 import app.localization.DateLocalizer
 import app.localization.text
 import app.preferences.AppPreferences
@@ -869,7 +869,7 @@ fun buildShareData(
         title = title,
         subtitle = subtitle,
         fullName = card.conference.fullName,
-        meta = meta,
+        metadata = meta,
         grades = grades,
         nodes = nodes,
         labels = labels,
@@ -904,3 +904,38 @@ fun buildShareData(
 private fun String?.cleanGrade(): String? = this
     ?.trim()
     ?.takeIf { it.isNotEmpty() && it.uppercase(Locale.ROOT) !in setOf("N", "N/A") }
+
+// The names the card gives the edition, the time lookups, the layout and the brand paths.
+
+/** The brand mark's paths (IconPaths' instance), under the names the card draws them by. */
+object ShareIconPaths {
+    val outline get() = app.icons.IconPaths.instance.outline
+    val innerContour get() = app.icons.IconPaths.instance.innerContour
+    val secondaryContour get() = app.icons.IconPaths.instance.secondaryContour
+    val detail get() = app.icons.IconPaths.instance.detail
+}
+
+private class ShareConference(val acronym: String, val fullName: String, val coreGrade: String?, val ccfGrade: String?)
+
+private class ShareDetails(val year: Int, val conferenceDate: String, val venue: String, val website: String)
+
+private val Edition.milestones: List<MilestoneDto> get() = milestoneDates
+
+private val Edition.conference: ShareConference
+    get() = projection.conference.let { ShareConference(it.title, it.fullName.orEmpty(), it.core, it.ccf) }
+
+private val Edition.details: ShareDetails
+    get() = ShareDetails(edition.year, edition.dateText.orEmpty(), edition.place.orEmpty(), edition.link.orEmpty())
+
+/** The submission entries' round names ("Round 2"), blank for a lone entry. */
+private fun Edition.subtitleIn(zone: ZoneId): String =
+    projection.sections.mapNotNull { it.roundLabel?.takeIf(String::isNotBlank) }.joinToString(" / ")
+
+private fun ItemTimeLookup.instantFor(milestone: MilestoneDto): Instant? = instantOf(milestone)
+private fun ItemTimeLookup.dateFor(milestone: MilestoneDto): java.time.LocalDate? = dateOf(milestone)
+private fun ItemTimeLookup.instantIn(milestone: MilestoneDto, zone: ZoneId): Instant? =
+    instantOf(milestone) ?: dateOf(milestone)?.plusDays(1)?.atStartOfDay(zone)?.toInstant()
+
+private val SubmissionShareLayout.width: Float get() = contentWidth
+private val SubmissionShareLayout.height: Float get() = computeHeight()
+

@@ -78,6 +78,12 @@ public final class SubmissionShareLayout {
       return "SubmissionShareLayout(nodeCount=" + count + ", hasSubmissionLabel=" + hasLabel + ", headerExtraHeight=" + extra + ")";
    }
 
+   // The card's name for Factory.fitTitleSize: Kotlin reads SubmissionShareLayout.Factory as the
+   // nested class, not as the field holding it.
+   public static float titleTextSize(String title) {
+      return Factory.fitTitleSize(title);
+   }
+
    public static final class Factory {
       private Factory() {
       }

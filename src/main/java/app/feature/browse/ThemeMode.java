@@ -9,7 +9,7 @@ public enum ThemeMode {
     /**
      * Built once from values(), so the entries keep declaration order: Light, then Dark.
      */
-    private static final EnumEntries entries = EnumEntriesKt.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     
     public static EnumEntries getEntries() {
         return entries;
