@@ -43,6 +43,7 @@ private fun AcceptanceRateChart(
     items: List<ApplicantStats>,
     scrollState: ScrollState,
     isChinese: Boolean,
+    selection: androidx.compose.runtime.MutableIntState? = null,
 ) {
     val lineColor = MaterialTheme.colorScheme.tertiary
     val barColor = MaterialTheme.colorScheme.tertiaryContainer
@@ -58,7 +59,7 @@ private fun AcceptanceRateChart(
     val density = LocalDensity.current
     // Requires a non-empty list sorted by ascending year. first() and last() throw on an empty
     // list. The remember has no key, so the selection is not reset when items changes.
-    var selectedYear by remember { mutableIntStateOf(items.last().year) }
+    var selectedYear by (selection ?: remember { mutableIntStateOf(items.last().year) })
 
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
         val rowViewportWidth = maxWidth - 36.dp
@@ -305,4 +306,4 @@ internal fun AcceptanceRateChartContent(
     barFill: Color,
     barHighlight: Color,
     gridLine: Color,
-) = AcceptanceRateChart(sorted, scrollState, isChineseLocale())
+) = AcceptanceRateChart(sorted, scrollState, isChineseLocale(), selectedYear)

@@ -107,4 +107,15 @@ class EditionDetailScreenTest {
         compose.onNodeWithText("Done").performClick()
         stepUntil { dbconfEvent("notification").reminderConfigured }
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun theAcceptanceRateChartSpansTheYearsWithARateAndShowsTheSelectedYearsCounts() {
+        compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
+        compose.waitUntil(10_000) { exists(text = "2027-01-19") }
+        compose.onNodeWithText("2027-01-19", substring = true).performClick()
+        // AICONF's 2025 entry has counts but no rate: the chart leaves it out.
+        stepUntil { exists(text = "2024 \u2013 2026") }
+        compose.onNodeWithText("9,862").assertExists()
+    }
 }
