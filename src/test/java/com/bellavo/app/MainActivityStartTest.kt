@@ -2,10 +2,16 @@ package com.bellavo.app
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyDescendant
@@ -18,11 +24,14 @@ import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import app.preferences.AppPreferences
 import app.preferences.ThemeMode
 import app.preferences.copy
 import com.bellavo.app.core.data.local.BellaVoDatabase
+import com.bellavo.app.feature.widget.BellaVoWidgetReceiver
 import java.nio.file.Path
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubFeedServer
 
-/** MainActivity started the way Android starts it: a deep link, a failed first startup, saved settings. */
+/** The app started the way Android starts it: a deep link, a failed first startup, saved settings, a placed widget. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val compose = createEmptyComposeRule()
@@ -66,6 +75,14 @@ class MainActivityStartTest {
     @After
     fun defaultSettings() = runBlocking {
         app.container.settingsRepository.updateSettings { AppPreferences().copy(language = "en") }
+    }
+
+    @Before
+    fun freshWorkManager() {
+        // WorkManager keeps one instance per process; each test's application starts its own (widget sessions run in it).
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     private fun exists(tag: String? = null, text: String? = null) =
@@ -131,7 +148,31 @@ class MainActivityStartTest {
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); created == 2 }
         assertEquals("zh-Hans", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
+
+    @Test
+    fun aPlacedWidgetIsDrawnByItsReceiverAndUpdatedByTheAppWhenTheCatalogueChanges() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val receiver = ComponentName(app, BellaVoWidgetReceiver::class.java)
+        // Placed on the home screen at its declared minimum size (170dp, at this density 170px).
+        widgets.addBoundWidget(1, AppWidgetProviderInfo().apply { provider = receiver; minWidth = 170; minHeight = 170 })
+        // Android asks the receiver to draw the widget just placed.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)))
+        // The widget's Glance session composes on the main looper, pacing its frames with delays.
+        fun shown(): List<String> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return widgets.getViewFor(1)?.let(::texts).orEmpty()
+        }
+        compose.waitUntil(15_000) { "No followed conferences" in shown() }
+
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { exists(tag = "navigation.Discover") }
+        runBlocking { app.container.repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        compose.waitUntil(15_000) { "DBCONF 2027" in shown() }
+    }
 }
+
+private fun texts(view: View): List<String> =
+    listOfNotNull((view as? TextView)?.text?.toString()) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
 
 private val ActivityScenario<MainActivity>.activity: MainActivity
     get() {

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.feed.CatalogueRepository
@@ -94,6 +95,14 @@ class NotificationsTest {
         }
     }
 
+    /** The sample snapshot with DBCONF's paper due in two hours and AICONF's abstract in three. */
+    private fun nearSnapshot(): String {
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        return Files.readString(Path.of("stubs/feed/deadlines.min.json")).replace("stub-2026-12-01", "near")
+            .replace("2027-03-01T23:59:59Z", now.plus(Duration.ofHours(2)).toString())
+            .replace("2027-01-19T11:59:59Z", now.plus(Duration.ofHours(3)).toString())
+    }
+
     private val exactHourBefore = ReminderConfig(false, emptyList(), 600, false, 0, 1, emptyList(), null, listOf(60))
 
     @Test
@@ -160,10 +169,7 @@ class NotificationsTest {
 
     @Test
     fun countdownShowsTheNearestDeadlinesAndStopShowingRemovesOnlyIt() = runBlocking {
-        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-        val repository = repository(Files.readString(Path.of("stubs/feed/deadlines.min.json")).replace("stub-2026-12-01", "near")
-            .replace("2027-03-01T23:59:59Z", now.plus(Duration.ofHours(2)).toString())
-            .replace("2027-01-19T11:59:59Z", now.plus(Duration.ofHours(3)).toString()))
+        val repository = repository(nearSnapshot())
         repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
         // The refresh alarm fires.
         fun refresh() = app.sendBroadcast(Intent(app, CountdownUpdateReceiver::class.java))
@@ -188,5 +194,17 @@ class NotificationsTest {
         assertEquals(listOf("reminder"), shown().map { it.tag })
         val settings = repository.settings.first()
         assertEquals(listOf(true, false), listOf(settings.appNotificationsEnabled, settings.ongoingCountdownEnabled))
+    }
+
+    @Test
+    fun afterABootTheMaintenanceReceiverBringsTheCountdownBackThroughItsWorker() = runBlocking {
+        val repository = repository(nearSnapshot())
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        await { countdowns().size == 1 }
+        assertEquals("DBCONF 2027", countdowns().single().notification.line(Notification.EXTRA_TITLE))
+        // The periodic refresh is scheduled too.
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("countdown_refresh").get().single().state in
+            listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
     }
 }
