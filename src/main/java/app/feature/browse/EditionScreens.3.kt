@@ -31,7 +31,7 @@ import app.core.designsystem.IconCatalog
 import app.core.designsystem.BellaVoCard
 import app.core.designsystem.BellaVoColors
 import app.core.designsystem.BellaVoTypography
-import app.edition.Edition
+import app.feature.browse.BrowseEdition as Edition
 import app.edition.EditionState
 import app.edition.SubmissionStatus
 import app.edition.dueDate

@@ -689,7 +689,21 @@ fun EditionBrowseScreen(
             modifier = Modifier.weight(1f),
         ) {
             val editionRow: @Composable (Edition) -> Unit = { edition ->
-                Row(
+                // Discover draws each edition as the conference card; its heart follows or
+                // unfollows this edition alone, through the notification-permission flow.
+                if (!followedOnly) {
+                    Box(Modifier.padding(vertical = 6.dp)) {
+                        SubmissionCard(
+                            edition, now, zone, isChinese, catalogue = true,
+                            ccfView = settings.showCcfGrade, coreView = settings.showCoreGrade,
+                            onOpen = { onOpen(edition.info.name, edition.uid) },
+                            onToggleFollow = {
+                                val following = edition.isFollowed
+                                notificationAction(!following) { repository.setFollowed(edition, !following) }
+                            },
+                        )
+                    }
+                } else Row(
                     Modifier
                         .fillMaxWidth()
                         .clickable { onOpen(edition.info.name, edition.uid) }

@@ -3,9 +3,11 @@ package app.feature.browse
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.assertContentDescriptionEquals
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isToggleable
@@ -21,6 +23,8 @@ import app.conferences.Category
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import java.nio.file.Path
+import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -73,9 +77,22 @@ class EditionBrowseScreenTest {
         compose.onNodeWithTag("browse.search").performTextClearance()
         compose.onNodeWithTag("browse.search").performTextInput("2027")
         waitFor("DBCONF")
-        // The year's match list shows the conference above its edition row; the row opens the edition.
-        compose.onNodeWithText("2027-03-01", substring = true).performClick()
+        // The year's match list shows the conference above its edition card; the card opens the edition.
+        compose.onNodeWithTag("submission.card.DBCONF#dbconf27").performClick()
         waitFor("Vienna, Austria")
+    }
+
+    @Test
+    fun discoverDrawsEachEditionAsAConferenceCardWithGradesAndTheActiveMilestonesCountdown() {
+        waitFor("DBCONF")
+        // DBCONF 2027's next milestone is its full paper deadline; the card counts the days to it.
+        val days = Duration.between(Instant.now(), Instant.parse("2027-03-01T23:59:59Z")).toDays()
+        compose.onNodeWithTag("submission.card.DBCONF#dbconf27")
+            .assert(hasText("CCF\u2013A"))
+            .assert(hasText("CORE A"))
+            .assert(hasText("Conference on Data Management"))
+            .assert(hasText("Full Paper"))
+            .assert(hasText(days.toString()))
     }
 
     @Test
@@ -106,16 +123,16 @@ class EditionBrowseScreenTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val prefs = app.getSharedPreferences("bellavo.notification.permissions", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("nativeAsked", true).commit()
-        compose.onNodeWithTag("browse.follow.AICONF#aiconf27").performClick()
+        compose.onNodeWithTag("submission.follow.AICONF#aiconf27").performClick()
         // Notifications are off and the system dialog was asked before: the in-app prompt shows.
         waitFor("Turn on notifications")
         compose.onNodeWithText("Later").performClick()
         assertTrue(prefs.getBoolean("followPromptDismissed", false))
         compose.waitUntil(10_000) {
-            compose.onAllNodes(hasTestTag("browse.follow.AICONF#aiconf27") and hasContentDescription("Unfollow"))
+            compose.onAllNodes(hasTestTag("submission.follow.AICONF#aiconf27") and hasContentDescription("Unfollow"))
                 .fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onNodeWithTag("browse.follow.DBCONF#dbconf27").assertContentDescriptionEquals("Follow")
+        compose.onNodeWithTag("submission.follow.DBCONF#dbconf27").assertContentDescriptionEquals("Follow")
         tab("Following")
         waitFor("AICONF")
         compose.onNodeWithText("DBCONF").assertDoesNotExist()
