@@ -158,6 +158,8 @@ class EditionBrowseScreenTest {
     @Test
     fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowing() {
         runBlocking { container.database.reminderDao().saveCategories(listOf(Category("ai", "人工智能", "Artificial Intelligence"))) }
+        // Following shows its add button once the catalogue's first state is in.
+        waitFor("DBCONF")
         tab("Following")
         compose.onNodeWithTag("followed.add").performClick()
         waitFor("Add conference")
