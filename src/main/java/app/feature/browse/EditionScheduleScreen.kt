@@ -2454,11 +2454,13 @@ internal fun EditionScheduleContent(
                     )
                 }
                 // The export bar sits outside the LazyColumn, so it stays pinned below the list;
-                // the list's weight(1f) gives it only the height left over after the bar.
+                // the list's weight(1f) gives it only the height left over after the bar. Its
+                // background runs on under the floating tab bar; the bar itself stands above it.
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(AppColors.background.copy(alpha = 0.95f)),
+                        .background(AppColors.background.copy(alpha = 0.95f))
+                        .padding(bottom = contentPadding.calculateBottomPadding()),
                 ) {
                     HorizontalDivider(
                         thickness = 0.5.dp,

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.provider.CalendarContract.Events
 import android.text.format.DateFormat
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
@@ -18,7 +17,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import com.bellavo.app.MainActivity
 import com.bellavo.app.StubFeedStart
 import java.nio.file.Files
@@ -133,8 +131,7 @@ class EditionScheduleScreenTest {
         follow("DBCONF" to "DBCONF#dbconf27")
         openSchedule()
         waitFor("DBCONF 2027")
-        // The bar lies under the floating tab bar, so it is pressed through its click action.
-        compose.onNodeWithText("Export to Calendar").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Export to Calendar").performClick()
         val activity = compose.activity
         compose.waitUntil(5_000) { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
