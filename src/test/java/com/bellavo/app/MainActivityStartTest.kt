@@ -17,6 +17,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +25,7 @@ import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.impl.WorkManagerImpl
 import app.preferences.AppPreferences
 import app.preferences.ThemeMode
@@ -48,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubFeedServer
 
-/** The app started the way Android starts it: a deep link, a failed first startup, saved settings, a placed widget. */
+/** The app started the way Android starts it: deep links, a failed first startup, saved settings, a placed widget. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val compose = createEmptyComposeRule()
@@ -104,6 +106,17 @@ class MainActivityStartTest {
         compose.onNodeWithText("Montreal, Canada").assertExists()
         compose.onNode(hasTestTag("detail.current") and hasAnyDescendant(hasText("Full Paper")), useUnmergedTree = true).assertExists()
         compose.onNodeWithTag("timeline.select.paper").assertIsSelected()
+    }
+
+    @Test
+    fun aScheduleLinkHandedToTheRunningActivityOpensSchedule() {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(15_000) { exists(tag = "navigation.Discover") }
+        // singleTop: a widget's or notification's tap reaches the running activity through onNewIntent.
+        scenario.onActivity {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse("bellavo://schedule")))
+        }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("navigation.Schedule") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
