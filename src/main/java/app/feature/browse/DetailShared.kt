@@ -98,10 +98,12 @@ fun buildTimeline(milestones: List<MilestoneDto>, zone: ZoneId, events: List<Dea
 private fun DetailTimelineEntry.endsAt(zone: ZoneId): Instant? =
     instant ?: date?.plusDays(1)?.atStartOfDay(zone)?.toInstant()
 
-/** The milestone the detail counts down to: the chosen one (by milestone or deadline-event id, as deep links carry it) when it
- * is on the timeline, else the next to come. */
+/** Whether [id] names this entry: its milestone's id, or its deadline event's id as deep links carry it. */
+fun DetailTimelineEntry.isChosen(id: String?): Boolean = id != null && (milestone.id == id || event?.id == id)
+
+/** The milestone the detail counts down to: the chosen one when it is on the timeline, else the next to come. */
 fun findCurrentEntry(timeline: List<DetailTimelineEntry>, chosenId: String?, now: Instant, zone: ZoneId): DetailTimelineEntry? =
-    timeline.firstOrNull { chosenId != null && (it.milestone.id == chosenId || it.event?.id == chosenId) }
+    timeline.firstOrNull { it.isChosen(chosenId) }
         ?: timeline.firstOrNull { entry -> entry.endsAt(zone)?.isAfter(now) == true }
 
 /** "12 d 03:04:05" to the milestone, or its passed/pending text. */
@@ -228,7 +230,7 @@ fun MilestoneTimeline(
     Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(if (zh) "时间线" else "Timeline", fontSize = 18.sp, fontWeight = FontWeight.Bold)
         timeline.forEach { entry ->
-            val highlighted = highlight != null && (entry.milestone.id == highlight || entry.event?.id == highlight)
+            val highlighted = entry.isChosen(highlight)
             Row(
                 Modifier.fillMaxWidth().testTag("timeline.select." + entry.milestone.id)
                     .semantics { selected = highlighted }
