@@ -98,10 +98,12 @@ fun buildTimeline(milestones: List<MilestoneDto>, zone: ZoneId, events: List<Dea
 private fun DetailTimelineEntry.endsAt(zone: ZoneId): Instant? =
     instant ?: date?.plusDays(1)?.atStartOfDay(zone)?.toInstant()
 
-/** The milestone the detail counts down to: the chosen one (by milestone or deadline-event id, as deep links carry it) when it
- * is on the timeline, else the next to come. */
+/** Whether [id] names this entry: its milestone's id, or its deadline event's id as deep links carry it. */
+fun DetailTimelineEntry.isChosen(id: String?): Boolean = id != null && (milestone.id == id || event?.id == id)
+
+/** The milestone the detail counts down to: the chosen one when it is on the timeline, else the next to come. */
 fun findCurrentEntry(timeline: List<DetailTimelineEntry>, chosenId: String?, now: Instant, zone: ZoneId): DetailTimelineEntry? =
-    timeline.firstOrNull { chosenId != null && (it.milestone.id == chosenId || it.event?.id == chosenId) }
+    timeline.firstOrNull { it.isChosen(chosenId) }
         ?: timeline.firstOrNull { entry -> entry.endsAt(zone)?.isAfter(now) == true }
 
 fun entryDateText(entry: DetailTimelineEntry, zone: ZoneId, zh: Boolean): String =
