@@ -10,37 +10,25 @@ import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
-import java.nio.file.Path
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
 class EditionDetailScreenTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Before each launch: the stub feed. */
-    private val feed = object : ExternalResource() {
-        lateinit var server: StubFeedServer
-        override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        }
-        override fun after() {
-            server.stop()
-            System.clearProperty("bellavo.feed.url")
-        }
-    }
+    /** Before each launch: the stub feed, a fresh WorkManager, default settings. */
+    private val feed = StubFeedStart()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
