@@ -20,35 +20,23 @@ import androidx.compose.ui.test.performTextInput
 import app.conferences.Category
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
-import java.nio.file.Path
+import com.bellavo.app.StubFeedStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubFeedServer
 
 /** Discover and Following, from the app's start on the stub feed (AICONF 2026/2027, DBCONF 2027). */
 @RunWith(RobolectricTestRunner::class)
 class EditionBrowseScreenTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Before each launch: the stub feed. */
-    private val feed = object : ExternalResource() {
-        lateinit var server: StubFeedServer
-        override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        }
-        override fun after() {
-            server.stop()
-            System.clearProperty("bellavo.feed.url")
-        }
-    }
+    /** Before each launch: the stub feed, a fresh WorkManager, default settings. */
+    private val feed = StubFeedStart()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(feed).around(compose)

@@ -11,33 +11,20 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import app.startup.StartupState
-import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Before each launch: the stub feed. */
-    private val feed = object : ExternalResource() {
-        lateinit var server: StubFeedServer
-        override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        }
-        override fun after() {
-            server.stop()
-            System.clearProperty("bellavo.feed.url")
-        }
-    }
+    /** Before each launch: the stub feed, a fresh WorkManager, default settings. */
+    private val feed = StubFeedStart()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
