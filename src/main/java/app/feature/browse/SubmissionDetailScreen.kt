@@ -208,7 +208,7 @@ fun EditionDetailScreen(
         buildTimeline(submission.milestoneDates, zoneId, submission.deadlineEvents)
     }
     // Not remembered: now ticks, so the current entry is re-evaluated on every recomposition.
-    val currentEntry = findCurrentEntry(timeline, highlight ?: seenMarker, now, zoneId)
+    val currentEntry = findCurrentEntry(timeline, deepLinkMilestoneId(submission, highlight) ?: seenMarker, now, zoneId)
     val listState = rememberLazyListState()
     val isCopied = remember { mutableStateOf(false) }
     val exporting = remember { mutableStateOf(false) }
@@ -1612,3 +1612,7 @@ internal fun detailAcceptanceRates(edition: EditionProjection): List<AcceptanceR
 /** The conference's links beside its website: its dblp page, when the feed gives one as a link. */
 internal fun detailLinks(edition: EditionProjection): List<String> =
     listOfNotNull(edition.conference.dblp).filter { it.startsWith("https://") || it.startsWith("http://") }
+
+/** The milestone a deep link names: by its deadline event's id, or as "<edition uid>#<milestone id>"; else the id as given. */
+internal fun deepLinkMilestoneId(edition: TopicBundle, linkId: String?): String? =
+    linkId?.let { id -> edition.deadlineEvents.firstOrNull { it.id == id }?.milestoneId ?: id.removePrefix(edition.id + "#") }

@@ -1,5 +1,7 @@
 package app.feature.browse
 
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -117,5 +119,19 @@ class EditionDetailScreenTest {
         // AICONF's 2025 entry has counts but no rate: the chart leaves it out.
         stepUntil { exists(text = "2024 \u2013 2026") }
         compose.onNodeWithText("9,862").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun aMilestoneOpenedFromTheScheduleIsTheOneTheDetailCountsDownToAndHighlights() {
+        compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
+        runBlocking { repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        compose.onNodeWithTag("navigation.Schedule").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("DBCONF 2027").fetchSemanticsNodes().size == 2 }
+        // The later of DBCONF's two milestones, the notification, not the next one to come.
+        compose.onAllNodesWithText("DBCONF 2027")[1].performClick()
+        stepUntil { exists(tag = "timeline.select.notification") }
+        compose.onNodeWithTag("timeline.select.notification").assertIsSelected()
+        compose.onNodeWithTag("timeline.select.paper").assertIsNotSelected()
     }
 }
