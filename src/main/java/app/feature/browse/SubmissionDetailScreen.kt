@@ -392,7 +392,7 @@ fun EditionDetailScreen(
                         fontWeight = FontWeight.Bold
                     )
                     TextButton(onClick = { showChanges = false }) {
-                        Text(t("action.close"))
+                        Text(t("common.done"))
                     }
                 }
                 Text(
