@@ -96,8 +96,6 @@ class EditionDetailScreenTest {
     fun theDetailFollowsTheEditionTurnsOnAMilestoneReminderAndSavesItsRule() {
         openDbconf()
         stepUntil { exists(tag = "timeline.reminder.paper") }
-        compose.onNodeWithContentDescription("Follow").performClick()
-        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
         // The bell turns the milestone's reminder on and says so in a snackbar.
         compose.onNodeWithTag("timeline.reminder.paper").performClick()
         stepUntil { exists(text = "Reminder enabled. Edit to adjust the rule.") }
@@ -108,6 +106,9 @@ class EditionDetailScreenTest {
         stepUntil { exists(text = "Reminder Settings") }
         compose.onNodeWithText("Done").performClick()
         stepUntil { dbconfEvent("notification").reminderConfigured }
+        // Follow comes last: following attaches default reminders to the open paper deadlines.
+        compose.onNodeWithContentDescription("Follow").performClick()
+        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
     }
 
     @Test
