@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
- * Hosts the Compose UI. Holds the splash screen until startup is ready, applies the
+ * Hosts the Compose UI. Holds the splash screen while startup runs, applies the
  * saved language and keeps the status bar in line with the current theme.
  */
 class MainActivity : AppCompatActivity() {
@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Install the splash screen before super.onCreate(), then hold it on screen
-        // until startup reports ready.
+        // while startup runs.
         val splash = installSplashScreen()
         super.onCreate(savedInstanceState)
         // Seeded from the launching intent; onNewIntent replaces it later.

@@ -1,5 +1,7 @@
 package app.feature.browse
 
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,37 +12,25 @@ import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
-import java.nio.file.Path
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
 class EditionDetailScreenTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Before each launch: the stub feed. */
-    private val feed = object : ExternalResource() {
-        lateinit var server: StubFeedServer
-        override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        }
-        override fun after() {
-            server.stop()
-            System.clearProperty("bellavo.feed.url")
-        }
-    }
+    /** Before each launch: the stub feed, a fresh WorkManager, default settings. */
+    private val feed = StubFeedStart()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
@@ -62,8 +52,8 @@ class EditionDetailScreenTest {
     /** Launches on Discover and opens DBCONF 2027 by tapping its row (the one with its deadline). */
     private fun openDbconf() {
         compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
-        compose.waitUntil(10_000) { exists(text = "2027-03-01") }
-        compose.onNodeWithText("2027-03-01", substring = true).performClick()
+        compose.waitUntil(10_000) { exists(tag = "submission.card.DBCONF#dbconf27") }
+        compose.onNodeWithTag("submission.card.DBCONF#dbconf27").performClick()
         stepUntil { exists(tag = "detail.list") }
     }
 
@@ -80,7 +70,7 @@ class EditionDetailScreenTest {
         compose.onNodeWithTag("timeline.select.notification", useUnmergedTree = true).assertExists()
         Espresso.pressBack()
         stepUntil { !exists(tag = "detail.list") }
-        compose.onNodeWithText("2027-03-01", substring = true).assertExists()
+        compose.onNodeWithTag("submission.card.DBCONF#dbconf27").assertExists()
     }
 
     private val repository get() = (compose.activity.application as BellaVoApplication).appContainer.repository
@@ -94,8 +84,6 @@ class EditionDetailScreenTest {
     fun theDetailFollowsTheEditionTurnsOnAMilestoneReminderAndSavesItsRule() {
         openDbconf()
         stepUntil { exists(tag = "timeline.reminder.paper") }
-        compose.onNodeWithContentDescription("Follow").performClick()
-        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
         // The bell turns the milestone's reminder on and says so in a snackbar.
         compose.onNodeWithTag("timeline.reminder.paper").performClick()
         stepUntil { exists(text = "Reminder enabled. Edit to adjust the rule.") }
@@ -106,16 +94,33 @@ class EditionDetailScreenTest {
         stepUntil { exists(text = "Reminder Settings") }
         compose.onNodeWithText("Done").performClick()
         stepUntil { dbconfEvent("notification").reminderConfigured }
+        // Follow comes last: following attaches default reminders to the open paper deadlines.
+        compose.onNodeWithContentDescription("Follow").performClick()
+        stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
     }
 
     @Test
     @Config(qualifiers = "w411dp-h2400dp")
     fun theAcceptanceRateChartSpansTheYearsWithARateAndShowsTheSelectedYearsCounts() {
         compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
-        compose.waitUntil(10_000) { exists(text = "2027-01-19") }
-        compose.onNodeWithText("2027-01-19", substring = true).performClick()
+        compose.waitUntil(10_000) { exists(tag = "submission.card.AICONF#aiconf27") }
+        compose.onNodeWithTag("submission.card.AICONF#aiconf27").performClick()
         // AICONF's 2025 entry has counts but no rate: the chart leaves it out.
         stepUntil { exists(text = "2024 \u2013 2026") }
         compose.onNodeWithText("9,862").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    fun aMilestoneOpenedFromTheScheduleIsTheOneTheDetailCountsDownToAndHighlights() {
+        compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
+        runBlocking { repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        compose.onNodeWithTag("navigation.Schedule").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("DBCONF 2027").fetchSemanticsNodes().size == 2 }
+        // The later of DBCONF's two milestones, the notification, not the next one to come.
+        compose.onAllNodesWithText("DBCONF 2027")[1].performClick()
+        stepUntil { exists(tag = "timeline.select.notification") }
+        compose.onNodeWithTag("timeline.select.notification").assertIsSelected()
+        compose.onNodeWithTag("timeline.select.paper").assertIsNotSelected()
     }
 }

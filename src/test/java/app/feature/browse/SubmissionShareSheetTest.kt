@@ -13,41 +13,29 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bellavo.app.MainActivity
+import com.bellavo.app.StubFeedStart
 import java.io.File
 import java.io.FileOutputStream
-import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class SubmissionShareSheetTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    private val feed = object : ExternalResource() {
-        lateinit var server: StubFeedServer
-        override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
-            System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
-        }
-        override fun after() {
-            server.stop()
-            System.clearProperty("bellavo.feed.url")
-        }
-    }
+    /** Before each launch: the stub feed, a fresh WorkManager, default settings. */
+    private val feed = StubFeedStart()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(feed).around(compose)
@@ -69,8 +57,8 @@ class SubmissionShareSheetTest {
     /** Opens DBCONF 2027 from Discover and its share sheet from the detail's header. */
     private fun openShareSheet() {
         compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
-        compose.waitUntil(10_000) { exists(text = "2027-03-01") }
-        compose.onNodeWithText("2027-03-01", substring = true).performClick()
+        compose.waitUntil(10_000) { exists(tag = "submission.card.DBCONF#dbconf27") }
+        compose.onNodeWithTag("submission.card.DBCONF#dbconf27").performClick()
         stepUntil { exists(tag = "detail.countdown") }
         compose.onNodeWithContentDescription("Share").performClick()
         stepUntil { exists(tag = "share.preview") }
