@@ -1,13 +1,10 @@
 package app.feature.browse
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalConfiguration
 
 /**
  * The name most callers (settings, update prompt, reminder editor, browse screens) give the locale
- * check: true when the first configured locale is Chinese. Same test as [isChinese] in
- * EditionScreensKt.kt.
+ * check [isChinese] of EditionScreens.kt: true when the first configured locale is Chinese.
  */
 @Composable
-fun isChineseLocale(): Boolean =
-    LocalConfiguration.current.locales.get(0).language == "zh"
+fun isChineseLocale(): Boolean = isChinese()
