@@ -24,16 +24,12 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
+import stubs.MediaStoreStub
 import android.content.Intent
-import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
-import java.io.FileOutputStream
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -174,30 +170,4 @@ class EditionDetailScreenTest {
         // The PNG signature.
         assertEquals(listOf(0x89, 0x50, 0x4E, 0x47), poster.readBytes().take(4).map { it.toInt() and 0xFF })
     }
-}
-
-/** MediaStore's images table, as far as PosterSaver uses it: a row is a file under its RELATIVE_PATH on external storage. */
-class MediaStoreStub : ContentProvider() {
-    private val files = mutableMapOf<Uri, File>()
-
-    override fun onCreate() = true
-
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
-        val file = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-        val row = ContentUris.withAppendedId(uri, files.size + 1L)
-        files[row] = file
-        shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) {
-            file.parentFile!!.mkdirs()
-            FileOutputStream(file)
-        }
-        return row
-    }
-
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = if (uri in files) 1 else 0
-
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = if (files.remove(uri)?.delete() == true) 1 else 0
-
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
-
-    override fun getType(uri: Uri): String? = null
 }
