@@ -19,12 +19,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import app.conferences.Category
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import java.time.Duration
 import java.time.Instant
 import com.bellavo.app.StubFeedStart
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -124,6 +127,18 @@ class EditionBrowseScreenTest {
         tab("Following")
         waitFor("AICONF")
         compose.onNodeWithText("DBCONF").assertDoesNotExist()
+    }
+
+    @Test
+    fun pullingDiscoverDownRefreshesTheCatalogueFromTheFeed() {
+        waitFor("Conference on Data Management")
+        // The feed renames DBCONF; only a refresh brings the new name.
+        val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json")).replace("Conference on Data Management", "Conference on Data Systems")
+        Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
+        Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)
+        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"renamed"}""")
+        compose.onNodeWithTag("submission.card.AICONF#aiconf27").performTouchInput { swipeDown(startY = top, endY = top + 400f, durationMillis = 400) }
+        waitFor("Conference on Data Systems")
     }
 
     @Test
