@@ -714,30 +714,12 @@ fun EditionBrowseScreen(
                         Text(edition.info.name)
                         edition.nextDeadline(now, !followedOnly, zone)?.let { Text(it.toString(), fontSize = 12.sp) }
                     }
-                    if (followedOnly) {
-                        // The edition is stored for undo before the unfollow is launched.
-                        TextButton(onClick = {
-                            lastUnfollowed = edition
-                            notificationAction(false) { repository.setFollowed(edition, false) }
-                        }) {
-                            Text(if (isChinese) "\u53d6\u6d88\u5173\u6ce8" else "Unfollow")
-                        }
-                    } else {
-                        // Each card keeps its own follow state: the heart shows it and flips it for
-                        // this edition alone, through the notification-permission flow.
-                        val followed = remember(edition.uid, edition.isFollowed) { mutableStateOf(edition.isFollowed) }
-                        val pending = remember(edition.uid) { mutableStateOf(false) }
-                        FollowHeart(
-                            followed.value,
-                            pending.value,
-                            {
-                                val following = followed.value
-                                notificationAction(!following) {
-                                    toggleFollow(scope, repository, following, pending, followed, edition)
-                                }
-                            },
-                            modifier = Modifier.testTag("browse.follow." + edition.uid),
-                        )
+                    // The edition is stored for undo before the unfollow is launched.
+                    TextButton(onClick = {
+                        lastUnfollowed = edition
+                        notificationAction(false) { repository.setFollowed(edition, false) }
+                    }) {
+                        Text(if (isChinese) "\u53d6\u6d88\u5173\u6ce8" else "Unfollow")
                     }
                 }
             }
