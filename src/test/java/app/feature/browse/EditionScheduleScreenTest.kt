@@ -51,6 +51,14 @@ class EditionScheduleScreenTest {
         editions.forEach { (title, uid) -> feed.repository.setInstanceFollowed(title, uid, true) }
     }
 
+    /** The feed serves [snapshot] from now on, and the repository refreshes from it. */
+    private fun serve(snapshot: String) {
+        Files.deleteIfExists(feed.folder.resolve("deadlines.min.json.gz"))
+        Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)
+        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"changed"}""")
+        runBlocking { feed.repository.refreshNow() }
+    }
+
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { count(text) > 0 }
@@ -111,14 +119,23 @@ class EditionScheduleScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun theBellOfADateOnlyMilestoneShowsTheDateOnlyNotice() {
+        follow("DBCONF" to "DBCONF#dbconf27")
+        // The feed gives DBCONF's notification only a date.
+        serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace(
+            "\"precision\":\"instant\",\"instant_utc\":\"2027-05-10T23:59:59Z\"", "\"precision\":\"date\",\"date_value\":\"2027-05-10\""))
+        openSchedule()
+        compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
+        compose.onAllNodesWithContentDescription("Reminders")[1].performClick()
+        waitFor("Only the date is known for this milestone.")
+    }
+
+    @Test
     fun theUpdatesLinkOpensTheRecentChanges() {
         follow("DBCONF" to "DBCONF#dbconf27")
         // The feed moves DBCONF's paper deadline by a week; the refresh records the change.
-        val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json")).replace("2027-03-01T23:59:59Z", "2027-03-08T23:59:59Z")
-        Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
-        Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)
-        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"moved"}""")
-        runBlocking { feed.repository.refreshNow() }
+        serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace("2027-03-01T23:59:59Z", "2027-03-08T23:59:59Z"))
         openSchedule()
         waitFor("Updated")
         compose.onAllNodesWithText("Updated")[0].performClick()
