@@ -58,7 +58,7 @@ class EditionDetailScreenTest {
         check(check()) { "timed out" }
     }
 
-    /** Launches on Discover and opens DBCONF 2027 by tapping its row (the one with its deadline). */
+    /** Launches on Discover and opens DBCONF 2027 by tapping its conference card. */
     private fun openDbconf() {
         compose.waitUntil(10_000) { exists(tag = "navigation.Discover") }
         compose.waitUntil(10_000) { exists(tag = "submission.card.DBCONF#dbconf27") }
