@@ -49,7 +49,8 @@ object AppColors {
 
     val background: Color @Composable get() = MaterialTheme.colorScheme.background
 
-    val accent: Color @Composable get() = MaterialTheme.colorScheme.primary
+    // The scheme's secondary: it stands out on the navy header bar and on the cards alike.
+    val accent: Color @Composable get() = MaterialTheme.colorScheme.secondary
 
     // Dark mode is recognised by the theme's background colour.
     private val dark: Boolean @Composable get() = MaterialTheme.colorScheme.background == Color(0xFF07111F)

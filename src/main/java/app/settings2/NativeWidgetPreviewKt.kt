@@ -46,7 +46,7 @@ fun NativeWidgetPreview(
         buildSnapshot(template.isSummary, isChinese, zone, if (isDark) "dark" else "light", showDetails, now)
             .copy(
                 gradeMode = gradeMode,
-                selectedSubmissionId = selectedSubmissionId,
+                selectedSubmissionId = selectedSubmissionId.ifEmpty { null },
             )
     }
 

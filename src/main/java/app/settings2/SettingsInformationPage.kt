@@ -299,14 +299,13 @@ private fun FeedbackContent(preferences: AppPreferences?) {
         // the toggle on with an empty body does not enable them.
         val canSend = body.isNotBlank()
         // Sends through ACTION_SENDTO with a mailto URI. Subject and body travel as query
-        // parameters, which appendQueryParameter percent-encodes, so newlines in the diagnostics
+        // parameters, which Uri.encode percent-encodes, so newlines in the diagnostics
         // survive. The action passes finalBody, so what is sent includes the diagnostics when the
         // toggle is on.
         TextButton(onClick = {
             // A blank subject sends the literal "BellaVo" as the subject instead of the typed text.
-            val uri = Uri.parse("mailto:support@mail.example").buildUpon()
-                .appendQueryParameter("subject", if (subject.isBlank()) "BellaVo" else subject)
-                .appendQueryParameter("body", finalBody).build()
+            val uri = Uri.parse("mailto:support@mail.example?subject=" +
+                Uri.encode(if (subject.isBlank()) "BellaVo" else subject) + "&body=" + Uri.encode(finalBody))
             // The noMail status is posted when the start fails. No status is written on the other
             // path, so any earlier status text stays.
             if (runCatching { context.startActivity(Intent("android.intent.action.SENDTO", uri)) }.isFailure) {

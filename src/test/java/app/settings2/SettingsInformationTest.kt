@@ -1,6 +1,7 @@
 package app.settings2
 
 import android.graphics.drawable.ColorDrawable
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,11 +9,13 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.history.UpdateCheckerProvider
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import com.bellavo.app.StubFeedStart
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -65,6 +68,17 @@ class SettingsInformationTest {
         compose.onNodeWithTag("settings.back").performClick()
         compose.onNodeWithTag("settings.back").performClick()
         compose.onNodeWithTag("settings.about.open").assertExists()
+    }
+
+    @Test
+    fun feedbackMailIsAddressedToSupportWithTheSubjectAndBody() {
+        openAbout()
+        compose.onNodeWithText("Feedback").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Widget")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Hi\nthere")
+        compose.onNodeWithText("Open Mail").performScrollTo().performClick()
+        val mail = shadowOf(compose.activity).nextStartedActivity.data.toString()
+        assertEquals("mailto:support@mail.example?subject=Widget&body=Hi%0Athere", mail.take(58))
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOff
@@ -29,6 +32,7 @@ import com.bellavo.app.StubFeedStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -166,5 +170,15 @@ class SettingsScreenTest {
         awaitStored { it.widgetLight }
         assertEquals(AppPreferences().appearance, stored().appearance)
         compose.onNodeWithText("add BellaVo", substring = true).assertExists()
+        // With no single conference chosen, the Small preview shows the sample's deadlines.
+        compose.waitUntil(10_000) { "NeurIPS" in previewTexts() }
+        assertFalse("No upcoming deadlines" in previewTexts())
+    }
+
+    // The previews are the screen's only Android views with text.
+    private fun previewTexts(view: View = compose.activity.window.decorView): String = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).joinToString("\n") { previewTexts(view.getChildAt(it)) }
+        else -> ""
     }
 }

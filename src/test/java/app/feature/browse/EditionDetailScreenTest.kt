@@ -1,5 +1,7 @@
 package app.feature.browse
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasTestTag
@@ -24,6 +26,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.MediaStoreStub
 import android.content.Intent
 import android.net.Uri
@@ -90,6 +93,7 @@ class EditionDetailScreenTest {
 
     @Test
     @Config(qualifiers = "w411dp-h2400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDetailFollowsTheEditionTurnsOnAMilestoneReminderAndSavesItsRule() {
         openDbconf()
         stepUntil { exists(tag = "timeline.reminder.paper") }
@@ -106,6 +110,16 @@ class EditionDetailScreenTest {
         // Follow comes last: following attaches default reminders to the open paper deadlines.
         compose.onNodeWithContentDescription("Follow").performClick()
         stepUntil { runBlocking { repository.observeConference("DBCONF").first()!!.instances.first().instance.isFollowed } }
+        // The header's checkmark shows the followed state in the accent, not in the header's navy.
+        val bounds = compose.onNodeWithContentDescription("Follow").fetchSemanticsNode().boundsInWindow
+        stepUntil {
+            val screen = compose.activity.window.decorView.let { view ->
+                Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            }
+            (bounds.left.toInt() until bounds.right.toInt()).any { x ->
+                (bounds.top.toInt() until bounds.bottom.toInt()).any { y -> screen.getPixel(x, y) == 0xFFEF9F27.toInt() }
+            }
+        }
     }
 
     @Test
