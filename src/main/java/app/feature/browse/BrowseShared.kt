@@ -23,7 +23,6 @@ import dates.DateRanges
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
-import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -134,12 +133,6 @@ suspend fun CatalogueRepository.setFollowed(edition: BrowseEdition, followed: Bo
 
 /** Undo of an unfollow: follows the edition again. */
 suspend fun CatalogueRepository.activate(edition: BrowseEdition) = setFollowed(edition, true)
-
-/** Pull to refresh: a forced refresh; returns the error it recorded, or null. */
-suspend fun CatalogueRepository.refresh(isChinese: Boolean): String? {
-    refreshNow()
-    return settingsFlow.first().lastSyncError
-}
 
 /** Whether the edition's header bar is hidden by scrolling. */
 class HeaderCollapseState {

@@ -5,7 +5,7 @@ import app.feed.CatalogueRepository
 import kotlinx.coroutines.flow.first
 
 // Runs the catalogue maintenance and shows the last sync error; the loading flag is cleared in every case.
-private suspend fun editionLoadCoroutine(
+suspend fun editionLoadCoroutine(
     catalogue: CatalogueRepository,
     chineseLocale: Boolean,
     loading: MutableState<Boolean>,
@@ -14,7 +14,8 @@ private suspend fun editionLoadCoroutine(
     // Set before the try so the finally block always has a matching reset.
     loading.value = true
     try {
-        catalogue.runDeferredMaintenance()
+        // Waits for the pass, so the error read below is the one it stored.
+        catalogue.runDeferredMaintenance().join()
         // A successful run replaces any earlier message with the stored last sync error, which may
         // be null and so clears it.
         errorText.value =

@@ -379,8 +379,10 @@ fun EditionBrowseScreen(
     var finishedExpanded by rememberSaveable { mutableStateOf(false) }
     var showAddDialog by remember { mutableStateOf(false) }
     var lastUnfollowed by remember { mutableStateOf<Edition?>(null) }
-    var isRefreshing by remember { mutableStateOf(false) }
-    var refreshError by remember { mutableStateOf<String?>(null) }
+    val refreshing = remember { mutableStateOf(false) }
+    val isRefreshing by refreshing
+    val refreshErrorText = remember { mutableStateOf<String?>(null) }
+    var refreshError by refreshErrorText
 
     val editions = browse.editions
     // A four-digit year in the query filters by year; the rest is matched as text.
@@ -678,13 +680,9 @@ fun EditionBrowseScreen(
         PullToRefreshBox(
             isRefreshing = isRefreshing,
             onRefresh = {
-                scope.launch {
-                    isRefreshing = true
-                    // refresh returns a message on failure, and the dialog below shows it until
-                    // dismissed.
-                    refreshError = repository.refresh(isChinese)
-                    isRefreshing = false
-                }
+                // The catalogue maintenance runs the spinner and stores the sync error after its
+                // pass; the dialog below shows it until dismissed.
+                scope.launch { editionLoadCoroutine(repository, isChinese, refreshing, refreshErrorText) }
             },
             modifier = Modifier.weight(1f),
         ) {
