@@ -7,6 +7,7 @@
 //   - a missing file gives 404 (the app then falls back from the .gz snapshot to the plain one).
 // Command line:  java stubs/src/stubs/StubFeedServer.java <folder> [port]    (port 0 or none: any free port)
 // Tests:         StubFeedServer server = StubFeedServer.start(folder, 0); server.baseUrl(); server.stop();
+//                server.notModified counts the requests answered 304.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,10 +21,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StubFeedServer {
     private final HttpServer server;
     private final Path root;
+    public final AtomicInteger notModified = new AtomicInteger();
 
     private StubFeedServer(HttpServer server, Path root) {
         this.server = server;
@@ -80,6 +83,7 @@ public final class StubFeedServer {
             String name = file.getFileName().toString();
             exchange.getResponseHeaders().set("ETag", etag);
             if (matches(exchange.getRequestHeaders().getFirst("If-None-Match"), etag)) {
+                notModified.incrementAndGet();
                 exchange.sendResponseHeaders(304, -1);
                 return;
             }
