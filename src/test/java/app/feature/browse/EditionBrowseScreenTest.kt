@@ -21,13 +21,16 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.work.WorkManager
 import app.conferences.Category
+import app.preferences.copy
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import java.time.Duration
 import java.time.Instant
 import com.bellavo.app.StubFeedStart
 import java.nio.file.Files
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -129,16 +132,43 @@ class EditionBrowseScreenTest {
         compose.onNodeWithText("DBCONF").assertDoesNotExist()
     }
 
+    private fun pull() =
+        compose.onNodeWithTag("submission.card.AICONF#aiconf27").performTouchInput { swipeDown(startY = top, endY = top + 400f, durationMillis = 400) }
+
+    /** Waits for the start's refresh to stamp the sync, then dates it six days back: within five days a pull skips the feed. */
+    private fun lastSyncSixDaysAgo() {
+        compose.waitUntil(10_000) { runBlocking { feed.settings.settings.first().lastSyncEpochSeconds } != null }
+        runBlocking { feed.settings.updateSettings { it.copy(lastSyncEpochSeconds = it.lastSyncEpochSeconds!! - 6 * 86_400) } }
+    }
+
     @Test
     fun pullingDiscoverDownRefreshesTheCatalogueFromTheFeed() {
         waitFor("Conference on Data Management")
-        // The feed renames DBCONF; only a refresh brings the new name.
+        // The feed renames DBCONF in a new version; only a refresh brings the new name.
         val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json")).replace("Conference on Data Management", "Conference on Data Systems")
+            .replace("stub-2026-12-01", "renamed")
+        lastSyncSixDaysAgo()
         Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
         Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)
         Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"renamed"}""")
-        compose.onNodeWithTag("submission.card.AICONF#aiconf27").performTouchInput { swipeDown(startY = top, endY = top + 400f, durationMillis = 400) }
+        pull()
         waitFor("Conference on Data Systems")
+    }
+
+    @Test
+    fun pullingDiscoverDownRunsTheMaintenanceAndAnUnchangedFeedAnswers304() {
+        waitFor("DBCONF")
+        val countdownWork = { WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("countdown_refresh").get() }
+        assertTrue(countdownWork().isEmpty())
+        // After the start's refresh, Settings' Refresh now stores the feed's ETag; with no version
+        // file the next refresh asks with it.
+        lastSyncSixDaysAgo()
+        runBlocking { feed.repository.refreshNow() }
+        lastSyncSixDaysAgo()
+        Files.delete(feed.folder.resolve("deadlines.meta.json"))
+        pull()
+        compose.waitUntil(10_000) { feed.server.notModified.get() == 1 }
+        assertTrue(countdownWork().isNotEmpty())
     }
 
     @Test
