@@ -8,6 +8,7 @@ import app.data.remote.MilestoneDto
 import app.data.remote.SubmissionEntryDto
 import app.edition.ItemTimeLookup
 import app.edition.MilestoneChange
+import app.edition.isTrackSelected
 import app.periods.PeriodBuilder
 import java.time.Instant
 import java.time.LocalDate
@@ -48,14 +49,13 @@ fun followedEditions(editions: List<ConferenceWithInstances>): List<ScheduleEdit
         bundle.instances.filter { it.instance.isFollowed }.map { edition ->
             val instance = edition.instance
             val milestoneIds = edition.events.map { it.milestoneId }.toSet()
-            val entryIds = edition.events.mapNotNull { it.entryId }.toSet()
             val entries = runCatching { json.decodeFromString(entriesSerializer, instance.submissionEntriesJson) }
                 .getOrDefault(emptyList())
             val changes = runCatching { json.decodeFromString(changesSerializer, instance.milestoneChangesJson) }
                 .getOrDefault(emptyList())
-            // A followed track's rebuttal start has no event of its own but opens the rebuttal's span.
-            val milestones = entries.filter { it.id in entryIds }.flatMap { it.milestones }
-                .filter { it.id in milestoneIds || it.kind == "rebuttalStart" }
+            // Every milestone of a followed track: one known only by its date has no event, and
+            // the periods keep those with a time or a date.
+            val milestones = entries.filter { isTrackSelected(instance, it.id) }.flatMap { it.milestones }
             ScheduleEdition(bundle.conference, instance, edition.events, milestones, changes.filter { it.milestoneId in milestoneIds })
         }
     }

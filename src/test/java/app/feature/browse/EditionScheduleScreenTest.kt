@@ -23,7 +23,9 @@ import java.nio.file.Files
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
+import java.time.YearMonth
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -119,15 +121,26 @@ class EditionScheduleScreenTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
-    fun theBellOfADateOnlyMilestoneShowsTheDateOnlyNotice() {
-        follow("DBCONF" to "DBCONF#dbconf27")
-        // The feed gives DBCONF's notification only a date.
+    fun aDateOnlyMilestoneShowsOnItsDayInTheTimelineAndTheGridAndItsBellShowsTheDateOnlyNotice() {
+        // The feed gives DBCONF's notification only a date, under an id no event was ever made for.
         serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace(
-            "\"precision\":\"instant\",\"instant_utc\":\"2027-05-10T23:59:59Z\"", "\"precision\":\"date\",\"date_value\":\"2027-05-10\""))
+            "\"id\":\"notification\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"instant\",\"instant_utc\":\"2027-05-10T23:59:59Z\"",
+            "\"id\":\"decision\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"date\",\"date_value\":\"2027-05-10\""))
+        follow("DBCONF" to "DBCONF#dbconf27")
         openSchedule()
         compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
         compose.onAllNodesWithContentDescription("Reminders")[1].performClick()
         waitFor("Only the date is known for this milestone.")
+        compose.onNodeWithText("OK").performClick()
+        // The month grid marks May 10 with DBCONF; picking the day lists the notification.
+        compose.onNodeWithText("Calendar").performClick()
+        repeat(ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.of(2027, 5)).toInt()) {
+            compose.onNodeWithContentDescription("Next month").performClick()
+        }
+        compose.onNodeWithText("DBCONF").assertExists()
+        compose.onAllNodesWithText("10")[0].performClick()
+        waitFor("Notification")
+        compose.onNodeWithText("DBCONF 2027").assertExists()
     }
 
     @Test
