@@ -2,8 +2,8 @@ package app.feed
 
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
-import app.conferences.Category
 import app.conferences.ConferenceWithInstances
+import app.conferences.DisplayField
 import app.conferences.FollowIntentEntity
 import app.data.remote.DeadlinesPayload
 import app.preferences.AppPreferences
@@ -38,13 +38,13 @@ class AssetBundleSources(private val context: Context, private val json: Json) :
 
 /**
  * What the screens read from CatalogueRepository.state: the conferences (editions) sorted by
- * title, the settings, the follow intents, the categories, and the conferences as stored.
+ * title, the settings, the follow intents, the feed's display fields, and the conferences as stored.
  */
 data class CatalogueState(
     val editions: List<ConferenceWithInstances>,
     val preferences: AppPreferences,
     val followIntents: List<FollowIntentEntity>,
-    val categories: List<Category>,
+    val displayFields: List<DisplayField>,
     val instances: List<ConferenceWithInstances>,
 )
 

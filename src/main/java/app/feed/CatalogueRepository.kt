@@ -107,7 +107,7 @@ class CatalogueRepository(
     val settingsFlow = preferencesStore.settings
     private val catalogueFlow = database.reminderDao().observeAllEvents()
     private val dueFlow = database.reminderDao().observeInstances()
-    private val milestoneFlow = database.reminderDao().observeFollowedEvents()
+    private val milestoneFlow = database.reminderDao().observeActiveReminders()
 
     // The stored JSON of submission entries and of milestone changes.
     private val entriesSerializer = ListSerializer(SubmissionEntryDto.Companion.serializer() as KSerializer<SubmissionEntryDto>)

@@ -120,7 +120,7 @@ class BrowseState(state: CatalogueState) {
     val settings: AppPreferences = state.preferences
     val journals: List<BrowseJournal> = state.editions.map { BrowseJournal(it) }
     val follows: List<FollowIntentEntity> = state.followIntents
-    val fieldRows: List<Field> = state.categories.map { Field(it.nameEn, it.nameZh, it.sub) }
+    val fieldRows: List<Field> = state.displayFields.map { Field(it.nameEn, it.nameZh, it.id) }
     val defaultFields: List<Field> =
         state.editions.map { it.conference.sub }.distinct().sorted().map { Field(it, it, it) }
     val editions: List<BrowseEdition> = state.editions.flatMap { conference ->

@@ -2,10 +2,10 @@ package app.feature.followed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.conferences.Category
 import app.conferences.ConferenceEntity
 import app.conferences.ConferenceInstanceEntity
 import app.conferences.ConferenceWithInstances
+import app.conferences.DisplayField
 import app.conferences.InstanceWithEvents
 import app.edition.EditionHelpersKt
 import app.feature.browse.isChineseLocale
@@ -65,10 +65,10 @@ fun CustomMilestoneDraft.copy(includeTime: Boolean): CustomMilestoneDraft = copy
 fun milestoneTitle(kind: String): String = EditionHelpersKt.kindLabel(kind, isChineseLocale())
 
 val CatalogueRepository.conferences: Flow<List<ConferenceWithInstances>> get() = observeConferences()
-val CatalogueRepository.fields: Flow<List<Category>> get() = state.map { it?.categories.orEmpty() }
+val CatalogueRepository.fields: Flow<List<DisplayField>> get() = state.map { it?.displayFields.orEmpty() }
 
-val Category.key: String get() = sub
-val Category.name: String get() = nameEn
+val DisplayField.key: String get() = id
+val DisplayField.name: String get() = nameEn
 val ConferenceEntity.name: String get() = title
 val ConferenceEntity.fieldsJson: String? get() = displayFieldIdsJson
 val ConferenceWithInstances.editions: List<InstanceWithEvents> get() = instances

@@ -21,13 +21,13 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import app.conferences.Category
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import java.time.Duration
 import java.time.Instant
 import com.bellavo.app.StubFeedStart
 import java.nio.file.Files
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -160,7 +160,6 @@ class EditionBrowseScreenTest {
 
     @Test
     fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowing() {
-        runBlocking { container.database.reminderDao().saveCategories(listOf(Category("ai", "人工智能", "Artificial Intelligence"))) }
         // Following shows its add button once the catalogue's first state is in.
         waitFor("DBCONF")
         tab("Following")
@@ -187,5 +186,21 @@ class EditionBrowseScreenTest {
         compose.onNodeWithText("Save").performClick()
         waitFor("Add conference", present = false)
         waitFor("MYCONF")
+        // Its milestone reaches the Schedule.
+        tab("Schedule")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("MYCONF", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun discoverFieldSheetListsTheFeedsFieldsWithCountsAndKeepsTheChosenFieldsConferences() {
+        waitFor("DBCONF")
+        compose.onNodeWithText("All fields").performClick()
+        waitFor("Databases (1)")
+        compose.onNodeWithText("Artificial Intelligence (1)").assertExists()
+        compose.onNodeWithText("Databases (1)").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        waitFor("AICONF", present = false)
+        compose.onNodeWithText("DBCONF").assertExists()
+        compose.waitUntil(5_000) { runBlocking { feed.settings.settings.first().selectedDisplayFields } == listOf("db") }
     }
 }
