@@ -729,8 +729,9 @@ fun EditionBrowseScreen(
                 contentPadding = PaddingValues(bottom = contentPadding.calculateBottomPadding()),
             ) {
                 if (followedOnly) {
-                    // The empty message depends on follows, not on the filtered editions.
-                    if (follows.isEmpty()) {
+                    // The empty message depends on the followed editions and follow intents, not on
+                    // the filtered editions.
+                    if (follows.isEmpty() && editions.none { it.isFollowed }) {
                         item { with(EmptyStateContent(true)) { drawEmptyState() } }
                     }
                     // Current and waiting editions come first, then plain follows, and finished

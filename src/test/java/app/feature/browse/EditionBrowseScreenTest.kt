@@ -203,4 +203,14 @@ class EditionBrowseScreenTest {
         compose.onNodeWithText("DBCONF").assertExists()
         compose.waitUntil(5_000) { runBlocking { feed.settings.settings.first().selectedDisplayFields } == listOf("db") }
     }
+
+    @Test
+    fun followingSaysItIsEmptyOnlyWhileNothingIsFollowed() {
+        waitFor("DBCONF")
+        tab("Following")
+        waitFor("No followed conferences")
+        runBlocking { container.repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        waitFor("DBCONF")
+        compose.onNodeWithText("No followed conferences").assertDoesNotExist()
+    }
 }
