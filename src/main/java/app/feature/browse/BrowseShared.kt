@@ -58,8 +58,11 @@ class BrowseJournal(val series: ConferenceWithInstances) {
     val issues: List<InstanceWithEvents> get() = series.instances
 }
 
-fun BrowseJournal.hasEditionInYear(year: Int, now: Instant, zone: ZoneId): Boolean =
-    issues.any { it.instance.year == year }
+fun BrowseJournal.hasEditionInYear(year: Int, now: Instant, zone: ZoneId): Boolean = editionInYear(year, now, zone) != null
+
+/** The journal's edition of that year while the feed still lists it, as Discover offers editions. */
+fun BrowseJournal.editionInYear(year: Int, now: Instant, zone: ZoneId): InstanceWithEvents? =
+    issues.firstOrNull { it.instance.year == year && it.instance.isActive && isAvailableOn(series, now, zone, null) }
 
 /** The field keys of one edition of a journal: the conference's. */
 class IssueFields(info: BrowseInfo, issue: InstanceWithEvents) {

@@ -772,7 +772,7 @@ fun EditionBrowseScreen(
                                 journal.info.name,
                                 Modifier
                                     .fillMaxWidth()
-                                    .clickable { onOpen(journal.info.name, journal.info.abbreviation) }
+                                    .clickable { onOpen(journal.info.name, journal.editionInYear(year, now, zone)?.instance?.uid ?: "") }
                                     .padding(vertical = 12.dp),
                             )
                         }

@@ -159,7 +159,7 @@ class EditionBrowseScreenTest {
     }
 
     @Test
-    fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowing() {
+    fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowingAndSchedule() {
         // Following shows its add button once the catalogue's first state is in.
         waitFor("DBCONF")
         tab("Following")
@@ -212,5 +212,25 @@ class EditionBrowseScreenTest {
         runBlocking { container.repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
         waitFor("DBCONF")
         compose.onNodeWithText("No followed conferences").assertDoesNotExist()
+    }
+
+    @Test
+    fun yearSearchListsOnlyConferencesTheFeedStillListsAndItsRowOpensThatYearsEdition() {
+        waitFor("DBCONF")
+        // The feed drops DBCONF; after a refresh only AICONF has an edition in 2027.
+        val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json"))
+        val dropped = snapshot.substringBefore(",\n{\"title\":\"DBCONF\"") + "]}"
+        Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
+        Files.writeString(feed.folder.resolve("deadlines.min.json"), dropped)
+        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"dropped"}""")
+        runBlocking { container.repository.refreshNow() }
+        waitFor("DBCONF", present = false)
+        compose.onNodeWithTag("browse.search.toggle").performClick()
+        compose.onNodeWithTag("browse.search").performTextInput("2027")
+        waitFor("AICONF")
+        compose.onNodeWithText("DBCONF").assertDoesNotExist()
+        // The year row (the conference's title above the cards) opens AICONF 2027's detail.
+        compose.onAllNodesWithText("AICONF").onFirst().performClick()
+        waitFor("Montreal, Canada")
     }
 }
