@@ -57,8 +57,11 @@ class BrowseJournal(val series: ConferenceWithInstances) {
     val issues: List<InstanceWithEvents> get() = series.instances
 }
 
-fun BrowseJournal.hasEditionInYear(year: Int, now: Instant, zone: ZoneId): Boolean =
-    issues.any { it.instance.year == year }
+fun BrowseJournal.hasEditionInYear(year: Int, now: Instant, zone: ZoneId): Boolean = editionInYear(year, now, zone) != null
+
+/** The journal's edition of that year while the feed still lists it, as Discover offers editions. */
+fun BrowseJournal.editionInYear(year: Int, now: Instant, zone: ZoneId): InstanceWithEvents? =
+    issues.firstOrNull { it.instance.year == year && it.instance.isActive && isAvailableOn(series, now, zone, null) }
 
 /** The field keys of one edition of a journal: the conference's. */
 class IssueFields(info: BrowseInfo, issue: InstanceWithEvents) {
@@ -119,7 +122,7 @@ class BrowseState(state: CatalogueState) {
     val settings: AppPreferences = state.preferences
     val journals: List<BrowseJournal> = state.editions.map { BrowseJournal(it) }
     val follows: List<FollowIntentEntity> = state.followIntents
-    val fieldRows: List<Field> = state.categories.map { Field(it.nameEn, it.nameZh, it.sub) }
+    val fieldRows: List<Field> = state.displayFields.map { Field(it.nameEn, it.nameZh, it.id) }
     val defaultFields: List<Field> =
         state.editions.map { it.conference.sub }.distinct().sorted().map { Field(it, it, it) }
     val editions: List<BrowseEdition> = state.editions.flatMap { conference ->

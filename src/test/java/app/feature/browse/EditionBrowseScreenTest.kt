@@ -22,7 +22,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.work.WorkManager
-import app.conferences.Category
 import app.preferences.copy
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
@@ -189,8 +188,7 @@ class EditionBrowseScreenTest {
     }
 
     @Test
-    fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowing() {
-        runBlocking { container.database.reminderDao().saveCategories(listOf(Category("ai", "人工智能", "Artificial Intelligence"))) }
+    fun addingACustomConferenceShowsTheBuildersMessageThenSavesItUnderFollowingAndSchedule() {
         // Following shows its add button once the catalogue's first state is in.
         waitFor("DBCONF")
         tab("Following")
@@ -217,5 +215,51 @@ class EditionBrowseScreenTest {
         compose.onNodeWithText("Save").performClick()
         waitFor("Add conference", present = false)
         waitFor("MYCONF")
+        // Its milestone reaches the Schedule.
+        tab("Schedule")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("MYCONF", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun discoverFieldSheetListsTheFeedsFieldsWithCountsAndKeepsTheChosenFieldsConferences() {
+        waitFor("DBCONF")
+        compose.onNodeWithText("All fields").performClick()
+        waitFor("Databases (1)")
+        compose.onNodeWithText("Artificial Intelligence (1)").assertExists()
+        compose.onNodeWithText("Databases (1)").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        waitFor("AICONF", present = false)
+        compose.onNodeWithText("DBCONF").assertExists()
+        compose.waitUntil(5_000) { runBlocking { feed.settings.settings.first().selectedDisplayFields } == listOf("db") }
+    }
+
+    @Test
+    fun followingSaysItIsEmptyOnlyWhileNothingIsFollowed() {
+        waitFor("DBCONF")
+        tab("Following")
+        waitFor("No followed conferences")
+        runBlocking { container.repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true) }
+        waitFor("DBCONF")
+        compose.onNodeWithText("No followed conferences").assertDoesNotExist()
+    }
+
+    @Test
+    fun yearSearchListsOnlyConferencesTheFeedStillListsAndItsRowOpensThatYearsEdition() {
+        waitFor("DBCONF")
+        // The feed drops DBCONF; after a refresh only AICONF has an edition in 2027.
+        val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json"))
+        val dropped = snapshot.substringBefore(",\n{\"title\":\"DBCONF\"") + "]}"
+        Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
+        Files.writeString(feed.folder.resolve("deadlines.min.json"), dropped)
+        Files.writeString(feed.folder.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"dropped"}""")
+        runBlocking { container.repository.refreshNow() }
+        waitFor("DBCONF", present = false)
+        compose.onNodeWithTag("browse.search.toggle").performClick()
+        compose.onNodeWithTag("browse.search").performTextInput("2027")
+        waitFor("AICONF")
+        compose.onNodeWithText("DBCONF").assertDoesNotExist()
+        // The year row (the conference's title above the cards) opens AICONF 2027's detail.
+        compose.onAllNodesWithText("AICONF").onFirst().performClick()
+        waitFor("Montreal, Canada")
     }
 }
