@@ -123,8 +123,9 @@ class BrowseState(state: CatalogueState) {
     val journals: List<BrowseJournal> = state.editions.map { BrowseJournal(it) }
     val follows: List<FollowIntentEntity> = state.followIntents
     val fieldRows: List<Field> = state.displayFields.map { Field(it.nameEn, it.nameZh, it.id) }
+    // Without the feed's display fields: the field ids the editions carry, named by their ids.
     val defaultFields: List<Field> =
-        state.editions.map { it.conference.sub }.distinct().sorted().map { Field(it, it, it) }
+        journals.flatMap { it.info.fieldKeys }.distinct().sorted().map { Field(it, it, it) }
     val editions: List<BrowseEdition> = state.editions.flatMap { conference ->
         val latest = conference.instances.maxOfOrNull { it.instance.year }
         conference.instances.map { BrowseEdition(conference, it, it.instance.year != latest) }
