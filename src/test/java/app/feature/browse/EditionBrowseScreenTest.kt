@@ -27,6 +27,7 @@ import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.MainActivity
 import java.time.Duration
 import java.time.Instant
+import com.bellavo.app.SampleFeed
 import com.bellavo.app.StubFeedStart
 import java.nio.file.Files
 import kotlinx.coroutines.flow.first
@@ -79,7 +80,7 @@ class EditionBrowseScreenTest {
     fun discoverDrawsEachEditionAsAConferenceCardWithGradesAndTheActiveMilestonesCountdown() {
         waitFor("DBCONF")
         // DBCONF 2027's next milestone is its full paper deadline; the card counts the days to it.
-        val days = Duration.between(Instant.now(), Instant.parse("2027-03-01T23:59:59Z")).toDays()
+        val days = Duration.between(Instant.now(), SampleFeed.instant("2027-03-01T23:59:59Z")).toDays()
         compose.onNodeWithTag("submission.card.DBCONF#dbconf27")
             .assert(hasText("CCF\u2013A"))
             .assert(hasText("CORE A"))
@@ -145,7 +146,7 @@ class EditionBrowseScreenTest {
         waitFor("Conference on Data Management")
         // The feed renames DBCONF in a new version; only a refresh brings the new name.
         val snapshot = Files.readString(feed.folder.resolve("deadlines.min.json")).replace("Conference on Data Management", "Conference on Data Systems")
-            .replace("stub-2026-12-01", "renamed")
+            .replace(SampleFeed.shift("stub-2026-12-01"), "renamed")
         lastSyncSixDaysAgo()
         Files.delete(feed.folder.resolve("deadlines.min.json.gz"))
         Files.writeString(feed.folder.resolve("deadlines.min.json"), snapshot)

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bellavo.app.MainActivity
+import com.bellavo.app.SampleFeed
 import com.bellavo.app.StubFeedStart
 import java.nio.file.Files
 import java.time.Duration
@@ -77,7 +78,7 @@ class EditionScheduleScreenTest {
         follow("AICONF" to "AICONF#aiconf26", "DBCONF" to "DBCONF#dbconf27")
         compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
         // Upcoming deadlines show a countdown in days and a bell; the past edition's stay folded.
-        val days = Duration.between(Instant.now(), Instant.parse("2027-03-01T23:59:59Z")).seconds / 86_400
+        val days = Duration.between(Instant.now(), SampleFeed.instant("2027-03-01T23:59:59Z")).seconds / 86_400
         compose.onNodeWithText("${days}d").assertExists()
         assertEquals(2, compose.onAllNodesWithContentDescription("Reminders").fetchSemanticsNodes().size)
         compose.onNodeWithText("Past milestones").performClick()
@@ -124,21 +125,22 @@ class EditionScheduleScreenTest {
     fun aDateOnlyMilestoneShowsOnItsDayInTheTimelineAndTheGridAndItsBellShowsTheDateOnlyNotice() {
         // The feed gives DBCONF's notification only a date, under an id no event was ever made for.
         serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace(
-            "\"id\":\"notification\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"instant\",\"instant_utc\":\"2027-05-10T23:59:59Z\"",
-            "\"id\":\"decision\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"date\",\"date_value\":\"2027-05-10\""))
+            SampleFeed.shift("\"id\":\"notification\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"instant\",\"instant_utc\":\"2027-05-10T23:59:59Z\""),
+            SampleFeed.shift("\"id\":\"decision\",\"kind\":\"notification\",\"time_state\":\"known\",\"precision\":\"date\",\"date_value\":\"2027-05-10\"")))
         follow("DBCONF" to "DBCONF#dbconf27")
         openSchedule()
         compose.waitUntil(10_000) { count("DBCONF 2027") == 2 }
         compose.onAllNodesWithContentDescription("Reminders")[1].performClick()
         waitFor("Only the date is known for this milestone.")
         compose.onNodeWithText("OK").performClick()
-        // The month grid marks May 10 with DBCONF; picking the day lists the notification.
+        // The month grid marks the notification's day (May 10 in the sample) with DBCONF; picking the day lists the notification.
+        val notification = LocalDate.parse(SampleFeed.shift("2027-05-10"))
         compose.onNodeWithText("Calendar").performClick()
-        repeat(ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.of(2027, 5)).toInt()) {
+        repeat(ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.from(notification)).toInt()) {
             compose.onNodeWithContentDescription("Next month").performClick()
         }
         compose.onNodeWithText("DBCONF").assertExists()
-        compose.onAllNodesWithText("10")[0].performClick()
+        compose.onAllNodesWithText(notification.dayOfMonth.toString())[0].performClick()
         waitFor("Notification")
         compose.onNodeWithText("DBCONF 2027").assertExists()
     }
@@ -147,7 +149,7 @@ class EditionScheduleScreenTest {
     fun theUpdatesLinkOpensTheRecentChanges() {
         follow("DBCONF" to "DBCONF#dbconf27")
         // The feed moves DBCONF's paper deadline by a week; the refresh records the change.
-        serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace("2027-03-01T23:59:59Z", "2027-03-08T23:59:59Z"))
+        serve(Files.readString(feed.folder.resolve("deadlines.min.json")).replace(SampleFeed.shift("2027-03-01T23:59:59Z"), SampleFeed.shift("2027-03-08T23:59:59Z")))
         openSchedule()
         waitFor("Updated")
         compose.onAllNodesWithText("Updated")[0].performClick()

@@ -33,8 +33,8 @@ import app.preferences.ThemeMode
 import app.preferences.copy
 import com.bellavo.app.core.data.local.BellaVoDatabase
 import com.bellavo.app.feature.widget.BellaVoWidgetReceiver
-import java.nio.file.Path
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +61,7 @@ class MainActivityStartTest {
     private val feed = object : ExternalResource() {
         lateinit var server: StubFeedServer
         override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+            server = StubFeedServer.start(SampleFeed.copy(), 0)
             System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
         }
         override fun after() {
@@ -101,7 +101,8 @@ class MainActivityStartTest {
         )
         for (i in 0 until 400) {
             compose.mainClock.advanceTimeByFrame()
-            if (exists(tag = "timeline.select.paper")) break
+            // Once the start's refresh has brought the feed (the bundled snapshot is dated as on 2026-12-17).
+            if (exists(tag = "timeline.select.paper") && runBlocking { app.container.settingsRepository.settings.first().lastSyncEpochSeconds } != null) break
             Thread.sleep(50)
         }
         compose.onAllNodesWithText("Montreal, Canada").onFirst().assertExists()

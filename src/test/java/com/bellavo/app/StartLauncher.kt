@@ -9,7 +9,8 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import java.io.File
-import java.nio.file.Path
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -33,7 +34,7 @@ class StartLauncher {
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         lateinit var server: StubFeedServer
         override fun before() {
-            server = StubFeedServer.start(Path.of("stubs/feed"), 0)
+            server = StubFeedServer.start(SampleFeed.copy(), 0)
             System.setProperty("bellavo.feed.url", server.baseUrl() + "deadlines.min.json.gz")
         }
         override fun after() = server.stop()
@@ -41,7 +42,11 @@ class StartLauncher {
 
     @Test
     fun start() {
-        compose.waitUntil(30_000) { compose.onAllNodes(hasTestTag("navigation.capsule")).fetchSemanticsNodes().isNotEmpty() }
+        // Until the start's refresh has brought the feed (the bundled snapshot is dated as on 2026-12-17).
+        compose.waitUntil(30_000) {
+            compose.onAllNodes(hasTestTag("navigation.capsule")).fetchSemanticsNodes().isNotEmpty() &&
+                runBlocking { (compose.activity.application as BellaVoApplication).container.settingsRepository.settings.first().lastSyncEpochSeconds } != null
+        }
         compose.waitForIdle()
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)

@@ -18,6 +18,7 @@ import app.preferences.ReminderConfig
 import app.preferences.copy
 import com.bellavo.app.BellaVoApplication
 import com.bellavo.app.R
+import com.bellavo.app.SampleFeed
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
@@ -59,11 +60,13 @@ class NotificationsTest {
         System.clearProperty("bellavo.feed.url")
     }
 
-    /** The application's repository after the first-run startup; a given snapshot is then fetched from the stub feed. */
+    /** The application's repository after the first-run startup and a refresh from the stub feed: the moved sample, or the given snapshot. */
     private fun repository(snapshot: String? = null): CatalogueRepository = runBlocking {
-        val feed = if (snapshot == null) Path.of("stubs/feed") else Files.createTempDirectory("feed").also { dir ->
-            Files.writeString(dir.resolve("deadlines.min.json"), snapshot)
-            Files.writeString(dir.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"near"}""")
+        val feed = SampleFeed.copy()
+        if (snapshot != null) {
+            Files.delete(feed.resolve("deadlines.min.json.gz"))
+            Files.writeString(feed.resolve("deadlines.min.json"), snapshot)
+            Files.writeString(feed.resolve("deadlines.meta.json"), """{"schema_version":"2.0","content_hash":"near"}""")
         }
         server = StubFeedServer.start(feed, 0)
         System.setProperty("bellavo.feed.url", server!!.baseUrl() + "deadlines.min.json.gz")
@@ -71,7 +74,8 @@ class NotificationsTest {
         app.container.settingsRepository.updateSettings { AppPreferences().copy(language = "en") }
         app.container.repository.also { repository ->
             repository.startup.awaitCompletion()
-            if (snapshot != null) repository.refreshNow()
+            // The first run imports the bundled snapshot, dated as on 2026-12-17; the refresh brings the moved feed.
+            if (snapshot != null) repository.refreshNow() else repository.refreshRepository()
         }
     }
 
@@ -98,9 +102,9 @@ class NotificationsTest {
     /** The sample snapshot with DBCONF's paper due in two hours and AICONF's abstract in three. */
     private fun nearSnapshot(): String {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-        return Files.readString(Path.of("stubs/feed/deadlines.min.json")).replace("stub-2026-12-01", "near")
-            .replace("2027-03-01T23:59:59Z", now.plus(Duration.ofHours(2)).toString())
-            .replace("2027-01-19T11:59:59Z", now.plus(Duration.ofHours(3)).toString())
+        return SampleFeed.shift(Files.readString(Path.of("stubs/feed/deadlines.min.json"))).replace(SampleFeed.shift("stub-2026-12-01"), "near")
+            .replace(SampleFeed.shift("2027-03-01T23:59:59Z"), now.plus(Duration.ofHours(2)).toString())
+            .replace(SampleFeed.shift("2027-01-19T11:59:59Z"), now.plus(Duration.ofHours(3)).toString())
     }
 
     private val exactHourBefore = ReminderConfig(false, emptyList(), 600, false, 0, 1, emptyList(), null, listOf(60))
