@@ -29,7 +29,7 @@ class CalendarSync(private val context: Context) {
         resolver.query(
             Events.CONTENT_URI,
             arrayOf(Events._ID, Events.CUSTOM_APP_URI),
-            "${Events.CUSTOM_APP_PACKAGE} = ?",
+            "${Events.CUSTOM_APP_PACKAGE} = ? AND ${Events.DELETED} = 0",
             arrayOf(context.packageName),
             null,
         )?.use { cursor -> while (cursor.moveToNext()) cursor.getString(1)?.let { written[it] = cursor.getLong(0) } }
