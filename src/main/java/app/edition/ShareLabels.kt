@@ -10,4 +10,4 @@ fun kindLabel(kind: String, chinese: Boolean): String = EditionHelpersKt.kindLab
 
 /** The zone's offset at that instant: "UTC", "UTC+8", "UTC-12". */
 fun zoneLabel(zone: ZoneId, at: Instant): String =
-    zone.rules.getOffset(at).id.let { if (it == "Z") "UTC" else "UTC" + it.removeSuffix(":00") }
+    zone.rules.getOffset(at).id.let { if (it == "Z") "UTC" else "UTC" + it.removeSuffix(":00").replace(Regex("^([+-])0"), "\$1") }
