@@ -195,7 +195,7 @@ private fun AcceptanceRateChart(
                             style = Stroke(width = 1.5.dp.toPx()),
                         )
                         // For example, 0.125 becomes "12.5%" and 0.3 becomes "30%".
-                        val rate = "${String.format("%.1f", stat.acceptanceRate!! * 100).removeSuffix(".0")}%"
+                        val rate = "${String.format(java.util.Locale.ROOT, "%.1f", stat.acceptanceRate!! * 100).removeSuffix(".0")}%"
                         canvasPaint.color = labelColor.toArgb()
                         drawContext.canvas.nativeCanvas.drawText(stat.year.toString(), x, plotBottom + 21.dp.toPx(), canvasPaint)
                         if (selected) {
