@@ -93,7 +93,7 @@ data class DetailTimelineEntry(val milestone: MilestoneDto, val instant: Instant
 /** The milestones by when they fall, each with its deadline event; undated ones last, in their given order. */
 fun buildTimeline(milestones: List<MilestoneDto>, zone: ZoneId, events: List<DeadlineEventEntity> = emptyList()): List<DetailTimelineEntry> =
     milestones.map { m -> DetailTimelineEntry(m, m.parsedInstant, m.parsedInstant?.atZone(zone)?.toLocalDate() ?: m.parsedDate, events.firstOrNull { it.milestoneId == m.id }) }
-        .sortedWith(compareBy(nullsLast()) { it.date })
+        .sortedWith(compareBy<DetailTimelineEntry, LocalDate?>(nullsLast()) { it.date }.thenBy(nullsLast()) { it.instant })
 
 private fun DetailTimelineEntry.endsAt(zone: ZoneId): Instant? =
     instant ?: date?.plusDays(1)?.atStartOfDay(zone)?.toInstant()
