@@ -2,6 +2,7 @@ package app.feature.browse
 
 import androidx.compose.runtime.MutableState
 import app.feed.CatalogueRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 // Runs the catalogue maintenance and shows the last sync error; the loading flag is cleared in every case.
@@ -22,6 +23,8 @@ suspend fun editionLoadCoroutine(
             catalogue.settingsFlow
                 .first()
                 .lastSyncError
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         // A null exception message falls back to a retry hint in the chosen locale.
         errorText.value =
