@@ -79,6 +79,7 @@ import app.core.designsystem.toggle
 import app.localization.quantityText
 import app.localization.text
 import app.periods.CalendarImporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Box
@@ -343,7 +344,6 @@ private fun ExportSheetContent(
             false,
             getString(context, "schedule.exportConfirm"),
             {
-                exportRequested.value = false
                 showExportSheet.value = false
             },
             {
@@ -865,7 +865,10 @@ fun EditionScheduleScreen(
                 .toSet()
         }
         // On failure the statuses and exclusions of the previous run are left as they were.
-        result.exceptionOrNull()?.let { exportError.value = it.message }
+        result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
+            exportError.value = it.message
+        }
         // The flag is cleared after both success and failure.
         isCheckingStatus.value = false
     }
@@ -996,7 +999,6 @@ fun EditionScheduleScreen(
     if (showExportSheet.value) {
         ModalBottomSheet(
             onDismissRequest = {
-                exportRequested.value = false
                 showExportSheet.value = false
             },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
