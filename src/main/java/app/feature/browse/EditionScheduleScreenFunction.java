@@ -57,6 +57,10 @@ public final class EditionScheduleScreenFunction implements Function2 {
     }
 
     @Override
+    public final Object invoke(Object obj, Object obj1) {
+        return k(obj, obj1);
+    }
+
     public final Object k(Object obj, Object obj1) {
         // The casts are unchecked, so a non-Composer or non-Integer argument throws
         // ClassCastException.
