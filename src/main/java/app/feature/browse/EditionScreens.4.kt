@@ -247,7 +247,7 @@ private fun EditionBrowseCard(
         compact = compact,
         canFollow = !followDisabled,
         isFollowing = preferences.isFollowing,
-        isFollowPending = preferences.isFollowPending,
+        isFollowPending = item.id in pendingFollows.value,
         onOpen = { onOpen(item.conference.id, item.id) },
         onFollowClick = { toggleFollow(notificationAction, repository, pendingFollows, item) },
     )
