@@ -27,6 +27,10 @@ public final class ItemSelectionFunction implements Function1 {
     }
 
     @Override
+    public final Object invoke(Object obj) {
+        return l(obj);
+    }
+
     public final Object l(Object obj) {
         // Any argument that is not a DrawScope throws ClassCastException.
         return AcceptanceRateChartContent.drawChart(id, entries, latestTimestamp, density, minValue, (DrawScope) obj);
