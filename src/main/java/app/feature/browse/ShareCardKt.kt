@@ -216,7 +216,7 @@ fun renderCard(
             val labelPaint = createPaint(palette, 17f, Color.WHITE, 900)
             val width = labelPaint.measureText(grade) + 24f
             val height = labelPaint.descent() - labelPaint.ascent() + 16f
-            val color = when (grade.substringBefore(' ')) {
+            val color = when (grade.substringAfter(' ')) {
                 "A*" -> 0xFFC9911A.toInt()
                 "A" -> 0xFFA52A2A.toInt()
                 "B" -> 0xFF1E3A8A.toInt()
