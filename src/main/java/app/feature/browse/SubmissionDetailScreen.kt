@@ -214,7 +214,8 @@ fun EditionDetailScreen(
     val exporting = remember { mutableStateOf(false) }
     var selectedDeadline by remember { mutableStateOf<DeadlineEventEntity?>(null) }
     // Resets to collapsed whenever submission.id changes.
-    var historyExpanded by rememberSaveable(submission.id) { mutableStateOf(false) }
+    val historyExpandedState = rememberSaveable(submission.id) { mutableStateOf(false) }
+    var historyExpanded by historyExpandedState
     var showPastEditions by rememberSaveable { mutableStateOf(false) }
     val showChangesState = remember { mutableStateOf(false) }
     var showChanges by showChangesState
@@ -301,9 +302,9 @@ fun EditionDetailScreen(
                     snackbarHostState,
                     nodeScrollState,
                     uriHandler,
-                    historyShowAll,
+                    historyExpandedState,
                     historyLoading,
-                    historySwitching,
+                    historyShowAll,
                     listState,
                     this,
                 )
@@ -938,9 +939,7 @@ private fun CountdownPanel(
         // Shows the date and time when an exact instant exists, the date alone when only a date
         // exists, and the pending text otherwise.
         val formattedDate =
-            passed?.let { "${formatDateText(milestone, zone, includesTime, locale)} · ${
-                TimeFormatter.formatTime(zone, it)
-            }" }
+            passed?.let { formatDateText(milestone, zone, includesTime, locale) }
                 ?: (if (ItemTimeLookup.dateOf(milestone) != null) {
                     formatDateText(milestone, zone, includesTime, locale)
                 } else {
