@@ -33,7 +33,7 @@ internal class SelectableItemsContent(
             // below the last.
             items.value.forEachIndexed { index, item ->
                 if (index > 0) renderSheetRowDividerPublic()
-                Row(modifier = Modifier.fillMaxWidth().defaultMinSize(minWidth = 56.dp).clickable { toggleSelection(item, fieldSet) }.padding(horizontal = 16.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Row(modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 56.dp).clickable { toggleSelection(item, fieldSet) }.padding(horizontal = 16.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     val label = if (showLocalized) item.localizedLabel() else item.label()
                     Text(text = label, modifier = Modifier.weight(1.0f), fontSize = 17.sp)
                     // The mark is keyed on item.key, so items sharing a key select and deselect

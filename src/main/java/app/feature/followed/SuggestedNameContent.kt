@@ -43,7 +43,7 @@ internal class SuggestedNameContent(
             // If every default kind already has a milestone, nothing is listed.
             suggestions.forEachIndexed { index, kind ->
                 if (index > 0) renderSheetRowDividerPublic()
-                Row(modifier = Modifier.fillMaxWidth().defaultMinSize(minWidth = 52.dp).clickable { createSuggestion(kind, zoneId, draft, sheetVisible) }.padding(16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+                Row(modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 52.dp).clickable { createSuggestion(kind, zoneId, draft, sheetVisible) }.padding(16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     Text(text = kindLabel(kind), modifier = Modifier.weight(1.0f), fontSize = 17.sp)
                     Icon(imageVector = IconCatalog.chevronRight, contentDescription = null, modifier = Modifier.size(11.dp), tint = AppColors.textTertiary)
                 }
