@@ -21,7 +21,7 @@ private class ReminderIndexer(
             // Deletes happen inside the loop, before any insert further down.
             repository.database.reminderDao().deleteInstances(events)
             if (state.isCustomEnabled()) {
-                enabledEventsByConference.getOrPut(instance.eventId) { mutableSetOf() }
+                enabledEventsByConference.getOrPut(instance.fullName) { mutableSetOf() }
                     .add(instance.instanceUid ?: "")
             }
         }
