@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -111,7 +112,7 @@ fun FloatingTabBar(
     // restarts when either one changes.
     Box(Modifier.fillMaxWidth().height(barHeight).pointerInput(itemWidthPx, isRtl, handler)) {
       Box(
-          Modifier.align(Alignment.CenterStart)
+          Modifier.align(AbsoluteAlignment.CenterLeft)
               .width(itemWidth)
               .fillMaxHeight()
               // The layer block is recreated when the offset state or the pixel width changes,
