@@ -250,7 +250,8 @@ class DeadlineReminderScheduler(
                 // Planned entries.
                 val selected = TagDiffer.limitToCapacity(planned.map { reminder -> reminder.fire }, now, 60)
                     .map { index -> planned[index] }
-                // Plan tags of work whose fire time has already passed are not scheduled again.
+                // Work whose fire time has already passed is kept and its plan tag is not
+                // scheduled again.
                 val firedPlanTags = activeWork
                     .filter { info ->
                         val fireAt = info.tags.firstOrNull { tag -> tag.startsWith(FIRE_TAG_PREFIX) }
@@ -261,7 +262,7 @@ class DeadlineReminderScheduler(
                     .mapNotNull { info -> info.tags.firstOrNull { tag -> tag.startsWith(PLAN_TAG_PREFIX) } }
                     .toSet()
                 val diff = TagDiffer.diff(
-                    selected.map { reminder -> reminder.tag }.toSet() - firedPlanTags,
+                    selected.map { reminder -> reminder.tag }.toSet() + firedPlanTags,
                     activeWork.associate { info ->
                         info.id.toString() to info.tags.firstOrNull { tag -> tag.startsWith(PLAN_TAG_PREFIX) }
                     },
