@@ -68,15 +68,16 @@ fun ReminderPermissionNote(repository: CatalogueRepository) {
         )
         TextButton(
             onClick = {
-                val hintShown = runCatching {
+                runCatching {
                     context.startActivity(
                         Intent(
                             Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                             Uri.parse("package:${context.packageName}"),
                         ),
                     )
-                }.isSuccess
-                settingsHintShown = hintShown
+                }
+                // The hint names where to find the app, whether or not the page could be opened.
+                settingsHintShown = true
             },
         ) {
             Text(
