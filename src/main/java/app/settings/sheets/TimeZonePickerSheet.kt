@@ -322,7 +322,7 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
                                             ZoneOption(
                                                 initial.identifier,
                                                 null,
-                                                utcOffsetLabel(now, initial.identifier),
+                                                runCatching { utcOffsetLabel(now, initial.identifier) }.getOrDefault(""),
                                                 true,
                                                 null,
                                             ) { onConfirm(initial) }
@@ -450,8 +450,8 @@ private fun ZoneOption(
 }
 
 private fun utcOffsetLabel(now: Instant, zoneId: String): String {
-    // ZoneId.of throws for ids the platform does not know. Callers pass ids from the zones list,
-    // which either passed ZoneId.of during parsing or came from getAvailableZoneIds.
+    // ZoneId.of throws for ids the platform does not know. Ids from the zones list either passed
+    // ZoneId.of during parsing or came from getAvailableZoneIds; a stored id may not.
     val id = ZoneId.of(zoneId).rules.getOffset(now).id
     // A zero offset has the id "Z", so it is written out. Example: "Z" gives "UTC+00:00", and an
     // id of "+05:30" gives "UTC+05:30".
