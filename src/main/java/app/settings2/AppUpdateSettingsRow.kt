@@ -70,7 +70,7 @@ fun AppUpdateSettingsRow(updateChecker: HistoryStore? = null, openUrl: ((String)
     }
 
     val subtitle = when (val s = state) {
-        FetchResult.Idle -> "1.0.1-beta3"
+        FetchResult.Idle -> context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
         FetchResult.Checking -> if (chinese) "正在检查…" else "Checking…"
         is FetchResult.Available -> if (chinese) "可更新至 ${s.manifest.versionName}" else "${s.manifest.versionName} available"
         is FetchResult.UpToDate -> if (chinese) "已是最新版本" else "Up to date"
