@@ -428,7 +428,7 @@ public abstract class SettingsInformationPage {
                 // parameters, which appendQueryParameter percent-encodes, so newlines in the
                 // diagnostics survive.
                 private static final Unit sendMail(String text, ColumnScope scope, Context context, MutableState subjectState, MutableState statusState) {
-                    Uri.Builder builder = Uri.parse("mailto:support@mail.example").buildUpon();
+                    Uri.Builder builder = new Uri.Builder().scheme("mailto").encodedPath("support@mail.example");
                     String subjectText = SettingsInformationPage.getSubject(subjectState);
                     // When StringsKt.e0 holds for the subject, the literal "BellaVo" is sent as
                     // the subject instead of the typed text.
