@@ -115,10 +115,11 @@ fun SettingsScreen(
         notificationAllowed = granted
         scope.launch {
             try {
-                // The result is only forwarded when the flow was started to enable reminders. The
-                // countdown toggle starts the flow with false, so its grant does not reach the
-                // repository here; the ON_RESUME check still reports any change it sees.
+                // The result is forwarded when the flow was started to enable reminders. The
+                // countdown toggle starts the flow with false, so its grant is reported the same
+                // way the ON_RESUME check reports a change.
                 if (attemptedEnable) repository.onNotificationPermissionChanged(granted)
+                else if (granted) repository.onNotificationPermissionChanged()
             } finally {
                 // In finally so the toggles are re-enabled even when the repository call throws or
                 // the scope is cancelled.
