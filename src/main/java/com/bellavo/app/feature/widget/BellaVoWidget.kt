@@ -291,6 +291,7 @@ private fun ColumnScope.SummaryLargeWidget(presentation: WidgetPresentation, rc:
     // Removing the primary is why fitToSize grants this size one extra slot: the header uses it,
     // and the remaining rows still fill the height budget.
     val others = presentation.visible.filter { it != primary }.take(4)
+    val later = presentation.later + presentation.visible.count { it != primary } - others.size
     Column(GlanceModifier.fillMaxWidth()) {
         others.forEachIndexed { index, event ->
             Column(GlanceModifier.fillMaxWidth()) {
@@ -306,8 +307,8 @@ private fun ColumnScope.SummaryLargeWidget(presentation: WidgetPresentation, rc:
         GlanceModifier.fillMaxWidth().clickable(actionStartActivity(scheduleIntent(LocalContext.current))),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (presentation.later > 0) {
-            Text(moreLabel(presentation.later, true, rc), style = rc.textStyle(9f, rc.palette.mutedColor), maxLines = 1)
+        if (later > 0) {
+            Text(moreLabel(later, true, rc), style = rc.textStyle(9f, rc.palette.mutedColor), maxLines = 1)
         }
         Spacer(GlanceModifier.defaultWeight())
         Text(rc.string("widget.viewAll"), style = rc.textStyle(9f, rc.palette.mutedColor), maxLines = 1)
