@@ -520,7 +520,7 @@ public abstract class TimelineWidgetKt {
         }
         List list6;
         if (widgetSize == WidgetSize.CountdownSmall) {
-            list6 = CollectionsKt.listOf(conferenceEvent);
+            list6 = CollectionsKt.listOfNotNull(conferenceEvent);
         }
         else {
             list6 = CollectionsKt.take(CollectionsKt.drop(list5, coerceIn), intValue2);
