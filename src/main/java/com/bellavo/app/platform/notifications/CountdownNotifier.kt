@@ -158,10 +158,10 @@ class CountdownNotifier(private val context: Context) {
                 .setTimeoutAfter((eventDate.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(1L))
                 .build()
 
-            // Settings changed while posting: let the worker redo the whole refresh.
+            // Settings changed while posting: redo the whole refresh with the latest stored values.
             val liveSettings = (context.applicationContext as BellaVoApplication).appContainer.catalogue.settingsFlow.first()
             if (liveSettings != settings) {
-                CountdownRefreshWorker.enqueue(context)
+                postCountdownNotifications((context.applicationContext as BellaVoApplication).appContainer.catalogue.allDeadlinesFlow.first(), liveSettings)
                 return
             }
             try {
