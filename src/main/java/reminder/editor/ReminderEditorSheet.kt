@@ -92,8 +92,8 @@ fun ReminderEditorSheet(
     }
     var sheetVisible by remember { mutableStateOf(false) }
     var confirmVisible by remember { mutableStateOf(false) }
-    val selectedEvent = events.first { it.id == selectedEventId }
-    val selectedEntry = calendars.getValue(selectedEventId)
+    val selectedEvent = events.firstOrNull { it.id == selectedEventId } ?: events.first()
+    val selectedEntry = calendars.getValue(selectedEvent.id)
 
     // 有未保存的修改时先弹出确认，否则直接关闭
     fun dismiss() {
@@ -113,7 +113,7 @@ fun ReminderEditorSheet(
         // that entry's base.
         val changed = events
             .filter { event ->
-                calendars.getValue(event.id).hasChanges || (event.id == selectedEventId && !event.hasReminder)
+                calendars.getValue(event.id).hasChanges || (event.id == selectedEvent.id && !event.hasReminder)
             }
             .associate { event ->
                 event.id to calendars.getValue(event.id).draft.applyTo(calendars.getValue(event.id).base)
@@ -163,7 +163,7 @@ fun ReminderEditorSheet(
                     zoneId = zoneId,
                     confirmVisible = confirmVisible,
                     onConfirmVisibleChange = { confirmVisible = it },
-                    selectedEventId = selectedEventId,
+                    selectedEventId = selectedEvent.id,
                     onSelectEvent = { selectedEventId = it },
                 )(this)
             }
@@ -195,7 +195,7 @@ fun ReminderEditorSheet(
             ReminderGroup(if (isChinese) "提醒日历" else "Reminder Calendar") {
                 // Keying on the event resets the preview's remembered date and month when
                 // switching events. Otherwise they would carry over from the previous event.
-                key(selectedEventId) {
+                key(selectedEvent.id) {
                     ReminderCalendarPreview(
                         occurrences = occurrences,
                         zoneId = zoneId,
@@ -230,6 +230,7 @@ fun ReminderEditorSheet(
                             save()
                         },
                         modifier = Modifier.fillMaxWidth(),
+                        enabled = calendars.values.all { it.draft.isValid },
                     ) {
                         Text(if (isChinese) "保存并退出" else "Save and Exit")
                     }
