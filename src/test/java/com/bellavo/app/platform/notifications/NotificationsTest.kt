@@ -1,10 +1,13 @@
 package com.bellavo.app.platform.notifications
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.provider.CalendarContract.Events
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
@@ -35,9 +38,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import stubs.CalendarProviderStub
 import stubs.StubFeedServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,11 +104,11 @@ class NotificationsTest {
         }
     }
 
-    /** The sample snapshot with DBCONF's paper due in two hours and AICONF's abstract in three. */
-    private fun nearSnapshot(): String {
+    /** The sample snapshot with DBCONF's paper due in [paperIn] (two hours) and AICONF's abstract in three hours. */
+    private fun nearSnapshot(paperIn: Duration = Duration.ofHours(2)): String {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         return SampleFeed.shift(Files.readString(Path.of("stubs/feed/deadlines.min.json"))).replace(SampleFeed.shift("stub-2026-12-01"), "near")
-            .replace(SampleFeed.shift("2027-03-01T23:59:59Z"), now.plus(Duration.ofHours(2)).toString())
+            .replace(SampleFeed.shift("2027-03-01T23:59:59Z"), now.plus(paperIn).toString())
             .replace(SampleFeed.shift("2027-01-19T11:59:59Z"), now.plus(Duration.ofHours(3)).toString())
     }
 
@@ -139,6 +144,35 @@ class NotificationsTest {
         assertTrue("bellavo.fire.v2:$fire" in work.tags)
         assertEquals(fire * 1000, alarms().single().triggerAtMs)
         assertEquals(fire, paper(repository).nextReminderEpochSeconds)
+    }
+
+    @Test
+    fun aReminderWhoseTimeHasComeIsKeptWhenTheRemindersAreScheduledAgain() = runBlocking {
+        val repository = repository(nearSnapshot(Duration.ofHours(1).plusSeconds(3)))
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        repository.updateAllEventReminders(mapOf(paper(repository).id to exactHourBefore))
+        val work = reminderWork().single()
+        // Its fire time passes before the work has run; a new scheduling pass leaves it queued.
+        Thread.sleep(4_000)
+        repository.rescheduleReminders()
+        assertEquals(listOf(work.id), reminderWork().map { it.id })
+    }
+
+    @Test
+    fun followedDeadlinesReturnToTheCalendarAfterTheirEventsWereDeletedThere() = runBlocking {
+        val calendar = Robolectric.setupContentProvider(CalendarProviderStub::class.java, CalendarProviderStub.AUTHORITY)
+        calendar.addCalendar("Work", "me@example.com", true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val repository = repository()
+        repository.setInstanceFollowed("DBCONF", "DBCONF#dbconf27", true)
+        fun shownInCalendar() = app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events.CUSTOM_APP_URI), "${Events.DELETED} = 0", null, null)!!
+            .use { cursor -> generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList() }
+        val written = shownInCalendar()
+        assertTrue("bellavo://milestone/DBCONF%23dbconf27%23paper" in written)
+        // Deleted in the calendar app: the provider keeps the rows, flagged deleted, until its next sync.
+        app.contentResolver.update(Events.CONTENT_URI, ContentValues().apply { put(Events.DELETED, 1) }, null, null)
+        repository.rescheduleReminders()
+        assertEquals(written.sorted(), shownInCalendar().sorted())
     }
 
     @Test
