@@ -5,7 +5,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
-// The names the Discover conference card (app/feature/browse/EditionScreens.3.kt) reads a
+// The names the Discover conference card (app/feature/browse/SubmissionCard.kt) reads a
 // milestone's due time and an edition's submission state under.
 
 /** Open: a deadline ahead; Pending: no deadline known yet; Closed: every deadline passed. */

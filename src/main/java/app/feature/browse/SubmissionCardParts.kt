@@ -21,7 +21,7 @@ import app.edition.dueInstant
 import java.time.Instant
 import java.time.ZoneId
 
-// What the Discover conference card (SubmissionCard, EditionScreens.3.kt) reads of a BrowseEdition
+// What the Discover conference card (SubmissionCard, SubmissionCard.kt) reads of a BrowseEdition
 // and the small pieces it calls, joined to what the app has.
 
 /** The conference's grades and full name, as the card's header reads them. */
