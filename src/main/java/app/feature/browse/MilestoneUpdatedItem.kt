@@ -22,7 +22,7 @@ import app.core.designsystem.BellaVoColors
 
 internal class MilestoneUpdatedItem(
     private val state: MutableState<Boolean>,
-    private val isDark: Boolean,
+    private val isZh: Boolean,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -41,7 +41,7 @@ internal class MilestoneUpdatedItem(
         ) {
             Icon(IconCatalog.clockHistory, null, Modifier.size(13.dp), tint = BellaVoColors.accent)
             Text(
-                if (isDark) "时间更新" else "Milestone updated",
+                if (isZh) "时间更新" else "Milestone updated",
                 color = BellaVoColors.accent,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
