@@ -3187,11 +3187,8 @@ internal class ScheduleOptionsContent(
         exportPeriodMessage.value = "exportStart"
     }
 
-    /**
-     * Despite the name, this writes extraAlarmEnabled, the switch that shows or hides the alarm
-     * time row.
-     */
-    fun setPreciseAlarmsOnly(value: Boolean) { extraAlarmEnabled.value = value }
+    /** Writes extraAlarmEnabled, the switch that shows or hides the alarm time row. */
+    fun setExtraAlarmEnabled(value: Boolean) { extraAlarmEnabled.value = value }
 
     fun openAlarmMenu() { alarmExpanded.value = true }
 
@@ -3256,7 +3253,7 @@ internal class ScheduleOptionsContent(
             showSwitchRow(
                 label = tr(context, "calendarImport.extraAlarm"),
                 checked = extraAlarmEnabled.value,
-                onCheckedChange = { setPreciseAlarmsOnly(it) },
+                onCheckedChange = { setExtraAlarmEnabled(it) },
             )
             Text(
                 tr(context, "calendarImport.preciseAlarmsOnly"),
