@@ -1681,8 +1681,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfPhaseLabel = 14;
             final int _cursorIndexOfPeriodId = 15;
             final int _cursorIndexOfReminderZoneId = 16;
-            // Index 17 is the scheduleStatus column, whatever the variable name says.
-            final int _cursorIndexOfInstanceStatus = 17;
+            final int _cursorIndexOfScheduleStatus = 17;
             final int _cursorIndexOfIsActive = 18;
             final int _cursorIndexOfExactLeadMinutes = 19;
             final int _cursorIndexOfNextReminderEpochSeconds = 20;
@@ -1713,32 +1712,30 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpInstanceUid = _stmt.getText(_cursorIndexOfInstanceUid);
                         }
-                        // _tmpTypeId holds kind, _tmpInstant holds deadlineEpochSeconds,
-                        // _tmpMessage holds comment and _tmpNotified holds presetEnabled.
-                        final String _tmpTypeId;
+                        final String _tmpKind;
                         if (_stmt.isNull(_cursorIndexOfKind)) {
-                            _tmpTypeId = null;
+                            _tmpKind = null;
                         } else {
-                            _tmpTypeId = _stmt.getText(_cursorIndexOfKind);
+                            _tmpKind = _stmt.getText(_cursorIndexOfKind);
                         }
-                        final long _tmpInstant;
-                        _tmpInstant = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
-                        final String _tmpMessage;
+                        final long _tmpDeadlineEpochSeconds;
+                        _tmpDeadlineEpochSeconds = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
+                        final String _tmpComment;
                         if (_stmt.isNull(_cursorIndexOfComment)) {
-                            _tmpMessage = null;
+                            _tmpComment = null;
                         } else {
-                            _tmpMessage = _stmt.getText(_cursorIndexOfComment);
+                            _tmpComment = _stmt.getText(_cursorIndexOfComment);
                         }
-                        final boolean _tmpNotified;
+                        final boolean _tmpPresetEnabled;
                         final int _tmp;
                         _tmp = (int) (_stmt.getLong(_cursorIndexOfPresetEnabled));
-                        _tmpNotified = _tmp != 0;
+                        _tmpPresetEnabled = _tmp != 0;
                         // The constructor takes all 24 values by position. The three CSV columns
                         // go through fromCsv, with null passed for SQL NULL.
                         // nextReminderEpochSeconds is boxed only when the column is not NULL, so
                         // null stays distinguishable from 0. Every flag is true for any nonzero
                         // stored value.
-                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpTypeId, _tmpInstant, _tmpMessage, _tmpNotified, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfInstanceStatus) ? null : _stmt.getText(_cursorIndexOfInstanceStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken)));
+                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpKind, _tmpDeadlineEpochSeconds, _tmpComment, _tmpPresetEnabled, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfScheduleStatus) ? null : _stmt.getText(_cursorIndexOfScheduleStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken)));
                         _tmpRelation.add(_item_1);
                     }
                 }
@@ -2435,11 +2432,10 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     /**
      * The parameters arrive in the order scheduleStatus, nextReminderEpochSeconds, id, as passed
-     * by updateNextReminder: highlightUid is the status, indent is the next reminder time and
-     * outerbox is the row id. Parameters 1 and 4 both take the status and 2 and 5 both take the
+     * by updateNextReminder. Parameters 1 and 4 both take the status and 2 and 5 both take the
      * time.
      */
-    private static Unit updateDeadlineSchedule(String highlightUid, Long indent, String outerbox, SQLiteConnection connection) {
+    private static Unit updateDeadlineSchedule(String scheduleStatus, Long nextReminderEpochSeconds, String id, SQLiteConnection connection) {
         // Parameters 4 and 5 repeat the new status and time so the row is written only when
         // something differs. IS NOT compares NULLs as equal values, so a stored NULL next time
         // with a new NULL counts as unchanged, while NULL against 1700000000 counts as a change.
@@ -2448,34 +2444,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
         final String _sql = "UPDATE deadline_events SET scheduleStatus = ?, nextReminderEpochSeconds = ? WHERE id = ? AND (scheduleStatus != ? OR nextReminderEpochSeconds IS NOT ?)";
         final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            if (highlightUid == null) {
+            if (scheduleStatus == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindText(1, highlightUid);
+                _stmt.bindText(1, scheduleStatus);
             }
-            if (indent == null) {
+            if (nextReminderEpochSeconds == null) {
                 _stmt.bindNull(2);
             } else {
-                _stmt.bindLong(2, indent);
+                _stmt.bindLong(2, nextReminderEpochSeconds);
             }
-            if (outerbox == null) {
+            if (id == null) {
                 _stmt.bindNull(3);
             } else {
-                _stmt.bindText(3, outerbox);
+                _stmt.bindText(3, id);
             }
             // Parameter 4 must carry the same status as parameter 1, or the change check compares
             // against a value that is never written.
-            if (highlightUid == null) {
+            if (scheduleStatus == null) {
                 _stmt.bindNull(4);
             } else {
-                _stmt.bindText(4, highlightUid);
+                _stmt.bindText(4, scheduleStatus);
             }
             // Parameter 5 must carry the same time as parameter 2, for the same reason as
             // parameter 4.
-            if (indent == null) {
+            if (nextReminderEpochSeconds == null) {
                 _stmt.bindNull(5);
             } else {
-                _stmt.bindLong(5, indent);
+                _stmt.bindLong(5, nextReminderEpochSeconds);
             }
             _stmt.step();
             return Unit.INSTANCE;
