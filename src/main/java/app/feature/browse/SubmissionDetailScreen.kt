@@ -223,7 +223,6 @@ fun EditionDetailScreen(
     val nodeScrollState = remember(submission.id) { mutableStateOf(highlight != null) }
     val historyShowAll = rememberSaveable(submission.id) { mutableStateOf(false) }
     val historyLoading = remember { mutableStateOf(false) }
-    val historySwitching = remember { mutableStateOf(false) }
     // Repository changes of the detail run in its scope; the flag tells whether they turn something on.
     val launcher: CoroutineLauncher = { _, block -> followAction(submission, block) }
     var showShareSheet by remember { mutableStateOf(false) }
