@@ -20,9 +20,9 @@ internal suspend fun launchNotificationPermissionRequest(
     prefs: SharedPreferences,
     repository: CatalogueRepository,
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    flagState: MutableState<Boolean>,
-    selectionState: MutableState<Boolean>,
-    followState: MutableState<Boolean>
+    awaitingPermission: MutableState<Boolean>,
+    settingsOpenFailed: MutableState<Boolean>,
+    showFollowPrompt: MutableState<Boolean>
 ) {
     // Calls are serialized so two callers can't both pass the checks and launch the system dialog
     // twice. block runs first, under the lock, even when a later check returns early.
@@ -30,7 +30,7 @@ internal suspend fun launchNotificationPermissionRequest(
         block()
         if (!promptEnabled) return@withLock
         // A true flag means a request is already in flight.
-        if (flagState.value) return@withLock
+        if (awaitingPermission.value) return@withLock
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             // Clearing the dismissal lets the in-app prompt show again if notifications are later
             // turned off.
@@ -44,7 +44,7 @@ internal suspend fun launchNotificationPermissionRequest(
             if (settings.appNotificationsEnabled) {
                 // Recorded before launching, so the system dialog is asked for at most once.
                 prefs.edit().putBoolean("nativeAsked", true).apply()
-                flagState.value = true
+                awaitingPermission.value = true
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 return@withLock
             }
@@ -52,8 +52,8 @@ internal suspend fun launchNotificationPermissionRequest(
         // Fall back to the in-app prompt once the system dialog was used or is unavailable.
         if (nativeAsked || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!prefs.getBoolean("followPromptDismissed", false)) {
-                selectionState.value = false
-                followState.value = true
+                settingsOpenFailed.value = false
+                showFollowPrompt.value = true
             }
         }
     }
