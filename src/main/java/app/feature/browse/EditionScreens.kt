@@ -1194,28 +1194,28 @@ private fun startFollowSync(
     mutex: Mutex,
     context: Context,
     preferences: SharedPreferences,
-    l: CatalogueRepository,
+    repository: CatalogueRepository,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
-    selection: MutableState<Boolean>,
-    expanded: MutableState<Boolean>,
-    flag: MutableState<Boolean>,
-    z1: Boolean,
-    action: suspend () -> Unit,
+    awaitingPermission: MutableState<Boolean>,
+    settingsOpenFailed: MutableState<Boolean>,
+    showFollowPrompt: MutableState<Boolean>,
+    promptEnabled: Boolean,
+    onResult: suspend () -> Unit,
 ) {
     // launchNotificationPermissionRequest runs inside a coroutine in scope. The mutex and launcher are
     // handed through, not used here.
     scope.launch {
         launchNotificationPermissionRequest(
             mutex,
-            action,
-            z1,
+            onResult,
+            promptEnabled,
             context,
             preferences,
-            l,
+            repository,
             launcher,
-            selection,
-            expanded,
-            flag,
+            awaitingPermission,
+            settingsOpenFailed,
+            showFollowPrompt,
         )
     }
 }
