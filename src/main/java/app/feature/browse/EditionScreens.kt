@@ -1080,7 +1080,7 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
     // The launcher is registered on every composition, before any dialog branch, so the result
     // callback is always in place.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        onFollowToggled(preferences, scope, awaitingPermission, repository, granted)
+        onPermissionResult(preferences, scope, awaitingPermission, repository, granted)
     }
 
     if (showFollowPrompt.value) {
@@ -1155,37 +1155,37 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
     }
 }
 
-private fun setFlagValue2(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
+private fun setAwaitingPermission(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-private fun setDismissedFlag(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
+private fun setDismissedFlag(s: MutableState<Boolean>, value: Boolean) {
+    s.value = value
 }
 
-private fun onFollowToggled(
+private fun onPermissionResult(
     preferences: SharedPreferences,
     scope: CoroutineScope,
-    flag: MutableState<Boolean>,
-    l: CatalogueRepository,
-    z1: Boolean,
+    awaitingPermission: MutableState<Boolean>,
+    repository: CatalogueRepository,
+    granted: Boolean,
 ) {
     // The flag is cleared first so the prompt hides at once, before the preference write or the
     // coroutine below.
-    setFlagValue2(flag, false)
-    // The stored dismissal is cleared only when z1 is true. Otherwise an earlier dismissal stays
+    setAwaitingPermission(awaitingPermission, false)
+    // The stored dismissal is cleared only when granted is true. Otherwise an earlier dismissal stays
     // saved.
-    if (z1) {
+    if (granted) {
         // apply() commits the in-memory value at once and writes to disk asynchronously, so a read
         // straight after sees false.
         preferences.edit().putBoolean("followPromptDismissed", false).apply()
     }
-    scope.launch { resetFollowPrompt(l) }
+    scope.launch { resetFollowPrompt(repository) }
 }
 
 private fun dismissFollowPrompt(preferences: SharedPreferences, s: MutableState<Boolean>) {
     setDismissedFlag(s, false)
-    // The dismissal is persisted under the same key that onFollowToggled can reset to false.
+    // The dismissal is persisted under the same key that onPermissionResult can reset to false.
     preferences.edit().putBoolean("followPromptDismissed", true).apply()
 }
 
