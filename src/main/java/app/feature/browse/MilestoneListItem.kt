@@ -19,7 +19,7 @@ internal class MilestoneListItem(
     private val milestones: List<MilestoneDto>,
     private val now: Instant,
     private val zone: ZoneId,
-    private val expanded: Boolean,
+    private val isZh: Boolean,
     private val scope: CoroutineScope,
     private val repository: PaperDueRepository,
     private val edition: SubmissionProjection,
@@ -32,7 +32,7 @@ internal class MilestoneListItem(
             val chooser = remember(scope, repository, edition) { MilestoneChooser(scope, repository, edition) }
             // The bound method reference comes from the remembered chooser, so it stays the same
             // object across recompositions.
-            renderReminderSection(milestone, milestones, now, zone, expanded, chooser::chooseMilestone)
+            renderReminderSection(milestone, milestones, now, zone, isZh, chooser::chooseMilestone)
         }
     }
 }

@@ -746,7 +746,7 @@ private fun CountdownPanel(
     peers: List<MilestoneDto>,
     now: java.time.Instant,
     zone: ZoneId,
-    includesTime: Boolean,
+    isZh: Boolean,
     onPick: (String) -> Unit,
 ) {
     val locale = LocalConfiguration.current.locales[0]
@@ -769,7 +769,7 @@ private fun CountdownPanel(
     val typeDates = peers.associate {
         // Peers without a local date show the pending text in the menu instead of a date.
         val label = if (ItemTimeLookup.localDate(it, zone) != null) {
-            formatDateText(it, zone, includesTime, locale)
+            formatDateText(it, zone, isZh, locale)
         } else {
             textLabel
         }
@@ -938,9 +938,9 @@ private fun CountdownPanel(
         // Shows the date and time when an exact instant exists, the date alone when only a date
         // exists, and the pending text otherwise.
         val formattedDate =
-            passed?.let { formatDateText(milestone, zone, includesTime, locale) }
+            passed?.let { formatDateText(milestone, zone, isZh, locale) }
                 ?: (if (ItemTimeLookup.dateOf(milestone) != null) {
-                    formatDateText(milestone, zone, includesTime, locale)
+                    formatDateText(milestone, zone, isZh, locale)
                 } else {
                     VmObservationText.composeText("catalog.pending")
                 })
@@ -1535,9 +1535,9 @@ internal fun renderReminderSection(
     milestones: List<MilestoneDto>,
     now: Instant,
     zone: ZoneId,
-    expanded: Boolean,
+    isZh: Boolean,
     onPick: (String) -> Unit,
-) = CountdownPanel(milestone, milestones, now, zone, expanded, onPick)
+) = CountdownPanel(milestone, milestones, now, zone, isZh, onPick)
 
 internal fun chooseCountdownMilestone(scope: CoroutineScope, repository: CatalogueRepository, edition: TopicBundle, id: String) =
     launchDetailLoad(scope, repository, edition, id)
