@@ -995,7 +995,7 @@ private fun renderTimelineNode(
     compact: Boolean,
     now: Instant,
     zone: ZoneId,
-    relative: Boolean,
+    isChinese: Boolean,
     previous: MilestoneDto?,
     onReminderClick: () -> Unit,
     onEditClick: () -> Unit,
@@ -1092,7 +1092,7 @@ private fun renderTimelineNode(
                     // A date line appears only when dateStatus is exactly "known". Any other value
                     // shows no date.
                     if (milestone.dateStatus == "known") {
-                        val dateText = formatDateText(milestone, zone, relative, locale)
+                        val dateText = formatDateText(milestone, zone, isChinese, locale)
                         Text(
                             text = dateText,
                             color = if (past) AppColors.UrgencyOverdue else AppColors.TextTertiary,
@@ -1103,7 +1103,7 @@ private fun renderTimelineNode(
                     // The rebuttal range needs a previous milestone that the lookup resolves to
                     // non-null. It reads from the previous milestone's date to this one's.
                     if (milestone.kind == "rebuttal" && previous != null && ItemTimeLookup.getValue(previous) != null) {
-                        val rebuttalText = formatDateText(previous, zone, relative, locale) + " → " + formatDateText(milestone, zone, relative, locale)
+                        val rebuttalText = formatDateText(previous, zone, isChinese, locale) + " → " + formatDateText(milestone, zone, isChinese, locale)
                         Text(text = rebuttalText, color = AppColors.TextTertiary, fontSize = 12.sp)
                     }
                 }
@@ -1117,7 +1117,7 @@ private fun renderTimelineNode(
                             .testTag("timeline.reminder." + milestone.id)
                             .clickable(onClick = onReminderClick)
                             .semantics {
-                                contentDescription = if (relative) "Reminder" else "Deadline reminder"
+                                contentDescription = if (isChinese) "Reminder" else "Deadline reminder"
                                 // The state text, icon and tint all come from
                                 // isDownloadable(deadline), so the spoken state matches what is
                                 // drawn.
@@ -1140,7 +1140,7 @@ private fun renderTimelineNode(
                             .testTag("timeline.edit." + milestone.id)
                             .clickable(onClick = onEditClick)
                             .semantics {
-                                contentDescription = if (relative) "Edit" else "Edit deadline"
+                                contentDescription = if (isChinese) "Edit" else "Edit deadline"
                             },
                         contentAlignment = Alignment.Center
                     ) {
