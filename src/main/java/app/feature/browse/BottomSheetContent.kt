@@ -23,23 +23,23 @@ import java.time.ZoneId
 
 /**
  * Filter sheet body: a header row with reset and apply, a scrollable column of rank cards and an
- * optional range card, then a time zone label. Edits go to the pending state (selectedFields,
- * temporarySet, sortOptionState) and reach the applied state only through apply.
+ * optional range card, then a time zone label. Edits go to the pending state (draftRanks,
+ * draftRegions, draftWithinDays) and reach the applied state only through apply.
  */
 @Composable
 internal fun BottomSheetContent(
-    enabled: Boolean,
-    currentSet: MutableState<Set<String>>,
-    extraSet: MutableState<Set<String>>,
-    sortOption: MutableIntState,
-    selectedFields: MutableState<Set<String>>,
-    temporarySet: MutableState<Set<String>>,
-    sortOptionState: MutableIntState,
-    expanded: MutableState<Boolean>,
+    isChinese: Boolean,
+    selectedRanks: MutableState<Set<String>>,
+    selectedRegions: MutableState<Set<String>>,
+    withinDays: MutableIntState,
+    draftRanks: MutableState<Set<String>>,
+    draftRegions: MutableState<Set<String>>,
+    draftWithinDays: MutableIntState,
+    showFilterSheet: MutableState<Boolean>,
     timeZone: ZoneId,
     instant: Instant,
-    filterCount: MutableIntState,
-    flagState: MutableState<Boolean>,
+    statusTab: MutableIntState,
+    searchActive: MutableState<Boolean>,
 ) {
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val filterTitle = composeText("filter.title")
@@ -49,18 +49,18 @@ internal fun BottomSheetContent(
         showLabelRow(
             filterTitle,
             reset,
-            { resetFilters(selectedFields, temporarySet, sortOptionState) },
-            enabled,
+            { resetFilters(draftRanks, draftRegions, draftWithinDays) },
+            isChinese,
             false,
             {
                 applyFilters(
-                    selectedFields,
-                    currentSet,
-                    temporarySet,
-                    extraSet,
-                    sortOptionState,
-                    sortOption,
-                    expanded,
+                    draftRanks,
+                    selectedRanks,
+                    draftRegions,
+                    selectedRegions,
+                    draftWithinDays,
+                    withinDays,
+                    showFilterSheet,
                 )
             },
         )
@@ -71,20 +71,20 @@ internal fun BottomSheetContent(
             horizontalAlignment = Alignment.Start,
         ) {
             // Two fixed rank groups: CCF with four levels, and CORE with five, adding A* above A.
-            // Both cards share selectedFields and temporarySet.
+            // Both cards share draftRanks and draftRegions.
             for ((title, items) in listOf(
                 "CCF" to listOf("A", "B", "C", "N"),
                 "CORE" to listOf("A*", "A", "B", "C", "N"),
             )) {
                 CardSurface {
-                    RankFilterRow(enabled, title, items, selectedFields, temporarySet)
+                    RankFilterRow(isChinese, title, items, draftRanks, draftRegions)
                 }
             }
-            // The range card appears only when filterCount reads 0 and flagState is not set.
+            // The range card appears only when statusTab reads 0 and searchActive is not set.
             // Otherwise nothing is drawn in its place.
-            if (getFilterCount(filterCount) == 0 && !isFlagSet2(flagState)) {
+            if (getFilterCount(statusTab) == 0 && !isFlagSet2(searchActive)) {
                 CardSurface {
-                    RangeFilterRow(enabled, sortOptionState)
+                    RangeFilterRow(isChinese, draftWithinDays)
                 }
             }
             // The label depends on both the zone and the instant, since a zone's offset can differ
@@ -103,7 +103,7 @@ internal fun BottomSheetContent(
 
 /** Clears the pending selections. */
 private fun resetFilters(selected: MutableState<Set<String>>, temporary: MutableState<Set<String>>, sortState: MutableIntState) {
-    // Only the pending state is cleared. currentSet, extraSet and sortOption keep their values
+    // Only the pending state is cleared. selectedRanks, selectedRegions and withinDays keep their values
     // until apply copies the cleared pending values over them.
     setSelectedFields(selected, emptySet())
     setTemporarySet(temporary, emptySet())
