@@ -21,8 +21,8 @@ internal fun RankFilterRow(
     isChinese: Boolean,
     category: String,
     options: List<String>,
-    selectedFields: MutableState<Set<String>>,
-    temporarySet: MutableState<Set<String>>,
+    draftRanks: MutableState<Set<String>>,
+    draftRegions: MutableState<Set<String>>,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -39,9 +39,9 @@ internal fun RankFilterRow(
             // The empty string is put first as the "All" chip, so n options give n + 1 equally
             // weighted pills. Its test tag ends in a bare dot, e.g. "browse.filter.CCF.".
             for (level in listOf("") + options) {
-                // CCF chips read and write selectedFields. Every other category shares
-                // temporarySet.
-                val activeSet = if (category == "CCF") selectedFields.value else temporarySet.value
+                // CCF chips read and write draftRanks. Every other category shares
+                // draftRegions.
+                val activeSet = if (category == "CCF") draftRanks.value else draftRegions.value
                 val label = if (level.isEmpty()) {
                     composeText("browse.chip.all")
                 } else if (level == "N") {
@@ -62,9 +62,9 @@ internal fun RankFilterRow(
                         }
                         // CCF 使用单独的状态，其余分类共用另一个状态
                         if (category == "CCF") {
-                            selectedFields.value = nextSet
+                            draftRanks.value = nextSet
                         } else {
-                            temporarySet.value = nextSet
+                            draftRegions.value = nextSet
                         }
                     },
                     modifier = Modifier
