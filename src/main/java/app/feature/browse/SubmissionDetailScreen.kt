@@ -1347,7 +1347,7 @@ private fun buildDetailList(
     history: List<HistoryEdition>,
     title: String,
     zone: ZoneId,
-    conferenceState: State<AppPreferences?>,
+    preferencesState: State<AppPreferences?>,
     locale: Locale?,
     updatesExpanded: MutableState<Boolean>,
     isZh: Boolean,
@@ -1355,12 +1355,12 @@ private fun buildDetailList(
     now: Instant,
     scope: CoroutineScope,
     repo: CatalogueRepository,
-    milestoneErrorState: MutableState<Boolean>,
-    userMessage: String,
-    onAction: CoroutineLauncher,
-    messageHost: SnackbarHostState,
-    selectionState: MutableState<Boolean>,
-    linkHandler: UriHandler,
+    pastExpanded: MutableState<Boolean>,
+    conferenceTitle: String,
+    launcher: CoroutineLauncher,
+    snackbarHostState: SnackbarHostState,
+    scrollToCurrent: MutableState<Boolean>,
+    uriHandler: UriHandler,
     historyExpanded: MutableState<Boolean>,
     historyLoading: MutableState<Boolean>,
     historyShowAll: MutableState<Boolean>,
@@ -1368,7 +1368,7 @@ private fun buildDetailList(
     lazyListScope: LazyListScope,
 ) {
     lazyListScope.item {
-        with(EditionDetailHeaderItem(title, topic, zone, conferenceState, locale ?: Locale.getDefault())) { Content() }
+        with(EditionDetailHeaderItem(title, topic, zone, preferencesState, locale ?: Locale.getDefault())) { Content() }
     }
     if (topic.milestoneUpdates.isNotEmpty()) {
         lazyListScope.item {
@@ -1384,16 +1384,16 @@ private fun buildDetailList(
         with(TimelineSection(
             topic,
             isZh,
-            milestoneErrorState,
+            pastExpanded,
             zone,
             now,
             milestone,
             scope,
             repo,
-            userMessage,
-            onAction,
-            messageHost,
-            selectionState,
+            conferenceTitle,
+            launcher,
+            snackbarHostState,
+            scrollToCurrent,
         )) { Content() }
     }
 
@@ -1410,12 +1410,12 @@ private fun buildDetailList(
     // The info section appears only when at least one of dates, location or website remains.
     if (meetingDates != null || conferenceLocation != null || officialWebsiteUrl != null) {
         lazyListScope.item {
-            with(ConferenceInfoSection(meetingDates, conferenceLocation, officialWebsiteUrl, isZh, linkHandler)) { Content() }
+            with(ConferenceInfoSection(meetingDates, conferenceLocation, officialWebsiteUrl, isZh, uriHandler)) { Content() }
         }
     }
     if (links.isNotEmpty()) {
         lazyListScope.item {
-            with(LinksSection(links, isZh, linkHandler)) { Content() }
+            with(LinksSection(links, isZh, uriHandler)) { Content() }
         }
     }
     if (history.isNotEmpty()) {
@@ -1427,7 +1427,7 @@ private fun buildDetailList(
                 historyShowAll,
                 scope,
                 listState,
-                selectionState,
+                scrollToCurrent,
                 title,
                 zone,
             )(this)
