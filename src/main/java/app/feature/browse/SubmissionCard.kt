@@ -48,7 +48,7 @@ fun SubmissionCard(
     edition: Edition,
     now: Instant,
     zone: ZoneId,
-    expired: Boolean,
+    isChinese: Boolean,
     catalogue: Boolean,
     ccfView: Boolean,
     coreView: Boolean,
@@ -93,7 +93,7 @@ fun SubmissionCard(
                 if (coreView) GradePill("CORE", edition.venue.coreRank)
                 if (ccfView) GradePill("CCF", edition.venue.ccfRank)
                 Spacer(Modifier.weight(1f))
-                BrowseIconButtonWrapper(edition.followed, expired, onToggleFollow, modifier = Modifier.testTag("submission.follow." + edition.id), size = 32.dp)
+                BrowseIconButtonWrapper(edition.followed, isChinese, onToggleFollow, modifier = Modifier.testTag("submission.follow." + edition.id), size = 32.dp)
             }
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 FlowWrap(8.dp, 6.dp) { SubmissionCardHeadline(edition, zone) }
@@ -101,7 +101,7 @@ fun SubmissionCard(
             }
             if (active != null) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    FlowWrap(8.dp, 6.dp, Modifier.weight(1f)) { ActiveMilestoneLabel(active, zone, expired) }
+                    FlowWrap(8.dp, 6.dp, Modifier.weight(1f)) { ActiveMilestoneLabel(active, zone, isChinese) }
                     // Outside the catalogue, the countdown also requires a due instant. If
                     // daysUntil returns null, the countdown is omitted.
                     if (catalogue || dueInstant(active) != null) {
@@ -125,8 +125,8 @@ fun SubmissionCard(
                     fontWeight = if (catalogue) FontWeight.Medium else FontWeight.Light
                 )
             }
-            // The expired flag chooses between the two suffix literals.
-            if (!catalogue && active?.type == "fullPaper" && facts.any { it.type == "abstract" && it.isPast(now, zone) }) Text(milestoneTypeLabel("abstract") + if (expired) " · 已截止" else " · Passed", color = BellaVoColors.pastDue, fontSize = 12.sp)
+            // The isChinese flag chooses between the two suffix literals.
+            if (!catalogue && active?.type == "fullPaper" && facts.any { it.type == "abstract" && it.isPast(now, zone) }) Text(milestoneTypeLabel("abstract") + if (isChinese) " · 已截止" else " · Passed", color = BellaVoColors.pastDue, fontSize = 12.sp)
             // In the catalogue, each of abstract and fullPaper keeps its earliest dated milestone
             // that is not yet past, or the latest one if all are past. For example, fullPaper
             // dates Mar 1 (past), Apr 1 and May 1 give Apr 1. If all three are past, they give May
@@ -135,7 +135,7 @@ fun SubmissionCard(
             val visibleMilestones = if (catalogue) listOf("abstract", "fullPaper").mapNotNull { facts.filter { f -> f.type == it && dueDate(f, zone) != null }.sortedBy { f -> dueDate(f, zone) }.let { same -> same.firstOrNull { o -> !o.isPast(now, zone) } ?: same.lastOrNull() } }.filter { it.id != active?.id } else facts.filter { it.id != active?.id }.filter { dueInstant(it)?.isAfter(now) == true }.sortedBy { dueInstant(it) }.take(1)
             // The past suffix is dropped once submission is closed. Past milestones take the
             // pastDue colour either way.
-            visibleMilestones.forEach { Text(nodeUiLabel(it) + " · " + formatDate(it, zone, expired) + if (it.isPast(now, zone) && !submissionClosed) if (expired) " · 已截止" else " · Passed" else "", color = if (it.isPast(now, zone)) BellaVoColors.pastDue else getMutedInk(), fontSize = 11.sp) }
+            visibleMilestones.forEach { Text(nodeUiLabel(it) + " · " + formatDate(it, zone, isChinese) + if (it.isPast(now, zone) && !submissionClosed) if (isChinese) " · 已截止" else " · Passed" else "", color = if (it.isPast(now, zone)) BellaVoColors.pastDue else getMutedInk(), fontSize = 11.sp) }
             val pastMilestones = facts.filter { dueInstant(it) != null && it.isPast(now, zone) }.sortedBy { dueInstant(it) }
             // This ends the Column content early, so the past-milestone toggle appears only
             // outside the catalogue and only when at least one dated milestone is past.
@@ -156,7 +156,7 @@ fun SubmissionCard(
                 )
             }
             val expanded = isFlagSet(expandCatalogueSchedule)
-            if (expanded) pastMilestones.forEach { Text(nodeUiLabel(it) + " · " + formatDate(it, zone, expired), color = BellaVoColors.pastDue, fontSize = 12.sp) }
+            if (expanded) pastMilestones.forEach { Text(nodeUiLabel(it) + " · " + formatDate(it, zone, isChinese), color = BellaVoColors.pastDue, fontSize = 12.sp) }
         }
     }
 }
