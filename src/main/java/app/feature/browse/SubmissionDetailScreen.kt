@@ -1556,7 +1556,7 @@ internal fun SubmissionTimelineContent(
     conferenceTitle: String,
     launcher: CoroutineLauncher,
     snackbarState: SnackbarHostState,
-    reminderState: MutableState<Boolean>,
+    scrollToCurrent: MutableState<Boolean>,
 ) {
     val now = instant ?: Instant.now()
     val editDeadline = LocalEditDeadline.current
@@ -1595,7 +1595,7 @@ internal fun SubmissionTimelineContent(
                 { if (event != null) onToggleNodeReminder(launcher, catalogue, snackbarState, isChinese, event) },
                 { if (event != null) editDeadline(event) },
                 { chooseCountdownMilestone(scope, catalogue, edition, entry.milestone.id) },
-                reminderState.value && active,
+                scrollToCurrent.value && active,
             )
         }
     }

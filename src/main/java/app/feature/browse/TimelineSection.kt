@@ -38,7 +38,7 @@ internal class TimelineSection(
     private val title: String,
     private val launcher: CoroutineLauncher,
     private val snackbarState: R0_2,
-    private val reminderState: MutableState<Boolean>,
+    private val scrollToCurrent: MutableState<Boolean>,
 ) {
     @Composable
             fun LazyItemScope.Content() {
@@ -67,7 +67,7 @@ internal class TimelineSection(
                                 )
                             }
                             CardSurface {
-                                // pastExpanded and reminderState are MutableState, so writes made
+                                // pastExpanded and scrollToCurrent are MutableState, so writes made
                                 // inside the card persist in the caller's state. The title is
                                 // passed as conferenceTitle.
                                 SubmissionTimelineContent(
@@ -82,7 +82,7 @@ internal class TimelineSection(
                                     conferenceTitle = title,
                                     launcher = launcher,
                                     snackbarState = snackbarState,
-                                    reminderState = reminderState,
+                                    scrollToCurrent = scrollToCurrent,
                                 )
                             }
                         }
