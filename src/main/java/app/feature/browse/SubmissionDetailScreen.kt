@@ -493,9 +493,9 @@ private fun SemanticsPropertyReceiver.nodeSelectedSemantics(isSelected: Boolean)
 }
 
 private fun SemanticsPropertyReceiver.reminderToggleSemantics(event: DeadlineEventEntity, useChinese: Boolean) {
-    // The description names what a tap will do: turn off when isDownloadable(event) holds, turn on
+    // The description names what a tap will do: turn off when isReminderOn(event) holds, turn on
     // otherwise.
-    contentDescription = if (isDownloadable(event)) {
+    contentDescription = if (isReminderOn(event)) {
         if (useChinese) "\u5173\u95ed\u672c\u8282\u70b9\u63d0\u9192" else "Turn off node reminder"
     } else {
         if (useChinese) "\u5f00\u542f\u672c\u8282\u70b9\u63d0\u9192" else "Turn on node reminder"
@@ -547,7 +547,7 @@ private fun DetailSeparator(iconSize: Dp = 0.dp, container: Dp = 0.dp) { Horizon
  * Requires at least one reminder trigger, and nothing counts while reminders are suspended by
  * unfollowing.
  */
-private fun isDownloadable(event: DeadlineEventEntity): Boolean =
+private fun isReminderOn(event: DeadlineEventEntity): Boolean =
     (event.presetEnabled || event.customEnabled || event.exactLeadMinutes.isNotEmpty()) &&
         !event.remindersSuspendedByUnfollow
 
@@ -703,9 +703,9 @@ private fun onToggleNodeReminder(
     useLocalized: Boolean,
     node: DeadlineEventEntity,
 ) {
-    // The new reminder state is the inverse of isDownloadable(node), and the same value is passed
+    // The new reminder state is the inverse of isReminderOn(node), and the same value is passed
     // to launchAction and to the repository.
-    val enable = !isDownloadable(node)
+    val enable = !isReminderOn(node)
     launchAction(enable) {
         repository.setNodeReminderEnabled(node.id, enable)
         if (enable) {
@@ -1119,18 +1119,18 @@ private fun renderTimelineNode(
                             .semantics {
                                 contentDescription = if (isChinese) "Reminder" else "Deadline reminder"
                                 // The state text, icon and tint all come from
-                                // isDownloadable(deadline), so the spoken state matches what is
+                                // isReminderOn(deadline), so the spoken state matches what is
                                 // drawn.
-                                stateDescription = if (isDownloadable(deadline)) "On" else "Off"
+                                stateDescription = if (isReminderOn(deadline)) "On" else "Off"
                             },
                         contentAlignment = Alignment.Center
                     ) {
-                        val bellIcon = if (isDownloadable(deadline)) IconCatalog.bell else IconCatalog.bellSlash
+                        val bellIcon = if (isReminderOn(deadline)) IconCatalog.bell else IconCatalog.bellSlash
                         Icon(
                             imageVector = bellIcon,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = if (isDownloadable(deadline)) AppColors.Accent else AppColors.TextTertiary
+                            tint = if (isReminderOn(deadline)) AppColors.Accent else AppColors.TextTertiary
                         )
                     }
 
