@@ -520,18 +520,18 @@ private fun renderDetailIconButton(icon: ImageVector, contentDescription: String
  * Clickable rows get a trailing chevron.
  */
 @Composable
-private fun relayDetailInfoRow(requestName: ImageVector, label: String, value: String?, requestUrl: (() -> Unit)? = null) {
+private fun relayDetailInfoRow(icon: ImageVector, label: String, value: String?, onClick: (() -> Unit)? = null) {
     // heightIn comes before padding, so the 56dp minimum includes the 16dp padding.
-    Row(modifier = Modifier.fillMaxWidth().then(if (requestUrl != null) Modifier.clickable(onClick = requestUrl) else Modifier).heightIn(min = 56.dp).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = if (value == null) Alignment.CenterVertically else Alignment.Top) {
+    Row(modifier = Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier).heightIn(min = 56.dp).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = if (value == null) Alignment.CenterVertically else Alignment.Top) {
         // The 2dp nudge lines the icon up with the caption when content is top-aligned.
-        Icon(imageVector = requestName, contentDescription = null, modifier = Modifier.padding(top = if (value == null) 0.dp else 2.dp).size(22.dp), tint = AppColors.textSecondary)
+        Icon(imageVector = icon, contentDescription = null, modifier = Modifier.padding(top = if (value == null) 0.dp else 2.dp).size(22.dp), tint = AppColors.textSecondary)
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(5.dp), horizontalAlignment = Alignment.Start) {
             Text(text = label, color = if (value == null) AppColors.textPrimary else AppColors.textSecondary, fontSize = if (value == null) 15.sp else 12.sp, fontWeight = if (value == null) FontWeight.Medium else FontWeight.Normal)
             if (value != null) {
                 Text(text = value, fontSize = 15.sp, fontWeight = FontWeight.Medium)
             }
         }
-        if (requestUrl != null) {
+        if (onClick != null) {
             Icon(imageVector = IconCatalog.chevronRight, contentDescription = null, modifier = Modifier.size(12.dp), tint = AppColors.textTertiary)
         }
     }
