@@ -72,7 +72,7 @@ internal class HistorySectionItem(
                             if (index > 0) {
                                 showDetailSeparator(
                                     start = 16.dp,
-                                    height = 16.dp
+                                    end = 16.dp
                                 )
                             }
                             // clickable comes before padding, so the whole row, including its 16dp
@@ -135,7 +135,7 @@ internal class HistorySectionItem(
                             // Separates the last visible entry from the toggle row.
                             showDetailSeparator(
                                 start = 16.dp,
-                                height = 16.dp
+                                end = 16.dp
                             )
                             // Tapping flips historyExpanded, which recomposes this section with
                             // either the full or the shortened list.

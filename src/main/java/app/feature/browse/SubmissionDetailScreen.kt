@@ -541,7 +541,7 @@ private fun relayDetailInfoRow(icon: ImageVector, label: String, value: String?,
  * The zero defaults give a full-width divider.
  */
 @Composable
-private fun DetailSeparator(iconSize: Dp = 0.dp, container: Dp = 0.dp) { HorizontalDivider(modifier = Modifier.padding(start = iconSize, end = container), thickness = 0.5.dp, color = AppColors.timelineDivider) }
+private fun DetailSeparator(startPadding: Dp = 0.dp, endPadding: Dp = 0.dp) { HorizontalDivider(modifier = Modifier.padding(start = startPadding, end = endPadding), thickness = 0.5.dp, color = AppColors.timelineDivider) }
 
 /**
  * Requires at least one reminder trigger, and nothing counts while reminders are suspended by
@@ -1516,7 +1516,7 @@ private fun getValue(state: MutableIntState): Int = state.intValue
 
 // The section classes' names for the rows and separators above.
 @Composable
-internal fun showDetailSeparator(start: Dp = 0.dp, height: Dp = 0.dp) = DetailSeparator(start, height)
+internal fun showDetailSeparator(start: Dp = 0.dp, end: Dp = 0.dp) = DetailSeparator(start, end)
 
 @Composable
 internal fun detailSeparator(startPad: Dp, endPad: Dp) = DetailSeparator(startPad, endPad)
