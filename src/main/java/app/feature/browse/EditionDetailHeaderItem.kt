@@ -49,7 +49,7 @@ internal class EditionDetailHeaderItem(
                 if (s?.showCcfGrade == true) GradePill("CCF", edition.grades.ccf)
             }
             Text(
-                "$title ${edition.schedule.name}",
+                "$title ${edition.schedule.year}",
                 color = Color.White,
                 fontSize = 32.sp,
                 fontWeight = FontWeight.Bold,
@@ -62,20 +62,20 @@ internal class EditionDetailHeaderItem(
             }
             // Long subtitles are cut at two lines so the header height stays bounded.
             Text(
-                edition.grades.subtitle,
+                edition.grades.fullName,
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 15.sp,
                 maxLines = 2,
             )
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Each info row appears only when cleanDisplayValue returns non-null.
-                edition.schedule.startText.cleanDisplayValue()?.let { start ->
-                    EditionInfoRow(IconCatalog.clock, start)
+                edition.schedule.timezone.cleanDisplayValue()?.let { timezone ->
+                    EditionInfoRow(IconCatalog.clock, timezone)
                 }
-                // Only the end text goes through localizeDisplayText; the start text is shown as
+                // Only the place goes through localizeDisplayText; the time zone is shown as
                 // returned.
-                edition.schedule.endText.cleanDisplayValue()?.let { end ->
-                    EditionInfoRow(IconCatalog.pin, localizeDisplayText(end, locale))
+                edition.schedule.place.cleanDisplayValue()?.let { place ->
+                    EditionInfoRow(IconCatalog.pin, localizeDisplayText(place, locale))
                 }
             }
             // Together with the 14 dp column spacing, this leaves 34 dp below the last row.
@@ -85,10 +85,10 @@ internal class EditionDetailHeaderItem(
 }
 
 /** The header's grade pills and the full name under the title. */
-private class HeaderGrades(val core: String?, val ccf: String?, val subtitle: String)
+private class HeaderGrades(val core: String?, val ccf: String?, val fullName: String)
 
 /** The header's edition line ("2027"), the deadlines' time zone and the place. */
-private class HeaderSchedule(val name: String, val startText: String?, val endText: String?)
+private class HeaderSchedule(val year: String, val timezone: String?, val place: String?)
 
 private val SubmissionProjection.grades: HeaderGrades
     get() = HeaderGrades(projection.conference.core, projection.conference.ccf, projection.conference.fullName.orEmpty())
