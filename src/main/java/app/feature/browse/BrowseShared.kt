@@ -32,14 +32,13 @@ import kotlinx.serialization.builtins.serializer
 /** A field of research as the field sheet lists it. */
 data class Field(val name: String, val nameZh: String, val id: String)
 
-/** A conference's names, field and grades as the rows and the filters read them: the filter
- *  sheet's CCF rank as [rank], its CORE rank as [region]. */
+/** A conference's names, field and grades as the rows and the filters read them. */
 class BrowseInfo(
     val name: String,
-    val abbreviation: String,
+    val fullName: String,
     val fieldKey: String,
-    val rank: String?,
-    val region: String?,
+    val ccfRank: String?,
+    val coreRank: String?,
     val fieldKeys: List<String>,
 )
 

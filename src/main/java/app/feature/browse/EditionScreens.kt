@@ -400,17 +400,17 @@ fun EditionBrowseScreen(
                 // Followed mode skips the archive and availability checks, so followed editions
                 // stay visible after they end.
                 edition.isFollowed &&
-                    matchesFilter(text, year, edition.info.name, edition.info.abbreviation, edition.year)
+                    matchesFilter(text, year, edition.info.name, edition.info.fullName, edition.year)
             } else if (!edition.isArchived && isAvailableOn(edition.series, now, zone, edition.cycle.endDate)) {
                 // Search ignores the field, rank, region and status filters. It still hides
                 // archived and unavailable editions.
                 if (searchActive) {
-                    matchesFilter(text, year, edition.info.name, edition.info.abbreviation, edition.year)
+                    matchesFilter(text, year, edition.info.name, edition.info.fullName, edition.year)
                 } else {
                     (selectedFields.isEmpty() ||
                         edition.fieldKeys.ifEmpty { listOf(edition.info.fieldKey) }.any { it in selectedFields }) &&
-                        (selectedRanks.isEmpty() || (edition.info.rank ?: "N") in selectedRanks) &&
-                        (selectedRegions.isEmpty() || (edition.info.region ?: "N") in selectedRegions) &&
+                        (selectedRanks.isEmpty() || (edition.info.ccfRank ?: "N") in selectedRanks) &&
+                        (selectedRegions.isEmpty() || (edition.info.coreRank ?: "N") in selectedRegions) &&
                         when (statusTab) {
                             // The open tab keeps only editions whose status is Open and that still
                             // have a next deadline. Editions without one never show here, even
@@ -437,7 +437,7 @@ fun EditionBrowseScreen(
             }
         }.sortedWith(
             if (sortByName && !followedOnly && statusTab == 1 && !searchActive) {
-                compareBy<Edition>({ it.info.name.lowercase() }, { it.info.abbreviation }, { it.info.rank })
+                compareBy<Edition>({ it.info.name.lowercase() }, { it.info.fullName }, { it.info.ccfRank })
             } else {
                 // Editions with no next deadline compare as null and sort first. The second
                 // argument must match the one used for the row text, so the order agrees with the
@@ -452,7 +452,7 @@ fun EditionBrowseScreen(
             journals.filter { journal ->
                 (text.isBlank() ||
                     journal.info.name.contains(text, ignoreCase = true) ||
-                    journal.info.abbreviation.contains(text, ignoreCase = true)) &&
+                    journal.info.fullName.contains(text, ignoreCase = true)) &&
                     journal.hasEditionInYear(year, now, zone)
             }
         } else {
@@ -474,10 +474,10 @@ fun EditionBrowseScreen(
         if (followedOnly) {
             follows.filter { follow ->
                 val name = follow.name
-                // The journal is matched by exact name only to get the abbreviation. With no
-                // match, the abbreviation is empty.
+                // The journal is matched by exact name only to get the full name. With no
+                // match, the full name is empty.
                 val journal = journals.firstOrNull { it.info.name == follow.name }
-                matchesFilter(text, year, name, journal?.info?.abbreviation ?: "", follow.year)
+                matchesFilter(text, year, name, journal?.info?.fullName ?: "", follow.year)
             }
         } else {
             emptyList()

@@ -29,7 +29,7 @@ class CardVenue(val coreRank: String?, val ccfRank: String?, val fullName: Strin
 
 val BrowseEdition.id: String get() = uid
 val BrowseEdition.followed: Boolean get() = isFollowed
-val BrowseEdition.venue: CardVenue get() = CardVenue(info.region, info.rank, info.abbreviation)
+val BrowseEdition.venue: CardVenue get() = CardVenue(info.coreRank, info.ccfRank, info.fullName)
 
 /** The edition's milestones, as the feed lists them in its submission entries. */
 val BrowseEdition.milestones: List<MilestoneDto> get() = EditionProjection(series.conference, entry).items
