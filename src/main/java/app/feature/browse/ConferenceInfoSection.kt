@@ -25,7 +25,7 @@ internal class ConferenceInfoSection(
     private val meetingLocation: String?,
     private val website: String?,
     private val isChinese: Boolean,
-    private val clipboard: UriHandler,
+    private val uriHandler: UriHandler,
 ) {
     @Composable
             fun LazyItemScope.Content() {
@@ -66,14 +66,14 @@ internal class ConferenceInfoSection(
                                         // Unlike the other labels, this one is a literal chosen by
                                         // isChinese rather than a composeText key.
                                         val websiteLabel = if (isChinese) "网站" else "Website"
-                                        // Keyed on clipboard and website, so onClick keeps the
+                                        // Keyed on uriHandler and website, so onClick keeps the
                                         // same lambda across recompositions until either value
                                         // changes.
-                                        val onWebsiteClick = remember(clipboard, website) {
+                                        val onWebsiteClick = remember(uriHandler, website) {
                                             {
                                                 // The website string goes to openUri as-is, with no
                                                 // checks or rewriting here.
-                                                clipboard.openUri(website)
+                                                uriHandler.openUri(website)
                                             }
                                         }
                                         // value is null, so this row shows only the label and not

@@ -12,27 +12,27 @@ import androidx.compose.ui.unit.sp
 internal class LinksSection(
     private val links: List<String>,
     private val isChinese: Boolean,
-    private val clipboard: UriHandler,
+    private val uriHandler: UriHandler,
 ) {
     @Composable
             fun LazyItemScope.Content() {
-                        // Keyed only on clipboard, so one lambda is reused across recompositions
+                        // Keyed only on uriHandler, so one lambda is reused across recompositions
                         // for every link.
-                        val onCopyLink = remember(clipboard) {
-                            { url: String -> clipboard.openUri(url) }
+                        val onOpenLink = remember(uriHandler) {
+                            { url: String -> uriHandler.openUri(url) }
                         }
-                        // onCopy receives the clicked URL and opens it through openUri.
-                        reminderList(
+                        // onOpen receives the clicked URL and opens it through openUri.
+                        linksCard(
                             urls = links,
                             isChinese = isChinese,
-                            onCopy = onCopyLink,
+                            onOpen = onOpenLink,
                         )
     }
 }
 
-/** The "Links" card: each URL on its own row; a tap hands it to onCopy. */
+/** The "Links" card: each URL on its own row; a tap hands it to onOpen. */
 @Composable
-private fun reminderList(urls: List<String>, isChinese: Boolean, onCopy: (String) -> Unit) {
+private fun linksCard(urls: List<String>, isChinese: Boolean, onOpen: (String) -> Unit) {
     androidx.compose.foundation.layout.Column(
         androidx.compose.ui.Modifier.padding(horizontal = 20.dp).padding(top = 24.dp),
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(14.dp),
@@ -47,7 +47,7 @@ private fun reminderList(urls: List<String>, isChinese: Boolean, onCopy: (String
             androidx.compose.foundation.layout.Column {
                 urls.forEachIndexed { index, url ->
                     if (index > 0) detailSeparator(startPad = 16.dp, endPad = 16.dp)
-                    detailInfoRow(icon = app.core.designsystem.IconCatalog.arrowUpRight, label = url, value = null, onClick = { onCopy(url) })
+                    detailInfoRow(icon = app.core.designsystem.IconCatalog.arrowUpRight, label = url, value = null, onClick = { onOpen(url) })
                 }
             }
         }
