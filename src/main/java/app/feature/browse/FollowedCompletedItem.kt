@@ -27,11 +27,11 @@ internal class FollowedCompletedItem(
     private val expanded: MutableState<Boolean>,
 ) {
     /**
-     * Takes the state as a parameter and flips it through readFlag2 and setExpanded, so every
+     * Takes the state as a parameter and flips it through isExpanded and setExpanded, so every
      * reader sees one value.
      */
-    private fun toggleFilter(state: MutableState<Boolean>) {
-        setExpanded(state, !readFlag2(state))
+    private fun toggleExpanded(state: MutableState<Boolean>) {
+        setExpanded(state, !isExpanded(state))
     }
 
     @Composable
@@ -39,7 +39,7 @@ internal class FollowedCompletedItem(
         // The 44dp minimum height keeps the whole row a usable tap target, and any tap on it
         // toggles the section.
         Row(
-            modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = { toggleFilter(expanded) }),
+            modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = { toggleExpanded(expanded) }),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -53,7 +53,7 @@ internal class FollowedCompletedItem(
             // Points down while expanded and right while collapsed, and is read from the state the
             // click toggles.
             Icon(
-                if (readFlag2(expanded)) IconCatalog.chevronDown else IconCatalog.chevronRight,
+                if (isExpanded(expanded)) IconCatalog.chevronDown else IconCatalog.chevronRight,
                 null,
                 Modifier.size(13.dp),
                 getMutedInk(),
@@ -62,7 +62,7 @@ internal class FollowedCompletedItem(
     }
 }
 
-private fun readFlag2(state: MutableState<Boolean>): Boolean = state.value
+private fun isExpanded(state: MutableState<Boolean>): Boolean = state.value
 
 private fun setExpanded(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
