@@ -750,9 +750,9 @@ private fun CountdownPanel(
     onPick: (String) -> Unit,
 ) {
     val locale = LocalConfiguration.current.locales[0]
-    val passed = ItemTimeLookup.resolveInstant(milestone)
+    val deadlineInstant = ItemTimeLookup.resolveInstant(milestone)
     // Null when no exact instant resolves. A past instant clamps to 0 rather than going negative.
-    val delta: Long? = passed?.let {
+    val delta: Long? = deadlineInstant?.let {
         Duration.between(now, it).seconds.coerceAtLeast(0L)
     }
     val dayDelta = daysUntil(milestone, now, zone)
@@ -763,7 +763,7 @@ private fun CountdownPanel(
         // Without a day count, urgency is computed as if the day were today.
         AppColors.getUrgencyLater(dayDelta ?: 0L)
     }
-    val textLabel = VmObservationText.composeText("catalog.pending")
+    val pendingText = VmObservationText.composeText("catalog.pending")
     // Keyed by id, so a duplicate id keeps only the last peer's label.
     val typeLabels = peers.associate { it.id to countdownNodeLabel(it) }
     val typeDates = peers.associate {
@@ -771,7 +771,7 @@ private fun CountdownPanel(
         val label = if (ItemTimeLookup.localDate(it, zone) != null) {
             formatDateText(it, zone, isZh, locale)
         } else {
-            textLabel
+            pendingText
         }
         it.id to label
     }
@@ -938,7 +938,7 @@ private fun CountdownPanel(
         // Shows the date and time when an exact instant exists, the date alone when only a date
         // exists, and the pending text otherwise.
         val formattedDate =
-            passed?.let { formatDateText(milestone, zone, isZh, locale) }
+            deadlineInstant?.let { formatDateText(milestone, zone, isZh, locale) }
                 ?: (if (ItemTimeLookup.dateOf(milestone) != null) {
                     formatDateText(milestone, zone, isZh, locale)
                 } else {
