@@ -16,7 +16,7 @@ import app.data.remote.MilestoneDto
 import domain.SubmissionProjection as Edition
 import app.feed.CatalogueRepository
 import app.localization.composeText
-import androidx.compose.material3.SnackbarHostState as R0_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
 import java.time.Instant
@@ -37,7 +37,7 @@ internal class TimelineSection(
     private val catalogue: CatalogueRepository,
     private val title: String,
     private val launcher: CoroutineLauncher,
-    private val snackbarState: R0_2,
+    private val snackbarState: SnackbarHostState,
     private val scrollToCurrent: MutableState<Boolean>,
 ) {
     @Composable
