@@ -1605,17 +1605,17 @@ private fun setSheetOpen(q0_: MutableState<Boolean>, z1: Boolean) {
 }
 
 @Composable
-private fun renderPastToggle(i1: Int, z1: Boolean, z2: Boolean, a_: () -> Unit) {
-    // SchedulePastToggle: the whole row is the tap target; the chevron points down while z1 (expanded) is set.
+private fun renderPastToggle(count: Int, expanded: Boolean, showPast: Boolean, onClick: () -> Unit) {
+    // SchedulePastToggle: the whole row is the tap target; the chevron points down while expanded is set.
     Row(
-        modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = a_).padding(vertical = 8.dp),
+        modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = onClick).padding(vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(composeText("schedule.pastNodes"), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.weight(1f))
-        Text(i1.toString(), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-        val chevronIcon = if (z1) IconCatalog.chevronDown else IconCatalog.chevronRight
+        Text(count.toString(), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+        val chevronIcon = if (expanded) IconCatalog.chevronDown else IconCatalog.chevronRight
         Icon(chevronIcon, null, Modifier.size(12.dp), tint = AppColors.textSecondary)
     }
 }
@@ -1723,15 +1723,15 @@ private fun setGrantedMap(q0_: MutableState<Map<String, Boolean>>, map: Map<Stri
 
 @Composable
 private fun renderSheetToolbar(
-    s1: String, z1: Boolean, s2: String, a_: () -> Unit, a_1: () -> Unit,
-    z2: Boolean = true,
+    title: String, unusedFlag: Boolean, confirmLabel: String, onCancel: () -> Unit, onConfirm: () -> Unit,
+    confirmEnabled: Boolean = true,
 ) {
-    // ScheduleSheetToolbar: the title centred in a 44 dp row, Cancel at the start and Done at the end. z1 has no
+    // ScheduleSheetToolbar: the title centred in a 44 dp row, Cancel at the start and Done at the end. unusedFlag has no
     // effect on the row.
     Box(Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 16.dp)) {
         // The 62 dp horizontal padding keeps the title text off the Cancel and Done boxes that
         // share this 44 dp row.
-        Text(s1, Modifier.align(Alignment.Center).padding(horizontal = 62.dp), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+        Text(title, Modifier.align(Alignment.Center).padding(horizontal = 62.dp), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
         // Ambient and spot shadow colours both use 8% alpha of the same base colour, which keeps
         // the elevation faint.
         val shadowColor = Color.Black.copy(alpha = 0.08f)
@@ -1739,7 +1739,7 @@ private fun renderSheetToolbar(
             Modifier.align(Alignment.CenterStart).height(44.dp)
                 .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
                 .background(AppColors.controlBackground, CircleShape)
-                .clickable(onClick = a_).padding(horizontal = 16.dp),
+                .clickable(onClick = onCancel).padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
             Text(composeText("common.cancel"), color = AppColors.accent, fontSize = 17.sp)
@@ -1748,12 +1748,12 @@ private fun renderSheetToolbar(
             Modifier.align(Alignment.CenterEnd).height(44.dp)
                 .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
                 .background(AppColors.controlBackground, CircleShape)
-                .clickable(enabled = z2, onClick = a_1).padding(horizontal = 16.dp),
+                .clickable(enabled = confirmEnabled, onClick = onConfirm).padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterEnd,
         ) {
             // A disabled Done uses the tertiary label colour, which pairs the grey look with the
             // blocked tap.
-            Text(s2, color = if (z2) AppColors.accent else AppColors.textTertiary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+            Text(confirmLabel, color = if (confirmEnabled) AppColors.accent else AppColors.textTertiary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         }
     }
 }
