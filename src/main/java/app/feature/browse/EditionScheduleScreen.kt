@@ -1625,16 +1625,16 @@ fun getScheduleIndex(o0_: MutableIntState): Int {
 }
 
 private fun registerLifecycleObserver(
-    o_: LifecycleOwner, context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>,
-    q0_3: MutableState<Long?>, q0_4: MutableState<Boolean>, q0_5: MutableState<String?>, `$this$DisposableEffect`: DisposableEffectScope
+    owner: LifecycleOwner, context: Context, sheet: MutableState<Boolean>, calendars: MutableState<List<CalendarRepository.DeviceCalendar>>,
+    calendarId: MutableState<Long?>, denied: MutableState<Boolean>, message: MutableState<String?>, effectScope: DisposableEffectScope
 ): DisposableEffectResult {
     val observer = LifecycleEventObserver { lifecycleOwner, event ->
-        onResumeRequestPermissions(context, q0_, q0_1, q0_3, q0_4, q0_5, lifecycleOwner, event)
+        onResumeRequestPermissions(context, sheet, calendars, calendarId, denied, message, lifecycleOwner, event)
     }
     // The same observer instance is handed to the disposal result so it can be taken off this
     // lifecycle when the effect leaves.
-    o_.lifecycle.addObserver(observer)
-    return `$this$DisposableEffect`.onDispose { o_.lifecycle.removeObserver(observer) }
+    owner.lifecycle.addObserver(observer)
+    return effectScope.onDispose { owner.lifecycle.removeObserver(observer) }
 }
 
 private fun getDisplayText(q0_: MutableState<String>): String {
@@ -1647,27 +1647,27 @@ fun setScheduleIndex(o0_: MutableIntState, i1: Int) {
 
 // On resume, clears the calendar state if a calendar permission is no longer granted
 private fun onResumeRequestPermissions(
-    context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>, q0_3: MutableState<Long?>,
-    q0_4: MutableState<Boolean>, q0_5: MutableState<String?>,
-    o_: LifecycleOwner, event: Lifecycle.Event
+    context: Context, sheet: MutableState<Boolean>, calendars: MutableState<List<CalendarRepository.DeviceCalendar>>, calendarId: MutableState<Long?>,
+    denied: MutableState<Boolean>, message: MutableState<String?>,
+    owner: LifecycleOwner, event: Lifecycle.Event
 ) {
-    // Runs only on ON_RESUME and only while the q0_ flag is set. A check result other than 0
+    // Runs only on ON_RESUME and only while the sheet flag is set. A check result other than 0
     // (PERMISSION_GRANTED) for either permission is enough to reset, so revoking just one of them
     // counts.
-    if (event == Lifecycle.Event.ON_RESUME && readFlagValue(q0_) &&
+    if (event == Lifecycle.Event.ON_RESUME && readFlagValue(sheet) &&
         (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") != 0 ||
             ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") != 0)) {
         // Clear the flag first so a later resume with permissions still missing does not reset
         // again.
-        setFlag(q0_, false)
+        setFlag(sheet, false)
         // Drop the loaded items and the selection together, so no selected id can point into a
         // list that is now empty.
-        setItems(q0_1, emptyList())
-        setSelectedId(q0_3, null)
+        setItems(calendars, emptyList())
+        setSelectedId(calendarId, null)
         // Same flag and message as a refused grant in onCalendarPermissionResult, so revoking in
         // system settings looks the same as denying the request.
-        setFlag2(q0_4, true)
-        setText(q0_5, text(context, "schedule.exportPermissionDenied"))
+        setFlag2(denied, true)
+        setText(message, text(context, "schedule.exportPermissionDenied"))
     }
 }
 
