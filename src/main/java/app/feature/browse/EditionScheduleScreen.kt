@@ -1540,11 +1540,10 @@ private fun getSelectedId(q0_: MutableState<Long?>): Long? {
     return q0_.value
 }
 
-private fun goToPreviousMonth(l_: (LocalDate) -> Unit, date: LocalDate) {
+private fun goToPreviousMonth(onMonthChange: (LocalDate) -> Unit, date: LocalDate) {
     // java.time clamps to the last valid day, so going back from the 31st into a 30-day month
     // lands on the 30th.
-    val date1 = date.minusMonths(1L)
-    l_(date1)
+    onMonthChange(date.minusMonths(1L))
 }
 
 fun isSheetExpanded(q0_: MutableState<Boolean>): Boolean {
@@ -1555,10 +1554,9 @@ private fun setSelectedId(q0_: MutableState<Long?>, l1: Long?) {
     q0_.value = l1
 }
 
-private fun goToNextMonth(l_: (LocalDate) -> Unit, date: LocalDate) {
+private fun goToNextMonth(onMonthChange: (LocalDate) -> Unit, date: LocalDate) {
     // Same clamping as goToPreviousMonth: the 31st moves to the last day of a shorter month.
-    val date1 = date.plusMonths(1L)
-    l_(date1)
+    onMonthChange(date.plusMonths(1L))
 }
 
 fun setSheetExpanded(q0_: MutableState<Boolean>, z1: Boolean) {
@@ -1575,8 +1573,8 @@ private fun createMonthState(date: LocalDate): MutableState<String> {
     return mutableStateOf(date.withDayOfMonth(1).toString())
 }
 
-private fun selectDate(l_: (LocalDate) -> Unit, date: LocalDate) {
-    l_(date)
+private fun selectDate(onDateSelected: (LocalDate) -> Unit, date: LocalDate) {
+    onDateSelected(date)
 }
 
 fun isPastNodesShown(q0_: MutableState<Boolean>): Boolean {
