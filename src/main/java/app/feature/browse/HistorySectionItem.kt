@@ -41,7 +41,7 @@ internal class HistorySectionItem(
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val stateFlag: MutableState<Boolean>,
-    private val screenText: String,
+    private val conferenceTitle: String,
     private val zone: ZoneId
 ) {
     // Content of the history item in the detail list.
@@ -81,16 +81,15 @@ internal class HistorySectionItem(
                             Row(
                                 modifier = Modifier.fillMaxWidth()
                                     .clickable {
-                                        // Each row hands its own entry to applyScreenState, along
+                                        // Each row hands its own entry to openEdition, along
                                         // with the shared states that call receives.
-                                        val node = item
-                                        applyScreenState(
+                                        openEdition(
                                             scope = scope,
                                             loaded = loaded,
                                             state = screenState,
                                             flag = stateFlag,
                                             listState = listState,
-                                            node = node
+                                            edition = item
                                         )
                                     }
                                     .heightIn(min = 56.dp)
@@ -104,7 +103,7 @@ internal class HistorySectionItem(
                                     verticalArrangement = Arrangement.spacedBy(5.dp)
                                 ) {
                                     Text(
-                                        text = "$screenText ${item.title}",
+                                        text = "$conferenceTitle ${item.title}",
                                         fontSize = 15.sp,
                                         fontWeight = FontWeight.Bold
                                     )
@@ -189,14 +188,14 @@ private fun setExpandedFlag(state: MutableState<Boolean>, value: Boolean) {
 }
 
 /** Opens the tapped edition in the detail and takes the list back to its top. */
-private fun applyScreenState(
+private fun openEdition(
     scope: CoroutineScope,
     loaded: MutableState<Boolean>,
     state: MutableState<Boolean>,
     flag: MutableState<Boolean>,
     listState: LazyListState,
-    node: Edition,
+    edition: Edition,
 ) {
-    node.open()
+    edition.open()
     scope.launch { listState.animateScrollToItem(0) }
 }
