@@ -591,7 +591,7 @@ private fun AcceptanceRateChart(rates: List<AcceptanceRateDto>, hero: Boolean, o
         topRate <= 0.45 -> 0.5
         topRate <= 0.55 -> 0.6
         topRate <= 0.75 -> 0.8
-        else -> 1.0.toDouble()
+        else -> 1.0
     }
     val step = if (axisTop <= 0.6) 0.1 else 0.2
     // roundToInt absorbs float error, since 0.6 / 0.1 is slightly under 6. For example, axisTop
