@@ -53,8 +53,8 @@ private fun AcceptanceRateChart(
     val gridColor = MaterialTheme.colorScheme.outlineVariant
     // Null and zero rates are dropped before taking the maximum. With no positive rate the scale
     // falls back to 1.0, and the 0.01 floor keeps yFor and the axis labels from dividing by zero.
-    val barItems = items.mapNotNull(ApplicantStats::acceptanceRate).filter { it > 0.0 }
-    val maxRate = (barItems.maxOrNull() ?: 1.0).coerceAtLeast(0.01)
+    val positiveRates = items.mapNotNull(ApplicantStats::acceptanceRate).filter { it > 0.0 }
+    val maxRate = (positiveRates.maxOrNull() ?: 1.0).coerceAtLeast(0.01)
     val gridLevels = gridValues(maxRate)
     val density = LocalDensity.current
     // Requires a non-empty list sorted by ascending year. first() and last() throw on an empty
@@ -65,12 +65,12 @@ private fun AcceptanceRateChart(
         val rowViewportWidth = maxWidth - 36.dp
         // Width given to one year on the x axis. For example, maxWidth 396dp gives a 360dp
         // viewport, so (360 - 40) / 4 = 80dp per year, about four year gaps per screen.
-        val edgePadding = maxOf(48.dp, (rowViewportWidth - 40.dp) / 4)
+        val yearSpacing = maxOf(48.dp, (rowViewportWidth - 40.dp) / 4)
         val chartHeight = 220.dp
         val minimumChartWidth = rowViewportWidth
         // The added 40dp matches the two 20dp horizontal paddings used by xFor. A span of 10 years
         // at 80dp gives 840dp, which is wider than the viewport, so the chart scrolls.
-        val calculatedWidth = edgePadding * (items.last().year - items.first().year) + 40.dp
+        val calculatedWidth = yearSpacing * (items.last().year - items.first().year) + 40.dp
         val chartWidth = maxOf(minimumChartWidth, calculatedWidth)
 
         Row {
