@@ -2254,9 +2254,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
         try {
             final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
             final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
-            // Despite the variable name, this index points at createdAtEpochSeconds, and that
-            // value goes into _tmpTtl.
-            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfCreatedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final FollowIntentEntity _item;
@@ -2269,9 +2267,9 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 final int _tmpYear;
                 // year is narrowed to int, matching the int passed to FollowIntentEntity.
                 _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                final long _tmpTtl;
-                _tmpTtl = _stmt.getLong(_cursorIndexOfFollowedAtEpochSeconds);
-                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpTtl);
+                final long _tmpCreatedAtEpochSeconds;
+                _tmpCreatedAtEpochSeconds = _stmt.getLong(_cursorIndexOfCreatedAtEpochSeconds);
+                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpCreatedAtEpochSeconds);
                 _result.add(_item);
             }
             list = _result;
@@ -2405,8 +2403,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
         try {
             final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
             final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
-            // This index points at createdAtEpochSeconds, as in loadFollowIntents.
-            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfCreatedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final FollowIntentEntity _item;
@@ -2418,9 +2415,9 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 }
                 final int _tmpYear;
                 _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                final long _tmpTtl;
-                _tmpTtl = _stmt.getLong(_cursorIndexOfFollowedAtEpochSeconds);
-                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpTtl);
+                final long _tmpCreatedAtEpochSeconds;
+                _tmpCreatedAtEpochSeconds = _stmt.getLong(_cursorIndexOfCreatedAtEpochSeconds);
+                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpCreatedAtEpochSeconds);
                 _result.add(_item);
             }
             list = _result;
