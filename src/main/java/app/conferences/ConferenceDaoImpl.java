@@ -1463,22 +1463,20 @@ public final class ConferenceDaoImpl implements ReminderDao {
             if (_itemKeyIndex == -1) {
                 return;
             }
-            // These are positions in the SELECT list above, not looked up by name. Some variable
-            // names differ from the columns they read: DeadlineUtc is dateText, Fig is editionId,
-            // FollowToken is lastUnfollowToken and SourceTimezone feeds _tmpBimiTimezone.
+            // These are positions in the SELECT list above, not looked up by name.
             final int _cursorIndexOfUid = 0;
             final int _cursorIndexOfConferenceTitle = 1;
             final int _cursorIndexOfYear = 2;
-            final int _cursorIndexOfEventId = 3;
+            final int _cursorIndexOfInstanceId = 3;
             final int _cursorIndexOfLink = 4;
             final int _cursorIndexOfTimezone = 5;
-            final int _cursorIndexOfDeadlineUtc = 6;
+            final int _cursorIndexOfDateText = 6;
             final int _cursorIndexOfPlace = 7;
-            final int _cursorIndexOfFig = 8;
+            final int _cursorIndexOfEditionId = 8;
             final int _cursorIndexOfSourceTimezone = 9;
             final int _cursorIndexOfSubmissionEntriesJson = 10;
             final int _cursorIndexOfIsFollowed = 11;
-            final int _cursorIndexOfFollowToken = 12;
+            final int _cursorIndexOfLastUnfollowToken = 12;
             final int _cursorIndexOfFollowedSubmissionIdsJson = 13;
             final int _cursorIndexOfMilestoneChangesJson = 14;
             final int _cursorIndexOfSourceActive = 15;
@@ -1526,11 +1524,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         }
                         final int _tmpYear;
                         _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                        final String _tmpEventId;
-                        if (_stmt.isNull(_cursorIndexOfEventId)) {
-                            _tmpEventId = null;
+                        final String _tmpInstanceId;
+                        if (_stmt.isNull(_cursorIndexOfInstanceId)) {
+                            _tmpInstanceId = null;
                         } else {
-                            _tmpEventId = _stmt.getText(_cursorIndexOfEventId);
+                            _tmpInstanceId = _stmt.getText(_cursorIndexOfInstanceId);
                         }
                         final String _tmpLink;
                         if (_stmt.isNull(_cursorIndexOfLink)) {
@@ -1544,11 +1542,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpTimezone = _stmt.getText(_cursorIndexOfTimezone);
                         }
-                        final String _tmpDeadlineUtc;
-                        if (_stmt.isNull(_cursorIndexOfDeadlineUtc)) {
-                            _tmpDeadlineUtc = null;
+                        final String _tmpDateText;
+                        if (_stmt.isNull(_cursorIndexOfDateText)) {
+                            _tmpDateText = null;
                         } else {
-                            _tmpDeadlineUtc = _stmt.getText(_cursorIndexOfDeadlineUtc);
+                            _tmpDateText = _stmt.getText(_cursorIndexOfDateText);
                         }
                         final String _tmpPlace;
                         if (_stmt.isNull(_cursorIndexOfPlace)) {
@@ -1556,17 +1554,17 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpPlace = _stmt.getText(_cursorIndexOfPlace);
                         }
-                        final String _tmpFig;
-                        if (_stmt.isNull(_cursorIndexOfFig)) {
-                            _tmpFig = null;
+                        final String _tmpEditionId;
+                        if (_stmt.isNull(_cursorIndexOfEditionId)) {
+                            _tmpEditionId = null;
                         } else {
-                            _tmpFig = _stmt.getText(_cursorIndexOfFig);
+                            _tmpEditionId = _stmt.getText(_cursorIndexOfEditionId);
                         }
-                        final String _tmpBimiTimezone;
+                        final String _tmpSourceTimezone;
                         if (_stmt.isNull(_cursorIndexOfSourceTimezone)) {
-                            _tmpBimiTimezone = null;
+                            _tmpSourceTimezone = null;
                         } else {
-                            _tmpBimiTimezone = _stmt.getText(_cursorIndexOfSourceTimezone);
+                            _tmpSourceTimezone = _stmt.getText(_cursorIndexOfSourceTimezone);
                         }
                         final String _tmpSubmissionEntriesJson;
                         if (_stmt.isNull(_cursorIndexOfSubmissionEntriesJson)) {
@@ -1576,13 +1574,13 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         }
                         final int _tmp;
                         _tmp = (int) (_stmt.getLong(_cursorIndexOfIsFollowed));
-                        final boolean _tmpFollowed;
-                        _tmpFollowed = _tmp != 0;
-                        final String _tmpFollowToken;
-                        if (_stmt.isNull(_cursorIndexOfFollowToken)) {
-                            _tmpFollowToken = null;
+                        final boolean _tmpIsFollowed;
+                        _tmpIsFollowed = _tmp != 0;
+                        final String _tmpLastUnfollowToken;
+                        if (_stmt.isNull(_cursorIndexOfLastUnfollowToken)) {
+                            _tmpLastUnfollowToken = null;
                         } else {
-                            _tmpFollowToken = _stmt.getText(_cursorIndexOfFollowToken);
+                            _tmpLastUnfollowToken = _stmt.getText(_cursorIndexOfLastUnfollowToken);
                         }
                         final String _tmpFollowedSubmissionIdsJson;
                         if (_stmt.isNull(_cursorIndexOfFollowedSubmissionIdsJson)) {
@@ -1596,14 +1594,14 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpMilestoneChangesJson = _stmt.getText(_cursorIndexOfMilestoneChangesJson);
                         }
-                        final boolean _tmpSourceActiveCollection;
+                        final boolean _tmpSourceActive;
                         final int _tmp_1;
                         _tmp_1 = (int) (_stmt.getLong(_cursorIndexOfSourceActive));
-                        _tmpSourceActiveCollection = _tmp_1 != 0;
+                        _tmpSourceActive = _tmp_1 != 0;
                         // The constructor takes its 16 values by position in the same order as the
                         // SELECT columns. The year is read as an int, and sourceActive is true for
                         // any nonzero stored value.
-                        final ConferenceInstanceEntity _tmpInstance = new ConferenceInstanceEntity(_tmpUid, _tmpConferenceTitle, _tmpYear, _tmpEventId, _tmpLink, _tmpTimezone, _tmpDeadlineUtc, _tmpPlace, _tmpFig, _tmpBimiTimezone, _tmpSubmissionEntriesJson, _tmpFollowed, _tmpFollowToken, _tmpFollowedSubmissionIdsJson, _tmpMilestoneChangesJson, _tmpSourceActiveCollection);
+                        final ConferenceInstanceEntity _tmpInstance = new ConferenceInstanceEntity(_tmpUid, _tmpConferenceTitle, _tmpYear, _tmpInstanceId, _tmpLink, _tmpTimezone, _tmpDateText, _tmpPlace, _tmpEditionId, _tmpSourceTimezone, _tmpSubmissionEntriesJson, _tmpIsFollowed, _tmpLastUnfollowToken, _tmpFollowedSubmissionIdsJson, _tmpMilestoneChangesJson, _tmpSourceActive);
                         final String _tmpKey_2;
                         // Column 0 is uid, the same key used to group the deadline events above.
                         if (_stmt.isNull(0)) {
