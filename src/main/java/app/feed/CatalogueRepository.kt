@@ -753,12 +753,12 @@ class CatalogueRepository(
     }
 
     suspend fun saveReminderTimes(
-        presetDays: Int,
-        presetMinute: Int,
+        leadDays: Int,
+        intervalDays: Int,
         times: List<Int>,
         enabled: Boolean,
     ) {
-        val clamped = presetDays.coerceIn(0, MAX_REMINDERS)
+        val clamped = leadDays.coerceIn(0, MAX_REMINDERS)
         // Times are minutes of the day. For example, [1500, -5, 600, 600] becomes [1439, 0, 600,
         // 600], then [0, 600, 1439]. At most six are kept, and an empty list becomes [600], which
         // is 10:00.
@@ -771,7 +771,7 @@ class CatalogueRepository(
                 defaultReminderHour = list.first() / 60,
                 defaultReminderMinute = list.first() % 60,
                 defaultReminderLeadDays = clamped,
-                defaultReminderIntervalDays = presetMinute.coerceIn(0, clamped),
+                defaultReminderIntervalDays = intervalDays.coerceIn(0, clamped),
                 defaultReminderTimesOfDayMinutes = list,
                 defaultReminderPresetEnabled = enabled,
             )

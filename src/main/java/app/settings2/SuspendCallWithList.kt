@@ -12,8 +12,8 @@ private class SuspendCallWithList(
     suspend operator fun invoke() {
         // Named arguments keep the lead and repeat days from being swapped if the parameter order changes.
         catalogue.saveReminderTimes(
-            presetDays = hour,
-            presetMinute = minute,
+            leadDays = hour,
+            intervalDays = minute,
             times = days,
             enabled = enabled,
         )
