@@ -91,7 +91,7 @@ fun ReminderEditorSheet(
         mutableStateOf(events.firstOrNull { it.id == initialEventId }?.id ?: events.first().id)
     }
     var sheetVisible by remember { mutableStateOf(false) }
-    var confirmVisible by remember { mutableStateOf(false) }
+    var eventMenuExpanded by remember { mutableStateOf(false) }
     val selectedEvent = events.firstOrNull { it.id == selectedEventId } ?: events.first()
     val selectedEntry = calendars.getValue(selectedEvent.id)
 
@@ -99,7 +99,7 @@ fun ReminderEditorSheet(
     fun dismiss() {
         if (calendars.values.any { it.hasChanges }) {
             // This shows the unsaved-changes sheet below. It is a different flag from
-            // confirmVisible, which is only passed to ReminderSettingsContent.
+            // eventMenuExpanded, which is only passed to ReminderSettingsContent.
             sheetVisible = true
         } else {
             onDismiss()
@@ -161,8 +161,8 @@ fun ReminderEditorSheet(
                     selectedEvent = selectedEvent,
                     isChinese = isChinese,
                     zoneId = zoneId,
-                    confirmVisible = confirmVisible,
-                    onConfirmVisibleChange = { confirmVisible = it },
+                    eventMenuExpanded = eventMenuExpanded,
+                    onEventMenuExpandedChange = { eventMenuExpanded = it },
                     selectedEventId = selectedEvent.id,
                     onSelectEvent = { selectedEventId = it },
                 )(this)

@@ -10,18 +10,18 @@ internal class ReminderMenuItems(
     private val events: List<DeadlineEventEntity>,
     private val chinese: Boolean,
     private val selectedEventId: MutableState<EventId>,
-    private val confirmShown: MutableState<Boolean>,
+    private val eventMenuExpanded: MutableState<Boolean>,
 ) : ColumnSlot {
     @Composable
     override fun invoke(scope: ColumnScope) {
-        // One item per event. Choosing an item selects that event and sets confirmShown to false,
-        // which closes the dropdown that reads it as expanded.
+        // One item per event. Choosing an item selects that event and sets eventMenuExpanded to
+        // false, which closes the dropdown.
         events.forEach { event ->
             DropdownMenuItem(
                 text = { ReminderMenuIcon(event, chinese)() },
                 onClick = {
                     selectedEventId.value = event.eventId
-                    confirmShown.value = false
+                    eventMenuExpanded.value = false
                 },
             )
         }

@@ -36,10 +36,10 @@ internal class ReminderSettingsContent(
     private val event: DeadlineEventEntity,
     private val chinese: Boolean,
     private val zone: ZoneId,
-    private val confirmShown: MutableState<Boolean>,
+    private val eventMenuExpanded: MutableState<Boolean>,
     private val selectedEventId: MutableState<EventId>,
 ) : ColumnSlot {
-    // The editor's call: the confirm flag and the selected event come hoisted, each as a value and
+    // The editor's call: the menu flag and the selected event come hoisted, each as a value and
     // its change callback.
     constructor(
         initialSettingsHint: String,
@@ -47,13 +47,13 @@ internal class ReminderSettingsContent(
         selectedEvent: DeadlineEventEntity,
         isChinese: Boolean,
         zoneId: ZoneId,
-        confirmVisible: Boolean,
-        onConfirmVisibleChange: (Boolean) -> Unit,
+        eventMenuExpanded: Boolean,
+        onEventMenuExpandedChange: (Boolean) -> Unit,
         selectedEventId: EventId,
         onSelectEvent: (EventId) -> Unit,
     ) : this(
         initialSettingsHint, events, selectedEvent, isChinese, zoneId,
-        HoistedState(confirmVisible, onConfirmVisibleChange), HoistedState(selectedEventId, onSelectEvent),
+        HoistedState(eventMenuExpanded, onEventMenuExpandedChange), HoistedState(selectedEventId, onSelectEvent),
     )
 
     @Composable
@@ -75,13 +75,13 @@ internal class ReminderSettingsContent(
                 )
             }
             // The row is clickable only when there is more than one event. A click sets
-            // confirmShown, which the DropdownMenu below uses as its expanded state.
+            // eventMenuExpanded, which opens the DropdownMenu below.
             Row(
                 modifier = if (events.size > 1) {
                     Modifier
                         .heightIn(min = 32.dp)
                         .clickable {
-                            confirmShown.value = true
+                            eventMenuExpanded.value = true
                         }
                         .padding(start = 12.dp)
                 } else {
@@ -122,15 +122,15 @@ internal class ReminderSettingsContent(
                 // Placed inside the Row so the menu anchors to the kind label. An outside tap or
                 // choosing an item closes it.
                 DropdownMenu(
-                    expanded = confirmShown.value,
+                    expanded = eventMenuExpanded.value,
                     onDismissRequest = {
-                        confirmShown.value = false
+                        eventMenuExpanded.value = false
                     },
                     content = { ReminderMenuItems(
                         events = events,
                         chinese = chinese,
                         selectedEventId = selectedEventId,
-                        confirmShown = confirmShown,
+                        eventMenuExpanded = eventMenuExpanded,
                     )(this) },
                 )
             }
