@@ -4,17 +4,17 @@ import androidx.compose.runtime.MutableState
 import app.conferences.DeadlineEventEntity
 
 /**
- * Callable that passes the captured events, both callbacks, map and sheet visibility state to
- * saveReminderEdits unchanged.
+ * Callable that passes the captured events, both callbacks, map and unsaved-changes prompt state
+ * to saveReminderEdits unchanged.
  */
 internal class ReminderEditorSave(
     private val events: List<DeadlineEventEntity>,
     private val onSaved: (Set<EventId>) -> Unit,
     private val onDismiss: () -> Unit,
     private val reminderMap: Map<EventId, Long>,
-    private val sheetVisible: MutableState<Boolean>,
+    private val unsavedChangesPromptVisible: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        saveReminderEdits(events, onSaved, onDismiss, reminderMap, sheetVisible)
+        saveReminderEdits(events, onSaved, onDismiss, reminderMap, unsavedChangesPromptVisible)
     }
 }

@@ -90,7 +90,7 @@ fun ReminderEditorSheet(
         // failing.
         mutableStateOf(events.firstOrNull { it.id == initialEventId }?.id ?: events.first().id)
     }
-    var sheetVisible by remember { mutableStateOf(false) }
+    var unsavedChangesPromptVisible by remember { mutableStateOf(false) }
     var eventMenuExpanded by remember { mutableStateOf(false) }
     val selectedEvent = events.firstOrNull { it.id == selectedEventId } ?: events.first()
     val selectedEntry = calendars.getValue(selectedEvent.id)
@@ -100,7 +100,7 @@ fun ReminderEditorSheet(
         if (calendars.values.any { it.hasChanges }) {
             // This shows the unsaved-changes sheet below. It is a different flag from
             // eventMenuExpanded, which is only passed to ReminderSettingsContent.
-            sheetVisible = true
+            unsavedChangesPromptVisible = true
         } else {
             onDismiss()
         }
@@ -207,9 +207,9 @@ fun ReminderEditorSheet(
         }
     }
     // Dismissing this sheet only hides it and returns to the editor with the drafts kept.
-    if (sheetVisible) {
+    if (unsavedChangesPromptVisible) {
         ModalBottomSheet(
-            onDismissRequest = { sheetVisible = false },
+            onDismissRequest = { unsavedChangesPromptVisible = false },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             containerColor = Color.Transparent,
             dragHandle = null,
@@ -226,7 +226,7 @@ fun ReminderEditorSheet(
                     )
                     TextButton(
                         onClick = {
-                            sheetVisible = false
+                            unsavedChangesPromptVisible = false
                             save()
                         },
                         modifier = Modifier.fillMaxWidth(),
@@ -236,7 +236,7 @@ fun ReminderEditorSheet(
                     }
                     TextButton(
                         onClick = {
-                            sheetVisible = false
+                            unsavedChangesPromptVisible = false
                             onDismiss()
                         },
                         modifier = Modifier.fillMaxWidth(),
@@ -246,7 +246,7 @@ fun ReminderEditorSheet(
                 }
                 SectionCard {
                     TextButton(
-                        onClick = { sheetVisible = false },
+                        onClick = { unsavedChangesPromptVisible = false },
                         modifier = Modifier.fillMaxWidth(),
                     ) {
                         Text(
@@ -468,9 +468,9 @@ internal fun showReminderCalendar(events: List<Event>, zone: ZoneId, chinese: Bo
 }
 
 /** Asks first when reminders were edited (reminderMap is not empty), else closes. */
-internal fun dismissSheet(reminderMap: Map<EventId, Long>, onDismiss: () -> Unit, sheetVisible: MutableState<Boolean>) {
+internal fun dismissSheet(reminderMap: Map<EventId, Long>, onDismiss: () -> Unit, unsavedChangesPromptVisible: MutableState<Boolean>) {
     if (reminderMap.isNotEmpty()) {
-        sheetVisible.value = true
+        unsavedChangesPromptVisible.value = true
     } else {
         onDismiss()
     }
@@ -482,9 +482,9 @@ internal fun saveReminderEdits(
     onSaved: (Set<EventId>) -> Unit,
     onDismiss: () -> Unit,
     reminderMap: Map<EventId, Long>,
-    sheetVisible: MutableState<Boolean>,
+    unsavedChangesPromptVisible: MutableState<Boolean>,
 ) {
-    sheetVisible.value = false
+    unsavedChangesPromptVisible.value = false
     val edited = events.map { it.eventId }.filter { it in reminderMap }.toSet()
     if (edited.isNotEmpty()) {
         onSaved(edited)
