@@ -1166,14 +1166,14 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
             // This maps each title to the list that attachInstances fills. It is keyed by title
             // because conference_instances refers to conferences through conferenceTitle.
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             // The first pass only collects titles, so all instances load in one query before any
             // entity is built. containsKey keeps one list per title if a title repeats.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
@@ -1181,7 +1181,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             // filled.
             _stmt.reset();
             // The map must hold every title before this call, since only keys present are queried.
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             // LIMIT 1 means at most one row, so a single step is enough.
             if (_stmt.step()) {
                 final String _tmpTitle;
@@ -1269,7 +1269,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 // A non-null title always finds a list, because the first pass added every
                 // non-null title. A NULL title gets a fresh empty list.
                 if (_tmpKey_1 != null) {
-                    _tmpInstancesCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
                     _tmpInstancesCollection = new ArrayList<>();
                 }
@@ -1305,21 +1305,21 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
             final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             // The first pass collects each distinct non-null title so that one call to
             // attachInstances can fill all their lists.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
             // The statement is reset so the second loop sees the same rows, in the same title
             // order.
             _stmt.reset();
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final ConferenceWithInstances _item;
@@ -1406,15 +1406,15 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 } else {
                     _tmpKey_1 = _stmt.getText(_cursorIndexOfTitle);
                 }
-                final ArrayList _tmpRemindersCollection;
+                final ArrayList _tmpInstancesCollection;
                 // Every non-null title was put in the map in the first pass, so get always returns
                 // a list here. A NULL title gets its own empty list.
                 if (_tmpKey_1 != null) {
-                    _tmpRemindersCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
-                    _tmpRemindersCollection = new ArrayList<>();
+                    _tmpInstancesCollection = new ArrayList<>();
                 }
-                _item = new ConferenceWithInstances(_tmpConference, _tmpRemindersCollection);
+                _item = new ConferenceWithInstances(_tmpConference, _tmpInstancesCollection);
                 _result.add(_item);
             }
             return _result;
@@ -1481,14 +1481,14 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfMilestoneChangesJson = 14;
             final int _cursorIndexOfSourceActive = 15;
             // Deadline events are grouped by instance uid.
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionDeadlines = new ArrayMap();
             // This first pass only gathers the distinct instance uids, so attachDeadlines can load
             // every instance's events in one query before any entity is built.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfUid) ? null : _stmt.getText(_cursorIndexOfUid);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionDeadlines.containsKey(_tmpKey)) {
+                        _collectionDeadlines.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
@@ -1497,7 +1497,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             _stmt.reset();
             // This must run before the second pass, because that pass hands each instance the
             // uid's list from this map.
-            attachDeadlines(connection, _collectionReminderEvent);
+            attachDeadlines(connection, _collectionDeadlines);
             while (_stmt.step()) {
                 final String _tmpKey_1;
                 if (_stmt.isNull(_itemKeyIndex)) {
@@ -1614,7 +1614,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         // every non-null uid. A NULL uid gets a fresh empty list instead of one
                         // shared with another instance.
                         if (_tmpKey_2 != null) {
-                            _tmpDeadlinesCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_2);
+                            _tmpDeadlinesCollection = (ArrayList) _collectionDeadlines.get(_tmpKey_2);
                         } else {
                             _tmpDeadlinesCollection = new ArrayList<>();
                         }
@@ -2089,19 +2089,19 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
             final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
             // The statement is reset so the rows are read again after attachInstances has filled
             // the lists.
             _stmt.reset();
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final ConferenceWithInstances _item;
@@ -2182,16 +2182,16 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 }
                 _entity = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
                 final ConferenceEntity _tmpConference = _entity;
-                final ArrayList _tmpRemindersCollection;
+                final ArrayList _tmpInstancesCollection;
                 // A NULL title gets a fresh empty list, since only non-null titles were keys in
                 // the map.
                 String _tmpKey_1 = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey_1 != null) {
-                    _tmpRemindersCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
-                    _tmpRemindersCollection = new ArrayList<>();
+                    _tmpInstancesCollection = new ArrayList<>();
                 }
-                _item = new ConferenceWithInstances(_tmpConference, _tmpRemindersCollection);
+                _item = new ConferenceWithInstances(_tmpConference, _tmpInstancesCollection);
                 _result.add(_item);
             }
             return _result;
