@@ -105,9 +105,9 @@ class CatalogueRepository(
     private var notificationsScheduled = false
 
     val settingsFlow = preferencesStore.settings
-    private val catalogueFlow = database.reminderDao().observeAllEvents()
+    private val followIntentsFlow = database.reminderDao().observeAllEvents()
     private val dueFlow = database.reminderDao().observeInstances()
-    private val milestoneFlow = database.reminderDao().observeActiveReminders()
+    private val displayFieldsFlow = database.reminderDao().observeActiveReminders()
 
     // The stored JSON of submission entries and of milestone changes.
     private val entriesSerializer = ListSerializer(SubmissionEntryDto.Companion.serializer() as KSerializer<SubmissionEntryDto>)
@@ -118,11 +118,11 @@ class CatalogueRepository(
     val state: StateFlow<CatalogueState?> = combine(
         observeConferences().distinctUntilChanged().map { conferences -> conferences.sortedBy { it.conference.title } },
         settingsFlow,
-        catalogueFlow,
-        milestoneFlow,
+        followIntentsFlow,
+        displayFieldsFlow,
         dueFlow,
-    ) { conferences, settings, events, followedEvents, instances ->
-        CatalogueState(conferences, settings, events, followedEvents, instances)
+    ) { conferences, settings, followIntents, displayFields, instances ->
+        CatalogueState(conferences, settings, followIntents, displayFields, instances)
     }.stateIn(applicationScope, SharingStarted.WhileSubscribed(), null)
 
     private val reminderScheduler = ReminderScheduler(context, database, preferencesStore)
@@ -488,8 +488,8 @@ class CatalogueRepository(
         database.reminderDao().insertEvents(instToInsert)
 
         // Persist events
-        val evtToDelete = allNewEvents.filter { oldEventMap[it.eventId] != it }
-        database.reminderDao().updateEvents(evtToDelete)
+        val changedEvents = allNewEvents.filter { oldEventMap[it.eventId] != it }
+        database.reminderDao().updateEvents(changedEvents)
 
         // Apply pending follows to their matching active instance
         for (follow in database.reminderDao().getPendingFollows()) {
