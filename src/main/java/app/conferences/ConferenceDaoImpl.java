@@ -977,11 +977,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     /** Inserts or updates rows in `categories`. */
     @Override
-    public Object saveCategories(List activeDeadlines, Continuation continuation) {
-        // This writes categories, so activeDeadlines must hold Category objects; the binder casts
+    public Object saveCategories(List categories, Continuation continuation) {
+        // categories is a raw List, so it must hold Category objects; the binder casts
         // each element.
         return DBUtil.performSuspending(this.database, false, true,
-                connection -> insertCategoryRows(activeDeadlines, (SQLiteConnection) connection), continuation);
+                connection -> insertCategoryRows(categories, (SQLiteConnection) connection), continuation);
     }
 
     /** Deletes every category whose `sub` is not in the given list. */
