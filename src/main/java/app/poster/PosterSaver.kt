@@ -60,7 +60,7 @@ object PosterSaver {
     private suspend fun writeLegacyFile(
         context: Context,
         bitmap: Bitmap,
-        displayName: String,
+        fileName: String,
     ): Uri? {
         if (
             ContextCompat.checkSelfPermission(
@@ -82,7 +82,7 @@ object PosterSaver {
         // The temporary file is created in the album itself, so the rename stays on one filesystem
         // and a half-written PNG never carries the final name.
         val temporaryFile = File.createTempFile(".bellavo-", ".pending", albumDirectory)
-        val destinationFile = File(albumDirectory, displayName)
+        val destinationFile = File(albumDirectory, fileName)
         // The scan callback stores the index entry here, so a failure or cancellation after the
         // scan can still remove it from MediaStore.
         val indexedUri = AtomicReference<Uri?>(null)
@@ -125,12 +125,12 @@ object PosterSaver {
     private suspend fun writeToMediaStore(
         context: Context,
         bitmap: Bitmap,
-        displayName: String,
+        fileName: String,
     ): Uri? {
         val resolver = context.contentResolver
         val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         val pendingValues = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
+            put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/BellaVo/")
             // The row stays pending until the PNG is fully written and the flag is cleared below.
