@@ -1,6 +1,6 @@
 package app.pointer
 
-import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException as HandlerTimeoutException
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -38,7 +38,7 @@ internal class PointerInputNode {
                 // timeout from firing.
                 val awaiter: Continuation<Any?>? = handler.awaiter
                 if (awaiter != null) {
-                    awaiter.resumeWith(Result.failure(exception = HandlerTimeoutException(timeMillis)))
+                    awaiter.resumeWith(Result.failure(exception = PointerEventTimeoutCancellationException(timeMillis)))
                 }
             }
         }
