@@ -35,17 +35,17 @@ internal interface Slot {
 
 /**
  * The draft of one event's rule: the lead, repeat and daily times as the plan editor edits them
- * (bundleSources), and whether the rule fires at all (enabled, the "App Notification" switch).
+ * (schedule), and whether the rule fires at all (enabled, the "App Notification" switch).
  */
 internal class ReminderSettings(base: ReminderConfig) {
-    val bundleSources = ReminderSchedule(base)
+    val schedule = ReminderSchedule(base)
     var enabled by mutableStateOf(base.customEnabled)
 
-    val isValid: Boolean get() = bundleSources.isValid
+    val isValid: Boolean get() = schedule.isValid
 
     /** base with the draft's custom rule in place of its own; its other fields stay. */
     fun applyTo(base: ReminderConfig): ReminderConfig {
-        val edited = bundleSources.toConfig(enabled)
+        val edited = schedule.toConfig(enabled)
         return base.copy(
             customEnabled = edited.customEnabled,
             customLeadDays = edited.customLeadDays,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.settings.sheets.reminderPlanEditor
 
 /**
- * Slot content that passes settings.bundleSources to reminderPlanEditor and draws nothing else.
+ * Slot content that passes settings.schedule to reminderPlanEditor and draws nothing else.
  */
 internal class ReminderGroupLabel(
     private val settings: ReminderSettings,
@@ -15,6 +15,6 @@ internal class ReminderGroupLabel(
 
     @Composable
     override fun invoke(scope: ColumnScope) {
-        reminderPlanEditor(settings.bundleSources)
+        reminderPlanEditor(settings.schedule)
     }
 }
