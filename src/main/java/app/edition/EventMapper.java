@@ -131,9 +131,9 @@ public final class EventMapper {
                 // precision, produces an event. An id missing from the counts reads as 0.
                 if (((Number) count).intValue() == 1 && Intrinsics.areEqual(milestoneDto.getPrecision(), "instant") && Intrinsics.areEqual(milestoneDto.getTimeState(), "known")) {
                     // An instantUtc that fails to parse also drops the milestone.
-                    Long parseEpoch = INSTANCE.parseEpoch(milestoneDto.getInstantUtc());
-                    if (parseEpoch != null) {
-                        long longValue = parseEpoch.longValue();
+                    Long deadlineEpoch = INSTANCE.parseEpoch(milestoneDto.getInstantUtc());
+                    if (deadlineEpoch != null) {
+                        long deadlineEpochSeconds = deadlineEpoch.longValue();
                         // the one unclaimed existing event already linked to this milestone; none if several are
                         DeadlineEventEntity linked = null;
                         boolean found = false;
@@ -194,7 +194,7 @@ public final class EventMapper {
                             // The matched event is reused with the milestone's deadline, the entry
                             // comment, the milestone and entry ids, the phase label and the
                             // period.
-                            deadlineEventEntity = DeadlineEventEntity.copy$default(matched, null, null, null, longValue, submissionEntryDto.getComment(), false, null, 0, false, 0, 0, null, id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, true, null, null, false, false, null, 16453607, null);
+                            deadlineEventEntity = DeadlineEventEntity.copy$default(matched, null, null, null, deadlineEpochSeconds, submissionEntryDto.getComment(), false, null, 0, false, 0, 0, null, id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, true, null, null, false, false, null, 16453607, null);
                         }
                         if (deadlineEventEntity == null) {
                             String phaseLabel = milestoneDto.getPhaseLabel();
@@ -208,10 +208,10 @@ public final class EventMapper {
                                 }
                                 phaseLabel = phase != null ? phase.getLabel() : null;
                             }
-                            List listOf = CollectionsKt.listOf(new Integer[]{14, 7, 3, 1, 0});
+                            List presetDays = CollectionsKt.listOf(new Integer[]{14, 7, 3, 1, 0});
                             // A new event's id joins uid and milestone id, so "u1" and "m1" give
                             // "u1#m1", the same on every merge of that milestone.
-                            deadlineEventEntity = new DeadlineEventEntity(uid + "#" + id, uid, kind, longValue, submissionEntryDto.getComment(), false, listOf, 600, false, 10, 1, CollectionsKt.listOf(9 * 60), id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, false, null, null, false, false, null, 16711680, null);
+                            deadlineEventEntity = new DeadlineEventEntity(uid + "#" + id, uid, kind, deadlineEpochSeconds, submissionEntryDto.getComment(), false, presetDays, 600, false, 10, 1, CollectionsKt.listOf(9 * 60), id, submissionEntryDto.getId(), phaseLabel, milestoneDto.getPeriodId(), null, null, false, null, null, false, false, null, 16711680, null);
                         }
                     }
                 }
