@@ -114,7 +114,7 @@ public final class ConferenceDto {
                 acceptRates = (List) composite.decodeSerializableElement(descriptor2, 8, serializers[8], null);
                 seenFields = 511;
             } else {
-                boolean done = true;
+                boolean reading = true;
                 seenFields = 0;
                 seriesId = null;
                 description = null;
@@ -126,11 +126,11 @@ public final class ConferenceDto {
                 acceptRates = null;
                 // Elements are taken in whatever order decodeElementIndex reports them, and -1 ends the loop. Each
                 // index n sets bit 1 << n; for example, series_id at index 1 sets 2.
-                while (done) {
+                while (reading) {
                     int index = composite.decodeElementIndex(descriptor2);
                     switch (index) {
                         case -1:
-                            done = false;
+                            reading = false;
                             break;
                         case 0:
                             title = composite.decodeStringElement(descriptor2, 0);

@@ -116,7 +116,7 @@ public final class ConferenceInstanceDto {
                 submissionEntries = (List) composite.decodeSerializableElement(descriptor2, 9, serializers[9], null);
                 seenFields = 1023;
             } else {
-                boolean done = true;
+                boolean reading = true;
                 // Year starts at 0 because it is an int. If index 0 never arrives, bit 0 stays
                 // clear, and the constructor's mask check sees that instead of a bare 0.
                 year = 0;
@@ -132,11 +132,11 @@ public final class ConferenceInstanceDto {
                 seenFields = 0;
                 // Elements may arrive in any order. Each index n sets bit 1 << n; for example,
                 // submission_entries at index 9 sets 512.
-                while (done) {
+                while (reading) {
                     int index = composite.decodeElementIndex(descriptor2);
                     switch (index) {
                         case -1:
-                            done = false;
+                            reading = false;
                             break;
                         case 0:
                             year = composite.decodeIntElement(descriptor2, 0);

@@ -146,7 +146,7 @@ public final class DisplayFieldDto {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(descriptor);
-            boolean cond = false;
+            boolean reading = false;
             int seen;
             // In sequential mode every element is read once in index order, so seen is set to 7
             // directly.
@@ -160,13 +160,13 @@ public final class DisplayFieldDto {
                 id = null;
                 nameZh = null;
                 nameEn = null;
-                cond = true;
+                reading = true;
                 // Loops until the decoder returns -1. A repeated key overwrites the earlier string
                 // and sets the same bit again.
-                while (cond) {
+                while (reading) {
                     int index = input.decodeElementIndex(descriptor);
                     if (index == -1) {
-                        cond = false;
+                        reading = false;
                     } else if (index == 0) {
                         id = input.decodeStringElement(descriptor, 0);
                         seen |= 1;
