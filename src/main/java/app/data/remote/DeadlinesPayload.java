@@ -63,23 +63,23 @@ public final class DeadlinesPayload {
      * 119 & 63 = 55, so the missing-field exception is thrown. Bits above 6 are ignored by both
      * checks.
      */
-    public DeadlinesPayload(int seen, String schemaVersion1, String generatedAt1, String sourceCommit1, String contentHash1, List categories1, List conferences1, List displayFields1, SerializationConstructorMarker serializationConstructorMarker) {
+    public DeadlinesPayload(int seen, String schemaVersion, String generatedAt, String sourceCommit, String contentHash, List categories, List conferences, List displayFields, SerializationConstructorMarker serializationConstructorMarker) {
         // The first six fields are required; display_fields is optional
         if (63 != (seen & 63)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 63, DeadlinesPayloadSerializer.INSTANCE.getDescriptor());
         }
-        this.schemaVersion = schemaVersion1;
-        this.generatedAt = generatedAt1;
-        this.sourceCommit = sourceCommit1;
-        this.contentHash = contentHash1;
-        this.categories = categories1;
-        this.conferences = conferences1;
+        this.schemaVersion = schemaVersion;
+        this.generatedAt = generatedAt;
+        this.sourceCommit = sourceCommit;
+        this.contentHash = contentHash;
+        this.categories = categories;
+        this.conferences = conferences;
         // Absent display_fields gets a non-null empty list instead of the null the deserializer
         // passes in, so getters and hashCode never see null here.
         if ((seen & 64) == 0) {
             this.displayFields = CollectionsKt.emptyList();
         } else {
-            this.displayFields = displayFields1;
+            this.displayFields = displayFields;
         }
     }
 
