@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable conference row. hashCode dereferences title, fullName, subtitle and both JSON strings
+ * Immutable conference row. hashCode dereferences title, fullName, sub and both JSON strings
  * with no null check, so these must be non-null. The four ranks, followedAtEpochSeconds and
  * seriesId may be null.
  */
@@ -17,7 +17,7 @@ public final class ConferenceEntity {
     private final Long followedAtEpochSeconds;
     private final String fullName;
     private final String seriesId;
-    private final String subtitle;
+    private final String sub;
     private final String thcplRank;
     private final String title;
     private final boolean isCustom;
@@ -31,7 +31,7 @@ public final class ConferenceEntity {
         Intrinsics.checkNotNullParameter(acceptanceRatesJson, "acceptanceRatesJson");
         this.title = title;
         this.fullName = fullName;
-        this.subtitle = sub;
+        this.sub = sub;
         this.ccfRank = ccf;
         this.coreRank = core;
         this.thcplRank = thcpl;
@@ -65,7 +65,7 @@ public final class ConferenceEntity {
     public static ConferenceEntity copy(ConferenceEntity conferenceEntity, String title, String fullName, String sub, String ccf, String core, String thcpl, String dblp, boolean isFollowed, Long followedAtEpochSeconds, boolean isCustom, String seriesId, String displayFieldIdsJson, String acceptanceRatesJson, int defaultsMask, Object marker) {
         String newTitle = (defaultsMask & 1) != 0 ? conferenceEntity.title : title;
         String newFullName = (defaultsMask & 2) != 0 ? conferenceEntity.fullName : fullName;
-        String newSub = (defaultsMask & 4) != 0 ? conferenceEntity.subtitle : sub;
+        String newSub = (defaultsMask & 4) != 0 ? conferenceEntity.sub : sub;
         String newCcf = (defaultsMask & 8) != 0 ? conferenceEntity.ccfRank : ccf;
         String newCore = (defaultsMask & 16) != 0 ? conferenceEntity.coreRank : core;
         String newThcpl = (defaultsMask & 32) != 0 ? conferenceEntity.thcplRank : thcpl;
@@ -128,7 +128,7 @@ public final class ConferenceEntity {
     }
 
     public final String getSub() {
-        return this.subtitle;
+        return this.sub;
     }
 
     public final String getThcpl() {
@@ -158,7 +158,7 @@ public final class ConferenceEntity {
         if (!Intrinsics.areEqual(this.title, conferenceEntity.title) || !Intrinsics.areEqual(this.fullName, conferenceEntity.fullName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subtitle, conferenceEntity.subtitle) || !Intrinsics.areEqual(this.ccfRank, conferenceEntity.ccfRank) || !Intrinsics.areEqual(this.coreRank, conferenceEntity.coreRank) || !Intrinsics.areEqual(this.thcplRank, conferenceEntity.thcplRank) || !Intrinsics.areEqual(this.dblpRank, conferenceEntity.dblpRank) || this.isFollowed != conferenceEntity.isFollowed || !Intrinsics.areEqual(this.followedAtEpochSeconds, conferenceEntity.followedAtEpochSeconds) || this.isCustom != conferenceEntity.isCustom || !Intrinsics.areEqual(this.seriesId, conferenceEntity.seriesId) || !Intrinsics.areEqual(this.displayFieldIdsJson, conferenceEntity.displayFieldIdsJson) || !Intrinsics.areEqual(this.acceptanceRatesJson, conferenceEntity.acceptanceRatesJson)) {
+        if (!Intrinsics.areEqual(this.sub, conferenceEntity.sub) || !Intrinsics.areEqual(this.ccfRank, conferenceEntity.ccfRank) || !Intrinsics.areEqual(this.coreRank, conferenceEntity.coreRank) || !Intrinsics.areEqual(this.thcplRank, conferenceEntity.thcplRank) || !Intrinsics.areEqual(this.dblpRank, conferenceEntity.dblpRank) || this.isFollowed != conferenceEntity.isFollowed || !Intrinsics.areEqual(this.followedAtEpochSeconds, conferenceEntity.followedAtEpochSeconds) || this.isCustom != conferenceEntity.isCustom || !Intrinsics.areEqual(this.seriesId, conferenceEntity.seriesId) || !Intrinsics.areEqual(this.displayFieldIdsJson, conferenceEntity.displayFieldIdsJson) || !Intrinsics.areEqual(this.acceptanceRatesJson, conferenceEntity.acceptanceRatesJson)) {
             return false;
         }
         return true;
@@ -170,7 +170,7 @@ public final class ConferenceEntity {
      * for true and 1237 for false.
      */
     public final int hashCode() {
-        int hashCode = ((this.title.hashCode() * 31 + this.fullName.hashCode()) * 31 + this.subtitle.hashCode()) * 31;
+        int hashCode = ((this.title.hashCode() * 31 + this.fullName.hashCode()) * 31 + this.sub.hashCode()) * 31;
         String ccf = this.ccfRank;
         int hashCode2 = (hashCode + (ccf == null ? 0 : ccf.hashCode())) * 31;
         String core = this.coreRank;
@@ -186,10 +186,10 @@ public final class ConferenceEntity {
     }
 
     /**
-     * Labels follow the constructor parameter names (sub, ccf, core, thcpl, dblp), not the field
+     * Labels follow the constructor parameter names (ccf, core, thcpl, dblp), not the field
      * names.
      */
     public final String toString() {
-        return "ConferenceEntity(title=" + this.title + ", fullName=" + this.fullName + ", sub=" + this.subtitle + ", ccf=" + this.ccfRank + ", core=" + this.coreRank + ", thcpl=" + this.thcplRank + ", dblp=" + this.dblpRank + ", isFollowed=" + this.isFollowed + ", followedAtEpochSeconds=" + this.followedAtEpochSeconds + ", isCustom=" + this.isCustom + ", seriesId=" + this.seriesId + ", displayFieldIdsJson=" + this.displayFieldIdsJson + ", acceptanceRatesJson=" + this.acceptanceRatesJson + ")";
+        return "ConferenceEntity(title=" + this.title + ", fullName=" + this.fullName + ", sub=" + this.sub + ", ccf=" + this.ccfRank + ", core=" + this.coreRank + ", thcpl=" + this.thcplRank + ", dblp=" + this.dblpRank + ", isFollowed=" + this.isFollowed + ", followedAtEpochSeconds=" + this.followedAtEpochSeconds + ", isCustom=" + this.isCustom + ", seriesId=" + this.seriesId + ", displayFieldIdsJson=" + this.displayFieldIdsJson + ", acceptanceRatesJson=" + this.acceptanceRatesJson + ")";
     }
 }
