@@ -78,7 +78,6 @@ public final class WidgetSnapshotStore {
         Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             AtomicFile file = this.snapshotFile(context);
             // A missing file throws here and reaches the outer catch, which yields the fallback.
             FileInputStream input = file.openRead();
@@ -97,7 +96,6 @@ public final class WidgetSnapshotStore {
             CloseableKt.closeFinally(input, null);
             result = snapshot;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = ResultKt.createFailure(e);
         }
 
