@@ -1117,12 +1117,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     @Override
     public Flow observeConference(String conferenceTitle) {
-        final String str = conferenceTitle;
         // This lists the same three tables as observeInstances, because
         // loadConferenceWithInstances also reads instances and deadlines.
         String[] tables = new String[]{"deadline_events", "conference_instances", "conferences"};
         return FlowUtil.createFlow(this.database, true, tables,
-                connection -> loadConferenceWithInstances(str, (SQLiteConnection) connection));
+                connection -> loadConferenceWithInstances(conferenceTitle, (SQLiteConnection) connection));
     }
 
     @Override
