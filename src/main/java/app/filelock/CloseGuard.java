@@ -1,7 +1,5 @@
 package app.filelock;
 
-import kotlin.Unit;
-
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +48,6 @@ public final class CloseGuard {
             if (this.holds.get() < 0) {
                 throw new IllegalStateException("Unbalanced call to unblock() detected.");
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.resource;
 
-import kotlin.Unit;
-
 import androidx.collection.MutableIntObjectMap;
 
 // Holds state that is only reset under this object's lock.
@@ -12,7 +10,6 @@ public final class GuardedState {
         synchronized (this) {
             // state.clear() runs only while this object's monitor is held.
             state.clear();
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
