@@ -58,12 +58,11 @@ public final class WorkTimeoutTracker {
 
     public final void startTimeout(final StartStopToken token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        WorkTimeoutTracker tracker = this;
-        Runnable runnable = () -> stopWorkOnTimeout(tracker, token);
+        Runnable runnable = () -> stopWorkOnTimeout(this, token);
         synchronized (this.lock) {
             // Starting again for the same token replaces the stored runnable, so cancelTimeout
             // reaches only the latest one.
-            Runnable previous = this.scheduledRunnables.put(token, runnable);
+            this.scheduledRunnables.put(token, runnable);
         }
         this.runnableScheduler.scheduleWithDelay(this.timeoutMillis, runnable);
     }
