@@ -43,7 +43,7 @@ fun DefaultReminderSettingsPage(
             // Every value is read when Done is pressed, so the plan and toggle reflect their
             // latest edits at that moment.
             @Suppress("UNCHECKED_CAST")
-            onSave(state.intervalDays, state.offset, (state.times as List<Int>).sorted(), usePreset)
+            onSave(state.leadDays, state.intervalDays, (state.times as List<Int>).sorted(), usePreset)
         },
         state.isValid,
     ) {

@@ -86,17 +86,14 @@ fun reminderPlanEditor(plan: ReminderSchedule) {
     @Suppress("UNCHECKED_CAST")
     val times = plan.times as List<Int>
     Column {
-        // The lead row reads intervalDays and the repeat row reads offset (ReminderSchedule keeps
-        // the lead days under intervalDays and the repeat interval under offset); Done below uses
-        // the same pairing.
         PlanRow(
             text(context, "settings.reminders.advanceStart"),
-            leadDaysLabel(context, plan.intervalDays),
+            leadDaysLabel(context, plan.leadDays),
             "reminder.plan.lead",
-        ) { applyStep("lead", plan.intervalDays) }
+        ) { applyStep("lead", plan.leadDays) }
         // Repeat interval
-        PlanRow(text(context, "settings.reminders.repeat"), repeatIntervalLabel(context, plan.offset)) {
-            applyStep("interval", plan.offset)
+        PlanRow(text(context, "settings.reminders.repeat"), repeatIntervalLabel(context, plan.intervalDays)) {
+            applyStep("interval", plan.intervalDays)
         }
         // Daily reminder count; the count is both the plural quantity and the format argument.
         PlanRow(
@@ -145,11 +142,11 @@ fun reminderPlanEditor(plan: ReminderSchedule) {
                     {
                         when (editingKey) {
                             "count" -> plan.generateTimes(editing)
-                            "interval" -> plan.offset = editing
+                            "interval" -> plan.intervalDays = editing
                             "lead" -> {
                                 // The repeat interval may not exceed the new lead time.
-                                plan.intervalDays = editing
-                                plan.offset = plan.offset.coerceAtMost(editing)
+                                plan.leadDays = editing
+                                plan.intervalDays = plan.intervalDays.coerceAtMost(editing)
                             }
                             else -> editingIndex?.let { position ->
                                 // Minutes of the day: 7:30 is stored as 7 * 60 + 30 = 450.
@@ -173,7 +170,7 @@ fun reminderPlanEditor(plan: ReminderSchedule) {
                         // count 1 to 6.
                         val range = when (editingKey) {
                             "lead" -> 0..365
-                            "interval" -> 0..plan.intervalDays
+                            "interval" -> 0..plan.leadDays
                             else -> 1..6
                         }
                         val labelFor: (Int) -> String = when (editingKey) {

@@ -169,10 +169,10 @@ public abstract class ReminderPlanEditorKt {
             A.g_2 columnScope = A.g_2.a;
 
             String startRow = IosCopyKt.text(context, "settings.reminders.advanceStart");
-            // The lead row reads getIntervalDays and the repeat row reads getOffset. applyLead,
+            // The lead row reads getLeadDays and the repeat row reads getIntervalDays. applyLead,
             // applyInterval and applyPlanChanges use the same pairing, so changing one place means
             // changing the others.
-            String startVal = SettingsScreenKt.reminderPresetLabel(context, plan.getIntervalDays());
+            String startVal = SettingsScreenKt.reminderPresetLabel(context, plan.getLeadDays());
             q.R(-2067368848);
             int planChanged = i2 & 0xe;
             boolean leadChanged = planChanged == 4;
@@ -188,7 +188,7 @@ public abstract class ReminderPlanEditorKt {
             planRow(startRow, startVal, "reminder.plan.lead", startTap, q, 384, 0);
             // Repeat interval
             String intervalRow = IosCopyKt.text(context, "settings.reminders.repeat");
-            String intervalVal = SettingsScreenKt.repeatLabel(context, plan.getOffset());
+            String intervalVal = SettingsScreenKt.repeatLabel(context, plan.getIntervalDays());
             q.R(-2067363592);
             boolean intervalChanged = planChanged == 4;
             Object intervalAction = q.h();
@@ -344,19 +344,19 @@ public abstract class ReminderPlanEditorKt {
                                     }
                                 } else if (hashCode == 570418373 && key.equals("interval")) {
                                     interval = ReminderPlanEditorKt.getIntValue(valueState);
-                                    schedule.setOffset(interval);
+                                    schedule.setIntervalDays(interval);
                                     ReminderPlanEditorKt.setText(keyState, null);
                                     ReminderPlanEditorKt.setNullableInt(indexState, null);
                                     return K_2.a;
                                 }
                             } else if (key.equals("lead")) {
-                                // setIntervalDays runs before the offset is recomputed, and both
-                                // read the same buffered value. The offset is therefore measured
+                                // setLeadDays runs before the interval is recomputed, and both
+                                // read the same buffered value. The interval is therefore measured
                                 // against the new lead, not the old one.
-                                schedule.setIntervalDays(ReminderPlanEditorKt.getIntValue(valueState));
+                                schedule.setLeadDays(ReminderPlanEditorKt.getIntValue(valueState));
                                 // The repeat interval may not exceed the new lead time.
-                                interval = o4.g_2.i(schedule.getOffset(), ReminderPlanEditorKt.getIntValue(valueState));
-                                schedule.setOffset(interval);
+                                interval = o4.g_2.i(schedule.getIntervalDays(), ReminderPlanEditorKt.getIntValue(valueState));
+                                schedule.setIntervalDays(interval);
                                 ReminderPlanEditorKt.setText(keyState, null);
                                 ReminderPlanEditorKt.setNullableInt(indexState, null);
                                 return K_2.a;
@@ -517,10 +517,10 @@ public abstract class ReminderPlanEditorKt {
                             if (editingKey != null) {
                                 composer2.R(541542588);
                                 // Bounds for each sheet: lead runs 0 to 365, interval runs 0 to
-                                // the plan's current getIntervalDays, and anything else runs 1 to
+                                // the plan's current getLeadDays, and anything else runs 1 to
                                 // 6. A daily count of zero therefore cannot be picked, and a lead
                                 // of 0 leaves the interval wheel with only 0.
-                                f_2 range = t_2.a(editingKey, "lead") ? new f_2(0, 365) : t_2.a(editingKey, "interval") ? new f_2(0, plan.getIntervalDays()) : new f_2(1, 6);
+                                f_2 range = t_2.a(editingKey, "lead") ? new f_2(0, 365) : t_2.a(editingKey, "interval") ? new f_2(0, plan.getLeadDays()) : new f_2(1, 6);
                                 int pickerValue = ReminderPlanEditorKt.getIntValue(editing);
                                 Object labelValue;
 
@@ -736,16 +736,16 @@ public abstract class ReminderPlanEditorKt {
     }
 
     /**
-     * The lead sheet starts from getIntervalDays, the interval sheet from getOffset, and the count
+     * The lead sheet starts from getLeadDays, the interval sheet from getIntervalDays, and the count
      * sheet from the size of the times list.
      */
     private static final K_2 applyLead(ReminderSchedule plan, q0_2 keyState, q0_2 valueState) {
-        applyStep(valueState, keyState, "lead", plan.getIntervalDays());
+        applyStep(valueState, keyState, "lead", plan.getLeadDays());
         return K_2.a;
     }
 
     private static final K_2 applyInterval(ReminderSchedule plan, q0_2 keyState, q0_2 valueState) {
-        applyStep(valueState, keyState, "interval", plan.getOffset());
+        applyStep(valueState, keyState, "interval", plan.getIntervalDays());
         return K_2.a;
     }
 

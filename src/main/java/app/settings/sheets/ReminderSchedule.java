@@ -14,22 +14,22 @@ import java.util.List;
 import app.preferences.ReminderConfig;
 
 /**
- * Editable reminder schedule: an interval in days, an offset within it and
+ * Editable reminder schedule: the lead days, a repeat interval of at most as many days and
  * one to six distinct minute-of-day times.
  */
 public final class ReminderSchedule {
 
-    private final MutableState intervalDays;
+    private final MutableState leadDays;
 
-    private final MutableState offset;
+    private final MutableState intervalDays;
 
     private final MutableState times;
 
     public ReminderSchedule(ReminderConfig config) {
         Intrinsics.checkNotNullParameter(config, "config");
-        this.intervalDays = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomLeadDays(), 0, 365)), SnapshotStateKt.structuralEqualityPolicy());
-        // The offset bound reads intervalDays, so intervalDays must be assigned first.
-        this.offset = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomIntervalDays(), 0, getIntervalDays())), SnapshotStateKt.structuralEqualityPolicy());
+        this.leadDays = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomLeadDays(), 0, 365)), SnapshotStateKt.structuralEqualityPolicy());
+        // The intervalDays bound reads leadDays, so leadDays must be assigned first.
+        this.intervalDays = SnapshotStateKt.mutableStateOf(Integer.valueOf(RangesKt.coerceIn(config.getCustomIntervalDays(), 0, getLeadDays())), SnapshotStateKt.structuralEqualityPolicy());
         Iterable customTimesOfDayMinutes = config.getCustomTimesOfDayMinutes();
         Collection arrayList = new ArrayList();
         for (Object element$iv$iv : customTimesOfDayMinutes) {
@@ -46,21 +46,21 @@ public final class ReminderSchedule {
     }
 
     public final ReminderConfig toConfig(boolean enabled) {
+        int leadDays = getLeadDays();
         int intervalDays = getIntervalDays();
-        int offset = getOffset();
         List times = CollectionsKt.sorted(getTimes());
-        List presetDays = CollectionsKt.listOf(Integer.valueOf(getIntervalDays()));
+        List presetDays = CollectionsKt.listOf(Integer.valueOf(getLeadDays()));
         Integer firstTime = (Integer) CollectionsKt.firstOrNull(getTimes());
         // An empty list gives the same 600 fallback as the constructor.
-        return new ReminderConfig(false, presetDays, firstTime != null ? firstTime.intValue() : 600, enabled, intervalDays, offset, times, null, null, 385, null);
-    }
-
-    public final int getOffset() {
-        return ((Number) this.offset.getValue()).intValue();
+        return new ReminderConfig(false, presetDays, firstTime != null ? firstTime.intValue() : 600, enabled, leadDays, intervalDays, times, null, null, 385, null);
     }
 
     public final int getIntervalDays() {
         return ((Number) this.intervalDays.getValue()).intValue();
+    }
+
+    public final int getLeadDays() {
+        return ((Number) this.leadDays.getValue()).intValue();
     }
 
     public final List getTimes() {
@@ -69,9 +69,9 @@ public final class ReminderSchedule {
 
     public final boolean isValid() {
         int size = getTimes().size();
-        // size < 7 caps the list at six entries, and offset must lie between 0 and intervalDays
+        // size < 7 caps the list at six entries, and intervalDays must lie between 0 and leadDays
         // inclusive.
-        return 1 <= size && size < 7 && CollectionsKt.distinct(getTimes()).size() == getTimes().size() && getOffset() >= 0 && getOffset() <= getIntervalDays();
+        return 1 <= size && size < 7 && CollectionsKt.distinct(getTimes()).size() == getTimes().size() && getIntervalDays() >= 0 && getIntervalDays() <= getLeadDays();
     }
 
     public final void generateTimes(int count) {
@@ -91,12 +91,12 @@ public final class ReminderSchedule {
         setTimes(mutableList);
     }
 
-    public final void setOffset(int i) {
-        this.offset.setValue(Integer.valueOf(i));
-    }
-
     public final void setIntervalDays(int i) {
         this.intervalDays.setValue(Integer.valueOf(i));
+    }
+
+    public final void setLeadDays(int i) {
+        this.leadDays.setValue(Integer.valueOf(i));
     }
 
     public final void setTimes(List list) {
