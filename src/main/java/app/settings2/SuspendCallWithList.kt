@@ -4,17 +4,17 @@ import app.feed.CatalogueRepository
 
 private class SuspendCallWithList(
     private val catalogue: CatalogueRepository,
-    private val hour: Int,
-    private val minute: Int,
-    private val days: List<Int>,
+    private val leadDays: Int,
+    private val intervalDays: Int,
+    private val timesOfDayMinutes: List<Int>,
     private val enabled: Boolean,
 ) {
     suspend operator fun invoke() {
         // Named arguments keep the lead and repeat days from being swapped if the parameter order changes.
         catalogue.saveReminderTimes(
-            presetDays = hour,
-            presetMinute = minute,
-            times = days,
+            presetDays = leadDays,
+            presetMinute = intervalDays,
+            times = timesOfDayMinutes,
             enabled = enabled,
         )
     }
