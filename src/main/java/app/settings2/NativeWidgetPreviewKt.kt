@@ -29,7 +29,7 @@ import kotlinx.coroutines.CancellationException
 @Composable
 fun NativeWidgetPreview(
     template: WidgetSize,
-    showDetails: Boolean,
+    lightTheme: Boolean,
     isChinese: Boolean,
     zone: ZoneId,
     isDark: Boolean,
@@ -42,8 +42,8 @@ fun NativeWidgetPreview(
     val now = remember { Instant.now() }
     // Only the summary flag of the template is a key here; a size change alone keeps the same
     // snapshot.
-    val snapshot = remember(template.isSummary, isChinese, zone, isDark, showDetails, gradeMode, selectedSubmissionId) {
-        buildSnapshot(template.isSummary, isChinese, zone, if (isDark) "dark" else "light", showDetails, now)
+    val snapshot = remember(template.isSummary, isChinese, zone, isDark, lightTheme, gradeMode, selectedSubmissionId) {
+        buildSnapshot(template.isSummary, isChinese, zone, if (isDark) "dark" else "light", lightTheme, now)
             .copy(
                 gradeMode = gradeMode,
                 selectedSubmissionId = selectedSubmissionId.ifEmpty { null },
