@@ -14,7 +14,7 @@ import app.preferences.AppPreferences
 private class SettingsSubtitleContent(
     private val subtitle: String,
     private val prefs: AppPreferences,
-    private val retained: Boolean,
+    private val chinese: Boolean,
     private val context: Context,
 ) {
     /**
@@ -23,7 +23,7 @@ private class SettingsSubtitleContent(
      */
     @Composable
     operator fun invoke() {
-        val text = updateErrorSummary(subtitle, prefs, retained)
+        val text = updateErrorSummary(subtitle, prefs, chinese)
         Text(
             text = text,
             modifier = Modifier
@@ -36,23 +36,23 @@ private class SettingsSubtitleContent(
 
 /**
  * The sync error text under the refresh row: the error, the last-check line when a sync time is
- * stored, and the offline-data line. retained is the Chinese flag: it picks the labels' language.
+ * stored, and the offline-data line. chinese picks the labels' language.
  */
 @Composable
-fun updateErrorSummary(subtitle: String, prefs: AppPreferences, retained: Boolean): String {
+fun updateErrorSummary(subtitle: String, prefs: AppPreferences, chinese: Boolean): String {
     val context = LocalContext.current
     // Subtitle, optional last-check line, and the offline-data line, one per row.
     return listOfNotNull(
         subtitle,
         prefs.lastSyncEpochSeconds?.let { ts ->
-            val label = if (retained) "上次检查" else "Last check"
+            val label = if (chinese) "上次检查" else "Last check"
             val timeZone = prefs.displayTimeZone.toZoneId()
             // Date formatting follows the first configured locale while label language follows
-            // retained, so the two can disagree.
+            // chinese, so the two can disagree.
             val locale = context.resources.configuration.locales[0]
             val formatted = formatLastSync(ts, timeZone, locale)
             "$label · $formatted"
         },
-        if (retained) "已保留离线数据。" else "Offline data is retained.",
+        if (chinese) "已保留离线数据。" else "Offline data is retained.",
     ).joinToString("\n")
 }
