@@ -56,7 +56,7 @@ import com.bellavo.app.feature.widget.WidgetSnapshotStore
 import com.bellavo.app.feature.widget.updateBellaVoWidgets
 import com.bellavo.app.platform.notifications.CountdownNotifier
 import app.settings2.AppUpdatePrompt
-import app.settings2.WidgetsSettingsScreen as LegalScreen
+import app.settings2.WidgetsSettingsScreen
 import app.settings2.SettingsScreen
 import app.core.designsystem.BellaVoColors
 import kotlinx.coroutines.Dispatchers
@@ -150,7 +150,7 @@ fun BellaVoApp(
     val conferenceTitle = rememberSaveable { mutableStateOf(intent?.getStringExtra("conferenceTitle")) }
     val editionUid = rememberSaveable { mutableStateOf(intent?.getStringExtra("editionUid")) }
     val eventId = rememberSaveable { mutableStateOf(intent?.getStringExtra("eventId")) }
-    val settingsLegalOpen = rememberSaveable { mutableStateOf(false) }
+    val widgetsSettingsOpen = rememberSaveable { mutableStateOf(false) }
 
     // Reruns only when a different intent instance arrives. A schedule link wins over everything
     // else, and any milestone id it carries is ignored.
@@ -163,7 +163,7 @@ fun BellaVoApp(
             conferenceTitle.value = null
             editionUid.value = null
             eventId.value = null
-            settingsLegalOpen.value = false
+            widgetsSettingsOpen.value = false
             return@LaunchedEffect
         }
         val targetEventId = intent?.getStringExtra("eventId")
@@ -176,7 +176,7 @@ fun BellaVoApp(
             conferenceTitle.value = title
             editionUid.value = intent?.getStringExtra("editionUid")
             eventId.value = targetEventId
-            settingsLegalOpen.value = false
+            widgetsSettingsOpen.value = false
         } else if (targetEventId != null) {
             // Without a title, the milestone is resolved through the repository. If nothing is
             // found, the current screen is left unchanged.
@@ -184,7 +184,7 @@ fun BellaVoApp(
                 conferenceTitle.value = foundTitle
                 editionUid.value = uid
                 eventId.value = targetEventId
-                settingsLegalOpen.value = false
+                widgetsSettingsOpen.value = false
             }
         }
     }
@@ -228,8 +228,8 @@ fun BellaVoApp(
     }
 
     Box(Modifier.fillMaxSize()) {
-        // Switching tabs closes any open detail. The legal page flag is not reset, so returning to
-        // Settings shows the legal page again if it was left open.
+        // Switching tabs closes any open detail. The widgets page flag is not reset, so returning to
+        // Settings shows the widgets page again if it was left open.
         BellaVoScaffold(
             tab = selectedTab.value,
             showRail = showRail,
@@ -298,21 +298,21 @@ fun BellaVoApp(
                             },
                         )
                         MainTab.Settings -> {
-                            if (settingsLegalOpen.value) {
-                                // Only registered while the legal page is showing, so system back
+                            if (widgetsSettingsOpen.value) {
+                                // Only registered while the widgets page is showing, so system back
                                 // returns to Settings instead of leaving that tab.
-                                BackHandler { settingsLegalOpen.value = false }
-                                LegalScreen(
+                                BackHandler { widgetsSettingsOpen.value = false }
+                                WidgetsSettingsScreen(
                                     contentPadding = padding,
                                     repository = repository,
-                                    onBack = { settingsLegalOpen.value = false },
+                                    onBack = { widgetsSettingsOpen.value = false },
                                 )
                             } else {
                                 SettingsScreen(
                                     repository = repository,
                                     contentPadding = padding,
                                     prefs = preferences,
-                                    onOpenWidgetsSettings = { settingsLegalOpen.value = true },
+                                    onOpenWidgetsSettings = { widgetsSettingsOpen.value = true },
                                 )
                             }
                         }
