@@ -143,7 +143,7 @@ fun MainTab.localizedLabel(): String = when (this) {
 fun BellaVoApp(
     repository: CatalogueRepository,
     intent: Intent? = LocalActivity.current?.intent,
-    onNotificationPermissionChange: (Boolean) -> Unit = {},
+    onDetailOpenChange: (Boolean) -> Unit = {},
 ) {
     // Seeded from the launch intent and kept across configuration changes and process restoration.
     val selectedTab = rememberSaveable { mutableStateOf(MainTab.Discover) }
@@ -224,7 +224,7 @@ fun BellaVoApp(
     SideEffect {
         // SideEffect runs after every successful recomposition, not only when the flag changes, so
         // the callback can receive the same value many times.
-        onNotificationPermissionChange(detailOpen)
+        onDetailOpenChange(detailOpen)
     }
 
     Box(Modifier.fillMaxSize()) {
