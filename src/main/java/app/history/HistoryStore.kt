@@ -110,8 +110,8 @@ class HistoryStore(
         _pendingQuery.value = query
     }
 
-    fun updateHistory(timestamp: Long) {
-        history = history.copy(promptedCode = timestamp, promptedAt = now())
+    fun updateHistory(versionCode: Long) {
+        history = history.copy(promptedCode = versionCode, promptedAt = now())
         saveHistory(history)
     }
 
