@@ -16,39 +16,39 @@ import androidx.compose.ui.unit.TextUnit
 // darkColors.
 private val primaryColor = Color(0xFF1A3A5C)
 
-// secondaryColor, onSurfaceColor and errorContainerColor are passed to both schemes, so changing
+// primaryContainerColor, secondaryColor and errorColor are passed to both schemes, so changing
 // one changes light and dark together.
-private val secondaryColor = Color(0xFF0F2439)
+private val primaryContainerColor = Color(0xFF0F2439)
 private val backgroundColor = Color(0xFFF8F7F5)
 private val surfaceColor = Color(0xFFFFFFFF)
-private val outlineColor = Color(0xFF1A1A1A)
-private val errorContainerColor = Color(0xFFE24B4A)
-private val onSurfaceColor = Color(0xFFEF9F27)
+private val onSurfaceColor = Color(0xFF1A1A1A)
+private val errorColor = Color(0xFFE24B4A)
+private val secondaryColor = Color(0xFFEF9F27)
 
 private val lightColors = lightColorScheme(
     primary = primaryColor,
     onPrimary = Color.White,
-    primaryContainer = secondaryColor,
+    primaryContainer = primaryContainerColor,
     onPrimaryContainer = Color.White,
-    secondary = onSurfaceColor,
+    secondary = secondaryColor,
     secondaryContainer = Color(0xFFE6EDF2),
     onSecondaryContainer = primaryColor,
     background = backgroundColor,
-    onBackground = outlineColor,
+    onBackground = onSurfaceColor,
     surface = surfaceColor,
-    onSurface = outlineColor,
+    onSurface = onSurfaceColor,
     surfaceVariant = Color(0xFFEEF3F8),
     onSurfaceVariant = Color(0xFF888888),
-    error = errorContainerColor,
+    error = errorColor,
     outline = Color(0xFFAAAAAA),
 )
 
 private val darkColors = darkColorScheme(
     primary = Color(0xFF5B9DE8),
-    onPrimary = secondaryColor,
-    primaryContainer = secondaryColor,
+    onPrimary = primaryContainerColor,
+    primaryContainer = primaryContainerColor,
     onPrimaryContainer = Color.White,
-    secondary = onSurfaceColor,
+    secondary = secondaryColor,
     secondaryContainer = Color(0xFF263F59),
     onSecondaryContainer = Color(0xFFDDE9F5),
     background = Color(0xFF07111F),
@@ -57,7 +57,7 @@ private val darkColors = darkColorScheme(
     onSurface = Color(0xFFF4F7FB),
     surfaceVariant = Color(0xFF1B2B3E),
     onSurfaceVariant = Color(0xFFA8B4C7),
-    error = errorContainerColor,
+    error = errorColor,
     outline = Color(0xFF748198),
 )
 
