@@ -37,7 +37,7 @@ public abstract class TimeZoneUtils {
     }
 
     // True for the AoE zone or a fixed offset of -720.
-    public static final boolean isUtcLike(ZoneChoice zone) {
+    public static final boolean isAoe(ZoneChoice zone) {
         Intrinsics.checkNotNullParameter(zone, "<this>");
 
         return Intrinsics.areEqual(zone, ZoneChoice.AoeZone.INSTANCE) || Intrinsics.areEqual(zone, new ZoneChoice.FixedOffset(-720));

@@ -53,8 +53,8 @@ final class AoeFallbackCardContent implements q_2 {
             o_2.R(-40656442, i, -1, "com.example.app.feature.settings.sheets.DisplayTimeZonePickerSheet.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DisplayTimeZonePickerSheet.kt:114)");
         }
         String text = IosCopyKt.text(this.context, "tz.aoeDescription");
-        // Selected whenever zone is UTC-like, not only when it is AoeZone.
-        boolean isUtcLike = TimeZoneUtils.isUtcLike(this.zone);
+        // Selected whenever zone is AoE, not only when it is AoeZone.
+        boolean isAoe = TimeZoneUtils.isAoe(this.zone);
         composer.R(-794397404);
         boolean changed = composer.Q(this.onSelect);
         l_2 function1 = this.onSelect;
@@ -67,7 +67,7 @@ final class AoeFallbackCardContent implements q_2 {
         }
         a_2 onClick = (a_2) remembered;
         composer.B();
-        TimeZonePickerSheetKt.zoneOption("AoE", text, "UTC−12:00", isUtcLike, null, "timezone.aoe", onClick, composer, 221574, 0);
+        TimeZonePickerSheetKt.zoneOption("AoE", text, "UTC−12:00", isAoe, null, "timezone.aoe", onClick, composer, 221574, 0);
         if (o_2.J()) {
             o_2.Q();
         }

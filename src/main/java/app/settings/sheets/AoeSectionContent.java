@@ -63,8 +63,8 @@ final class AoeSectionContent implements q_2 {
             o_2.R(1019092814, i, -1, "com.example.app.feature.settings.sheets.DisplayTimeZonePickerSheet.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DisplayTimeZonePickerSheet.kt:100)");
         }
         String text = IosCopyKt.text(this.context, "tz.aoeDescription");
-        // The AoE row is marked selected whenever zone is UTC-like, not only when it is AoeZone.
-        boolean isUtcLike = TimeZoneUtils.isUtcLike(this.zone);
+        // The AoE row is marked selected whenever zone is AoE, not only when it is AoeZone.
+        boolean isAoe = TimeZoneUtils.isAoe(this.zone);
         composer.R(-1059142781);
         boolean changed = composer.Q(this.onSelect);
         l_2 function1 = this.onSelect;
@@ -77,7 +77,7 @@ final class AoeSectionContent implements q_2 {
         composer.B();
         // The AoE label and the UTC−12:00 offset are constant strings and are not computed from
         // nowState.
-        TimeZonePickerSheetKt.zoneOption("AoE", text, "UTC−12:00", isUtcLike, null, "timezone.aoe", onClick, composer, 221574, 0);
+        TimeZonePickerSheetKt.zoneOption("AoE", text, "UTC−12:00", isAoe, null, "timezone.aoe", onClick, composer, 221574, 0);
         // Every row gets the same selectedId and expanded. An empty zones list leaves only the AoE
         // row.
         for (ZoneItem zoneItem : (Iterable<ZoneItem>) this.zones) {

@@ -16,7 +16,7 @@ import i4.t_2;
 import app.preferences.ZoneChoice;
 
 /**
- * Current card for a fixed-offset zone that is not UTC-like. It holds one selected row titled with
+ * Current card for a fixed-offset zone that is not AoE. It holds one selected row titled with
  * its UTC offset.
  */
 final class CurrentZoneCardContent implements q_2 {

@@ -140,9 +140,9 @@ final class TimeZoneListContent implements q_2 {
         }
         composer.B();
         composer.R(-794428836);
-        // A FixedOffset zone gets a Current card unless it is UTC-like, since the AoE row already
+        // A FixedOffset zone gets a Current card unless it is AoE, since the AoE row already
         // shows as selected in that case. Both Current variants are hidden while expanded is true.
-        if ((zoneChoice instanceof ZoneChoice.FixedOffset) && !TimeZoneUtils.isUtcLike(zoneChoice) && !z) {
+        if ((zoneChoice instanceof ZoneChoice.FixedOffset) && !TimeZoneUtils.isAoe(zoneChoice) && !z) {
             SettingsPresentationKt.settingsSection(IosCopyKt.text(context, "tz.current"), f0.d_2.e(266433056, true, new CurrentZoneCardContent(zoneChoice, function1, mutableState), composer, 54), composer, 48);
         }
         composer.B();

@@ -211,14 +211,14 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
         }
     }
 
-    // The AoE row is marked selected whenever the choice is UTC-like, not only when it is AoeZone.
+    // The AoE row is marked selected whenever the choice is AoE, not only when it is AoeZone.
     // Its label and the UTC−12:00 offset are constant.
     @Composable
     fun aoeOption() = ZoneOption(
         "AoE",
         text(context, "tz.aoeDescription"),
         "UTC−12:00",
-        TimeZoneUtils.isUtcLike(initial),
+        TimeZoneUtils.isAoe(initial),
         null,
         "timezone.aoe",
     ) { onConfirm(ZoneChoice.AoeZone) }
@@ -330,11 +330,11 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
                                     }
                                 }
                             }
-                            // A fixed offset gets a Current card unless it is UTC-like, since the
+                            // A fixed offset gets a Current card unless it is AoE, since the
                             // AoE row already shows as selected in that case. It is hidden as well
                             // while the UTC row counts as selected. Its one selected row is titled
                             // with the offset, and the offset slot stays empty.
-                            if (initial is ZoneChoice.FixedOffset && !TimeZoneUtils.isUtcLike(initial) && !utcSelected) {
+                            if (initial is ZoneChoice.FixedOffset && !TimeZoneUtils.isAoe(initial) && !utcSelected) {
                                 SettingsSection(text(context, "tz.current")) {
                                     ZoneOption(utcOffsetLabel(now, initial.toZoneId().id), null, "", true, null) {
                                         onConfirm(initial)
