@@ -181,7 +181,7 @@ private fun WidgetContent(data: WidgetData, size: WidgetSize, preview: Boolean) 
     // System font scale clamped to 0.5..1.15; fitToSize uses the same value, so the rows it
     // budgets match the text that is drawn.
     val fontScale = context.resources.configuration.fontScale.coerceAtLeast(0.5f).coerceAtMost(1.15f)
-    val rc = WidgetRenderContext(WidgetPalette(!data.transparent, dark), localizedContext, chinese, data.gradeSource, now, scale, fontScale)
+    val rc = WidgetRenderContext(WidgetPalette(!data.lightAppearance, dark), localizedContext, chinese, data.gradeSource, now, scale, fontScale)
     // The visible list is trimmed to what fits in the widget's height, minus the outer padding.
     val presentation = fitToSize(buildPresentation(data, size, rc.now), size, available.height.value / scale - 32f, fontScale)
     // The background bitmap is only redrawn when the palette colour or the widget's size changes.

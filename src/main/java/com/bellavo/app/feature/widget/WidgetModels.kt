@@ -14,7 +14,7 @@ import java.time.ZoneId
 
 internal val WidgetSnapshot.themeMode: String get() = appAppearance
 internal val WidgetSnapshot.language: String get() = languageID
-internal val WidgetSnapshot.transparent: Boolean get() = light
+internal val WidgetSnapshot.lightAppearance: Boolean get() = light
 internal val WidgetSnapshot.gradeSource: String get() = gradeMode
 internal val WidgetSnapshot.generatedAt: Long get() = generatedAtEpochSeconds
 internal val WidgetSnapshot.events: List<ConferenceEvent> get() = items
