@@ -25,7 +25,7 @@ object AppComponents {
     @Composable
     fun CardSurface(modifier: Modifier = Modifier, cornerRadius: Dp = 14.dp, content: @Composable () -> Unit) {
         // The default 14dp radius uses the shared card shape.
-        val shape = if (cornerRadius == 14.dp) SpacingTokens.spacingMedium else RoundedCornerShape(cornerRadius)
+        val shape = if (cornerRadius == 14.dp) SpacingTokens.cardShape else RoundedCornerShape(cornerRadius)
         // Card elevation is 0dp; the depth comes from the 3dp shadow modifier, and the border is
         // 0.5dp wide.
         Card(

@@ -5,5 +5,5 @@ import androidx.compose.ui.unit.dp
 
 /** Corner shapes; only the 14dp one, the card shape, is read (by CardSurface). */
 object SpacingTokens {
-    val spacingMedium = RoundedCornerShape(14.dp)
+    val cardShape = RoundedCornerShape(14.dp)
 }
