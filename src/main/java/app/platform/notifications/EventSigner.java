@@ -15,9 +15,9 @@ public final class EventSigner {
    * Both times are turned into decimal text and listed in a fixed order. Keep that order stable so
    * earlier signatures stay comparable.
    */
-  public final String signature(String eventId, long presetTimeSeconds, long deliveredDeadlineSeconds, String signature) {
+  public final String signature(String eventId, long presetTimeSeconds, long deliveredDeadlineSeconds, String plan) {
     Intrinsics.checkNotNullParameter(eventId, "eventId");
-    Intrinsics.checkNotNullParameter(signature, "signature");
-    return TagDiffer.INSTANCE.hashFields(CollectionsKt.listOf(eventId, String.valueOf(presetTimeSeconds), String.valueOf(deliveredDeadlineSeconds), signature));
+    Intrinsics.checkNotNullParameter(plan, "plan");
+    return TagDiffer.INSTANCE.hashFields(CollectionsKt.listOf(eventId, String.valueOf(presetTimeSeconds), String.valueOf(deliveredDeadlineSeconds), plan));
   }
 }
