@@ -7,5 +7,5 @@ public interface ConstraintListener {
      * state is a ConstraintState such as Satisfied or a ConstraintsNotMet carrying its reason
      * code.
      */
-    void onConstraintsChanged(WorkSpec manager, ConstraintState state);
+    void onConstraintsChanged(WorkSpec workSpec, ConstraintState state);
 }
