@@ -34,13 +34,12 @@ public final class PreciseReminderScheduler {
    * null data and still match the same alarm.
    */
   private final PendingIntent pendingIntentFor(Context context, String key, Data mergedData) {
-    Intent data = new Intent(context, (Class<?>) PreciseReminderReceiver.class).setData(Uri.parse("bellavo://reminder/" + key));
-    Intrinsics.checkNotNullExpressionValue(data, "setData(...)");
+    Intent intent = new Intent(context, (Class<?>) PreciseReminderReceiver.class).setData(Uri.parse("bellavo://reminder/" + key));
+    Intrinsics.checkNotNullExpressionValue(intent, "setData(...)");
     if (mergedData != null) {
-      data.putExtra("payload", mergedData.toByteArray());
+      intent.putExtra("payload", mergedData.toByteArray());
     }
-    // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, data, 201326592);
+    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
     return broadcast;
   }
@@ -59,7 +58,7 @@ public final class PreciseReminderScheduler {
   public final Set<String> schedule(Context context, List requests) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(requests, "requests");
-    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.precise.reminders", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.precise.reminders", Context.MODE_PRIVATE);
     Set<String> stringSet = sharedPreferences.getStringSet("scheduled", SetsKt.emptySet());
     // Copied because the set returned by getStringSet must not be modified.
     Set set = CollectionsKt.toSet((Iterable) (stringSet == null ? SetsKt.emptySet() : stringSet));
@@ -85,8 +84,8 @@ public final class PreciseReminderScheduler {
     LinkedHashSet linkedHashSet2 = new LinkedHashSet();
     for (ReminderAlarmRequest reminderAlarmRequest : (List<ReminderAlarmRequest>) requests) {
       try {
-        // Type 0 is RTC_WAKEUP, so fire is taken as epoch milliseconds and wakes the device.
-        systemService.setExactAndAllowWhileIdle(0, reminderAlarmRequest.getFire().toEpochMilli(), instance.pendingIntentFor(context, reminderAlarmRequest.getKey(), reminderAlarmRequest.getData()));
+        // RTC_WAKEUP: fire is taken as epoch milliseconds and wakes the device.
+        systemService.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, reminderAlarmRequest.getFire().toEpochMilli(), instance.pendingIntentFor(context, reminderAlarmRequest.getKey(), reminderAlarmRequest.getData()));
         linkedHashSet2.add(reminderAlarmRequest.getKey());
       } catch (SecurityException unused) {
         systemService.cancel(instance.pendingIntentFor(context, reminderAlarmRequest.getKey(), null));
@@ -103,7 +102,7 @@ public final class PreciseReminderScheduler {
    */
   public final void cancelAll(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
-    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.precise.reminders", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.precise.reminders", Context.MODE_PRIVATE);
     AlarmManager systemService = context.getSystemService(AlarmManager.class);
     Set<String> stringSet = sharedPreferences.getStringSet("scheduled", SetsKt.emptySet());
     if (stringSet == null) {
