@@ -56,7 +56,7 @@ public final class UpdateCheckerProvider {
             synchronized (UpdateCheckerProvider.class) {
                 checker = cachedChecker;
                 if (checker == null) {
-                    SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("bellavo_app_updates", 0);
+                    SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("bellavo_app_updates", Context.MODE_PRIVATE);
 
                     final UpdateFetcher fetcher = new UpdateFetcher();
                     // History is restored under the same three keys that saveHistory writes, and

@@ -26,7 +26,7 @@ public final class DeliveredReminders {
   public final boolean wasDelivered(Context context, String key, long fire) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(key, "key");
-    String string = context.getSharedPreferences("bellavo.delivered.reminders", 0).getString(key, null);
+    String string = context.getSharedPreferences("bellavo.delivered.reminders", Context.MODE_PRIVATE).getString(key, null);
     boolean z = false;
     if (string != null) {
       String part = StringsKt.substringBefore(string, ':', string);
@@ -45,7 +45,7 @@ public final class DeliveredReminders {
   public final void markDelivered(Context context, String key, long fire, long deadline) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(key, "key");
-    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.delivered.reminders", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("bellavo.delivered.reminders", Context.MODE_PRIVATE);
     long epochSecond = Instant.now().getEpochSecond();
     SharedPreferences.Editor editor = sharedPreferences.edit();
     // Pruning runs on every write, so old entries go away without a separate cleanup pass.
