@@ -109,10 +109,10 @@ internal suspend fun postReminder(
             return ListenableWorker.Result.success()
         }
 
-        val text = localizedContext(context, preferences.language)
+        val languageContext = localizedContext(context, preferences.language)
         val localized = DateTimeFormatter
             .ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
-            .withLocale(text.resources.configuration.locales[0])
+            .withLocale(languageContext.resources.configuration.locales[0])
             .withZone(selectedZone)
             .format(Instant.ofEpochSecond(event.deadlineEpochSeconds))
         // The data URI differs per event, so PendingIntents with request code 0 stay distinct and
@@ -129,15 +129,15 @@ internal suspend fun postReminder(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
         // A blank phase label is dropped, leaving only the deadline label with no leading " · ".
-        val conferenceLine = listOfNotNull(
+        val milestoneLabel = listOfNotNull(
             event.phaseLabel?.takeIf(String::isNotBlank),
-            text.deadlineLabel(event.kind),
+            languageContext.deadlineLabel(event.kind),
         ).joinToString(" · ")
         val notification = NotificationCompat.Builder(context, "bellavo.reminders")
             .setSmallIcon(ReminderIcons.small)
             .setAutoCancel(true)
             .setOngoing(false)
-            .setContentTitle("${conference.conferenceTitle} ${conference.year} · $conferenceLine")
+            .setContentTitle("${conference.conferenceTitle} ${conference.year} · $milestoneLabel")
             .setContentText(localized)
             .setContentIntent(pending)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
