@@ -67,7 +67,7 @@ public abstract class TimelineWidgetKt {
      * Key used to dedupe and group events: submission id, else edition uid, else title. It is null
      * only when all three are null.
      */
-    private static final String displayTitle(final ConferenceEvent conferenceEvent) {
+    private static final String groupKey(final ConferenceEvent conferenceEvent) {
         String s = conferenceEvent.getSubmissionId();
         if (s == null) {
             if ((s = conferenceEvent.getEditionUid()) == null) {
@@ -339,7 +339,7 @@ public abstract class TimelineWidgetKt {
     }
 
     /**
-     * Summary sizes show one row per display title: upcoming events first, then undated ones, both
+     * Summary sizes show one row per group key: upcoming events first, then undated ones, both
      * drawn only from events that pass both eligibility flags. Dated events already past are
      * dropped entirely. Other sizes show the group of the chosen primary event.
      */
@@ -365,7 +365,7 @@ public abstract class TimelineWidgetKt {
             for (final Object item : sorted) {
                 final ConferenceEvent next2 = (ConferenceEvent) item;
                 // Input is sorted, so each title keeps its earliest upcoming event.
-                if (set.add(displayTitle(next2))) {
+                if (set.add(groupKey(next2))) {
                     list2.add(next2);
                 }
             }
@@ -373,7 +373,7 @@ public abstract class TimelineWidgetKt {
             // that has no upcoming one.
             final LinkedHashSet<String> set2 = new LinkedHashSet<String>();
             for (final ConferenceEvent next : list2) {
-                set2.add(displayTitle(next));
+                set2.add(groupKey(next));
             }
             final ArrayList<ConferenceEvent> undated = new ArrayList<ConferenceEvent>();
             for (final ConferenceEvent next : list) {
@@ -385,7 +385,7 @@ public abstract class TimelineWidgetKt {
             final ArrayList<ConferenceEvent> list3 = new ArrayList<ConferenceEvent>();
             for (final Object item : sorted2) {
                 final ConferenceEvent next3 = (ConferenceEvent) item;
-                if (set2.add(displayTitle(next3))) {
+                if (set2.add(groupKey(next3))) {
                     list3.add(next3);
                 }
             }
@@ -447,19 +447,19 @@ public abstract class TimelineWidgetKt {
                 conferenceEvent = (ConferenceEvent) CollectionsKt.lastOrNull(sorted4);
             }
         }
-        // Rows are every sorted event sharing the primary's display title. A null title matches
-        // other null titles.
+        // Rows are every sorted event sharing the primary's group key. A null key matches
+        // other null keys.
         final ArrayList<ConferenceEvent> list5 = new ArrayList<ConferenceEvent>();
         for (final Object item : sorted4) {
             final ConferenceEvent next7 = (ConferenceEvent) item;
             String value;
             if (conferenceEvent != null) {
-                value = displayTitle(conferenceEvent);
+                value = groupKey(conferenceEvent);
             }
             else {
                 value = null;
             }
-            if (Intrinsics.areEqual(displayTitle(next7), value)) {
+            if (Intrinsics.areEqual(groupKey(next7), value)) {
                 list5.add(next7);
             }
         }
