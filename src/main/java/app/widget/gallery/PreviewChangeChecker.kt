@@ -8,7 +8,7 @@ package app.widget.gallery
 internal object PreviewChangeChecker {
     private const val retryIntervalMillis = 60 * 60 * 1000L
 
-    fun hasChanged(
+    fun shouldRefresh(
         nowMillis: Long,
         lastAttemptMillis: Long?,
         storedFingerprint: String?,

@@ -147,7 +147,7 @@ object WidgetGalleryPreviews {
                 // provider.
                 val hasPreview = manager
                     .getWidgetPreview(provider, null, AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN) != null
-                val shouldRefresh = PreviewChangeChecker.hasChanged(
+                val shouldRefresh = PreviewChangeChecker.shouldRefresh(
                     nowMillis = nowMillis,
                     lastAttemptMillis = lastAttempt,
                     storedFingerprint = prefs.getString(fingerprintKey, null),
