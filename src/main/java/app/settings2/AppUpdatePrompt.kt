@@ -52,8 +52,8 @@ fun AppUpdatePrompt() {
     }
     val isZh = isChineseLocale()
 
-    var postponedVersion by remember { mutableStateOf<Long?>(null) }
-    var completionSystemError by remember { mutableStateOf(false) }
+    var claimedVersion by remember { mutableStateOf<Long?>(null) }
+    var downloadOpenFailed by remember { mutableStateOf(false) }
     LaunchedEffect(lifecycleOwner, checker) {
         // Checks again on every resume, not only on first composition.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -63,7 +63,7 @@ fun AppUpdatePrompt() {
 
     LaunchedEffect(update, lifecycleOwner, activity) {
         // A new or cleared manifest hides any open dialog until the lock is won again for it.
-        postponedVersion = null
+        claimedVersion = null
         val availableUpdate = update ?: return@LaunchedEffect
         // Polling stops when the screen pauses and starts over on resume.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -75,7 +75,7 @@ fun AppUpdatePrompt() {
                     // The version goes to history before the dialog appears, so it is recorded
                     // even if no button is tapped.
                     checker.updateHistory(availableUpdate.versionCode)
-                    postponedVersion = availableUpdate.versionCode
+                    claimedVersion = availableUpdate.versionCode
                     break
                 }
                 delay(500)
@@ -85,7 +85,7 @@ fun AppUpdatePrompt() {
 
     // Stays null until the lock is won for this exact version code, so the dialog never shows
     // early or for an older manifest.
-    val visibleUpdate = update?.takeIf { it.versionCode == postponedVersion }
+    val visibleUpdate = update?.takeIf { it.versionCode == claimedVersion }
     if (visibleUpdate != null) {
         AlertDialog(
             onDismissRequest = { checker.releaseOwner(callerId) },
@@ -107,7 +107,7 @@ fun AppUpdatePrompt() {
                                     .addCategory(Intent.CATEGORY_BROWSABLE)
                             )
                         }.isSuccess
-                        completionSystemError = !opened
+                        downloadOpenFailed = !opened
                         checker.releaseOwner(callerId)
                     },
                     modifier = Modifier.testTag("appUpdate.download"),
@@ -125,12 +125,12 @@ fun AppUpdatePrompt() {
             },
         )
     }
-    if (completionSystemError) {
+    if (downloadOpenFailed) {
         AlertDialog(
-            onDismissRequest = { completionSystemError = false },
+            onDismissRequest = { downloadOpenFailed = false },
             title = { Text(if (isZh) "无法打开下载" else "Could not open download") },
             text = { Text(if (isZh) "请启用浏览器后重试。" else "Enable a browser and try again.") },
-            confirmButton = { TextButton(onClick = { completionSystemError = false }) { Text(composeText("common.ok")) } },
+            confirmButton = { TextButton(onClick = { downloadOpenFailed = false }) { Text(composeText("common.ok")) } },
         )
     }
 }
