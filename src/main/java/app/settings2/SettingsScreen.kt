@@ -71,7 +71,7 @@ fun SettingsScreen(
     // With no stored preferences the screen renders the defaults of AppPreferences().
     val prefs = prefs ?: AppPreferences()
     var expandedTab by rememberSaveable { mutableStateOf<String?>(null) }
-    var pickerOpen by rememberSaveable { mutableStateOf(false) }
+    var languagePickerOpen by rememberSaveable { mutableStateOf(false) }
     var timeZoneOpen by rememberSaveable { mutableStateOf(false) }
     var appearanceOpen by rememberSaveable { mutableStateOf(false) }
     var refreshing by rememberSaveable { mutableStateOf(false) }
@@ -295,7 +295,7 @@ fun SettingsScreen(
                 else LanguageOptions.displayName(prefs.language),
                 true,
                 testKey = "settings.language.open"
-            ) { pickerOpen = true }
+            ) { languagePickerOpen = true }
             SettingsItem(
                 IconCatalog.sun,
                 text(context, "settings.appearance"),
@@ -362,10 +362,10 @@ fun SettingsScreen(
         }
     }
     // Each sheet closes as soon as the write is launched, without waiting for it to finish.
-    if (pickerOpen) LanguagePickerSheet(
+    if (languagePickerOpen) LanguagePickerSheet(
         prefs.language,
-        { pickerOpen = false },
-        { scope.launch { repository.setLanguage(it) }; pickerOpen = false })
+        { languagePickerOpen = false },
+        { scope.launch { repository.setLanguage(it) }; languagePickerOpen = false })
     if (timeZoneOpen) TimeZonePickerSheet(
         prefs.displayTimeZone,
         { timeZoneOpen = false },
@@ -428,11 +428,11 @@ fun zoneSummary(zone: ZoneChoice, chinese: Boolean): String {
                 ?.optString("countryCode").orEmpty()
         }.getOrDefault("")
     }
-    val regionName = remember(id, locale) { localizedCityName(id, locale) }
+    val cityName = remember(id, locale) { localizedCityName(id, locale) }
     val countryName = Locale("", code).getDisplayCountry(locale)
     // A blank name is dropped, and distinct keeps a name from appearing twice when country and
     // city match.
-    val place = listOf(countryName, regionName).filter(String::isNotBlank).distinct().joinToString(" · ")
+    val place = listOf(countryName, cityName).filter(String::isNotBlank).distinct().joinToString(" · ")
     // The offset is taken at the current instant, so it follows daylight-saving changes; "Z" is
     // rewritten, so a zero offset shows as "UTC+00:00", and e.g. "+05:30" as "UTC+05:30".
     val offsetId = zone.toZoneId().rules.getOffset(Instant.now()).id
