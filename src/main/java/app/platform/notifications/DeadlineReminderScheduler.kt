@@ -14,7 +14,7 @@ import app.edition.ReminderScheduler.INSTANCE as ReminderTimes
 import app.edition.TagDiffer.INSTANCE as TagDiffer
 import app.edition.isTrackSelected as isFollowed
 import app.platform.notifications.EventKeysKt.eventKey as reminderPlanKey
-import app.platform.notifications.PreciseReminderScheduler.instance as ReminderScheduler
+import app.platform.notifications.PreciseReminderScheduler.instance as ExactAlarms
 import app.platform.notifications.ReminderAlarmRequest as ReminderAlarm
 import app.platform.notifications.ReminderConstants.instance as ReminderConstants
 import app.preferences.ReminderConfig
@@ -79,7 +79,7 @@ class DeadlineReminderScheduler(
                 NotificationManagerCompat.from(context).areNotificationsEnabled().toString(),
                 channel?.importance.toString(),
                 channel?.group?.let { notificationManager.getNotificationChannelGroup(it)?.isBlocked }.toString(),
-                ReminderScheduler.canScheduleExactAlarms(context).toString(),
+                ExactAlarms.canScheduleExactAlarms(context).toString(),
                 Settings.Global.getInt(context.contentResolver, Settings.Global.BOOT_COUNT, -1).toString(),
             ),
         )
@@ -146,7 +146,7 @@ class DeadlineReminderScheduler(
                 val notificationManager = context.getSystemService(NotificationManager::class.java)!!
 
                 if (!preferences.appNotificationsEnabled) {
-                    ReminderScheduler.cancelAll(context)
+                    ExactAlarms.cancelAll(context)
                     // Alarms, pending work and already shown reminder notifications are all
                     // removed, so nothing from this channel survives disabling.
                     workManager.cancelAllWorkByTag(REMINDER_WORK_TAG).result.get(15, TimeUnit.SECONDS)
@@ -308,7 +308,7 @@ class DeadlineReminderScheduler(
                     }
                 }
 
-                queuedTags += ReminderScheduler.schedule(
+                queuedTags += ExactAlarms.schedule(
                     context,
                     selected.map { reminder ->
                         ReminderAlarm(reminder.tag, reminder.fire, reminderInputData(reminder, zoneId))
@@ -344,7 +344,7 @@ class DeadlineReminderScheduler(
     }
 
     /**
-     * The same payload goes to both WorkManager and ReminderScheduler alarms, so both delivery
+     * The same payload goes to both WorkManager and the exact alarms, so both delivery
      * paths carry identical data.
      */
     private fun reminderInputData(reminder: Planned, zoneId: String): Data =
