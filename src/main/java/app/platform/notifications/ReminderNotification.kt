@@ -27,7 +27,7 @@ import app.platform.notifications.EventSigner.instance as EventSigner
 import app.platform.notifications.LocalizationKt.withLanguage as localizedContext
 import app.platform.notifications.ReminderConstants.instance as ReminderLock
 
-// MainActivity, named until the app's shell is in the build.
+// The activity the reminder tap opens, named by class name.
 private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
 
 internal suspend fun postReminder(

@@ -109,7 +109,7 @@ typealias SingleEventWidget = SingleLargeWidget
 typealias SummaryWidget = SummaryMediumWidget
 typealias ScheduleWidget = SummaryLargeWidget
 
-// The activity the tap intents open; named by class name, as the app's shell is built apart.
+// The activity the tap intents open, named by class name.
 private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
 
 /**

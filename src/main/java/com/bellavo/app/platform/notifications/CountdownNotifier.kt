@@ -203,7 +203,7 @@ class CountdownNotifier(private val context: Context) {
     suspend fun schedule(deadlines: List<Deadline>, settings: AppPreferences) = refreshNotifications(deadlines, settings)
 
     companion object {
-        // MainActivity, named until the app's shell is in the build.
+        // The activity the notification tap opens, named by class name.
         private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
     }
 }
