@@ -5,7 +5,7 @@ package app.pool
  */
 class BoundedPool(
     maxSize: Int,
-) : Pool {
+) : androidx.core.util.Pools.Pool<Any> {
     /**
      * require runs before allocation, so a maxSize of zero or less throws
      * IllegalArgumentException.
