@@ -74,12 +74,12 @@ public fun WidgetsSettingsScreen(contentPadding: PaddingValues, repository: Cata
 
     SettingsPage(title = if (chinese) "小组件" else "Widgets", contentPadding = contentPadding, onBack = onBack) {
         Column(verticalArrangement = Arrangement.spacedBy(20.dp)) {
-            val widgetTabPager = listOf(
+            val surfaceLabels = listOf(
                 composeText("widget.preview.home"),
                 composeText("widget.preview.lock"),
                 if (chinese) "通知栏倒计时" else "Notification Countdown"
             )
-            PreviewSegments(widgetTabPager, selectedPage.value, "widgets.surface") { page ->
+            PreviewSegments(surfaceLabels, selectedPage.value, "widgets.surface") { page ->
                 selectedPage.value = page
             }
 
@@ -111,11 +111,11 @@ public fun WidgetsSettingsScreen(contentPadding: PaddingValues, repository: Cata
                             ) {
                                 // Uses this page's own size rather than the current page's, so a
                                 // neighbouring page seen mid-swipe still shows its own widget.
-                                val currentSize2 = sizes[page]
+                                val pageSize = sizes[page]
                                 // Until settings load, the preview uses the dark widget look, the
                                 // "both" filter and an empty conference id.
                                 NativeWidgetPreview(
-                                    currentSize2,
+                                    pageSize,
                                     settings.value?.widgetLightAppearance ?: false,
                                     chinese,
                                     zoneId,
@@ -192,7 +192,7 @@ public fun WidgetsSettingsScreen(contentPadding: PaddingValues, repository: Cata
 
                 else -> {
                     SettingsCard {
-                        SettingsCardContent(chinese)
+                        SampleCountdownNotification(chinese)
                     }
                     Text(
                         text = if (chinese) "截止前 8 小时在通知栏显示倒计时，最多显示 3 个已关注节点。" else "Show countdowns in the notification shade during the final 8 hours, for up to 3 followed milestones.",
@@ -243,7 +243,7 @@ private fun PreviewSegments(labels: List<String>, selectedIndex: Int, tag: Strin
 
 // Sample notification shown in the countdown preview card.
 @Composable
-private fun SettingsCardContent(chinese: Boolean) {
+private fun SampleCountdownNotification(chinese: Boolean) {
     // Fixed sample content; it reads no settings and only switches text by locale.
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
