@@ -99,21 +99,21 @@ public abstract class TimelineWidgetKt {
     }
 
     /**
-     * Preview data. With b set, four conferences get one deadline each and there is no selected
+     * Preview data. With summary set, four conferences get one deadline each and there is no selected
      * submission. Otherwise one conference gets six milestones and is selected. All deadlines lie
      * 9 to 30 days after instant, so every event counts as upcoming.
      */
-    public static final WidgetSnapshot buildSnapshot(final boolean b, final boolean b2, final ZoneId zoneId, final String s, final boolean b3, final Instant instant) {
-        final List list = b ? CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 12L, "ICLR"), createEvent(instant, zoneId, "fullPaper", 18L, "ICML"), createEvent(instant, zoneId, "fullPaper", 21L, "CVPR") }) : CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "fullPaper", 12L, "NeurIPS"), createEvent(instant, zoneId, "rebuttalStart", 15L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 18L, "NeurIPS"), createEvent(instant, zoneId, "notification", 24L, "NeurIPS"), createEvent(instant, zoneId, "cameraReady", 30L, "NeurIPS") });
+    public static final WidgetSnapshot buildSnapshot(final boolean summary, final boolean isChinese, final ZoneId zoneId, final String effectiveTheme, final boolean lightTheme, final Instant instant) {
+        final List list = summary ? CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 12L, "ICLR"), createEvent(instant, zoneId, "fullPaper", 18L, "ICML"), createEvent(instant, zoneId, "fullPaper", 21L, "CVPR") }) : CollectionsKt.listOf((Object[]) new ConferenceEvent[] { createEvent(instant, zoneId, "abstract", 9L, "NeurIPS"), createEvent(instant, zoneId, "fullPaper", 12L, "NeurIPS"), createEvent(instant, zoneId, "rebuttalStart", 15L, "NeurIPS"), createEvent(instant, zoneId, "rebuttal", 18L, "NeurIPS"), createEvent(instant, zoneId, "notification", 24L, "NeurIPS"), createEvent(instant, zoneId, "cameraReady", 30L, "NeurIPS") });
         String value;
-        if (b2) {
+        if (isChinese) {
             value = "zh-Hans";
         } else {
             value = "en";
         }
         final String s2 = value;
         String s3;
-        if (b) {
+        if (summary) {
             s3 = null;
         } else {
             // Same string createEvent builds as "preview-" + conference name, so filtering by it
@@ -121,28 +121,28 @@ public abstract class TimelineWidgetKt {
             s3 = "preview-NeurIPS";
         }
         int fontScale;
-        if (b) {
+        if (summary) {
             fontScale = 4;
         } else {
             fontScale = 1;
         }
-        return new WidgetSnapshot(list, s2, s, b3, "both", s3, fontScale, 0, instant.getEpochSecond(), null);
+        return new WidgetSnapshot(list, s2, effectiveTheme, lightTheme, "both", s3, fontScale, 0, instant.getEpochSecond(), null);
     }
 
     /**
-     * The deadline is instant plus n whole days; n = 9 adds 777600 s. The id is lowercased with
+     * The deadline is instant plus daysAhead whole days; daysAhead = 9 adds 777600 s. The id is lowercased with
      * Locale.ROOT, so "NeurIPS" gives "preview-neurips-2026" in every device locale.
      */
-    private static final ConferenceEvent createEvent(final Instant instant, final ZoneId zoneId, final String s, final long n, final String s2) {
-        final String string = s2 + " 2026";
-        final long epochSecond = instant.plusSeconds(86400L * n).getEpochSecond();
-        final String string2 = s2.toLowerCase(Locale.ROOT);
+    private static final ConferenceEvent createEvent(final Instant instant, final ZoneId zoneId, final String kind, final long daysAhead, final String conferenceName) {
+        final String string = conferenceName + " 2026";
+        final long epochSecond = instant.plusSeconds(86400L * daysAhead).getEpochSecond();
+        final String string2 = conferenceName.toLowerCase(Locale.ROOT);
         final StringBuilder sb = new StringBuilder("preview-");
         sb.append(string2);
         sb.append("-2026");
         final String id = sb.toString();
         final String zone = zoneId.getId();
-        return new ConferenceEvent(string, s, epochSecond, null, id, s2, null, "", zone, "preview-" + s2 + "-" + s, "preview-" + s2, s, s2, 2026, "A", "A*", true, true, null, null, null, 0);
+        return new ConferenceEvent(string, kind, epochSecond, null, id, conferenceName, null, "", zone, "preview-" + conferenceName + "-" + kind, "preview-" + conferenceName, kind, conferenceName, 2026, "A", "A*", true, true, null, null, null, 0);
     }
 
     static ConferenceEvent createEvent$default(final Instant instant, final ZoneId zoneId, final String s, final long n, String string, final int n2, final Object o) {
@@ -169,13 +169,13 @@ public abstract class TimelineWidgetKt {
     }
 
     /**
-     * b selects the Chinese labels. The undated check must come before the upcoming check, because
+     * chinese selects the Chinese labels. The undated check must come before the upcoming check, because
      * isUpcoming is false for undated events and they would otherwise show "Ended".
      */
-    public static final WidgetCountdown countdownLabel(final ConferenceEvent conferenceEvent, final Instant instant, final boolean b) {
+    public static final WidgetCountdown countdownLabel(final ConferenceEvent conferenceEvent, final Instant instant, final boolean chinese) {
         if (resolveInstant(conferenceEvent) == null) {
             String value;
-            if (b) {
+            if (chinese) {
                 value = "日期待定";
             } else {
                 value = "Date pending";
@@ -184,7 +184,7 @@ public abstract class TimelineWidgetKt {
         }
         if (!isUpcoming(conferenceEvent, instant)) {
             String value2;
-            if (b) {
+            if (chinese) {
                 value2 = "已结束";
             } else {
                 value2 = "Ended";
@@ -203,7 +203,7 @@ public abstract class TimelineWidgetKt {
         }
         String value3;
         if (conferenceEvent.getDeadlineEpochSeconds() <= 0L && n == 0L) {
-            if (b) {
+            if (chinese) {
                 value3 = "今天";
             } else {
                 value3 = "Today";
@@ -212,7 +212,7 @@ public abstract class TimelineWidgetKt {
         }
         final String string = String.valueOf(n);
         String s;
-        if (b) {
+        if (chinese) {
             s = "天";
         } else {
             s = "d";
@@ -221,22 +221,22 @@ public abstract class TimelineWidgetKt {
     }
 
     /**
-     * b selects the Chinese pattern and locale. b2 drops the time and the date-only suffix. Timed
+     * chinese selects the Chinese pattern and locale. compact drops the time and the date-only suffix. Timed
      * deadlines are rendered in the event's zone, with UTC as the fallback.
      */
-    public static final String formatDate(final ConferenceEvent conferenceEvent, final boolean b, final boolean b2) {
+    public static final String formatDate(final ConferenceEvent conferenceEvent, final boolean chinese, final boolean compact) {
         if (conferenceEvent.getDeadlineEpochSeconds() > 0L) {
-            final DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern((String) (b ? (b2 ? "M\u6708d\u65e5" : "M\u6708d\u65e5 HH:mm") : (b2 ? "MMM d" : "MMM d HH:mm")), (Locale) (b ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH));
+            final DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern((String) (chinese ? (compact ? "M\u6708d\u65e5" : "M\u6708d\u65e5 HH:mm") : (compact ? "MMM d" : "MMM d HH:mm")), (Locale) (chinese ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH));
             final String format = Instant.ofEpochSecond(conferenceEvent.getDeadlineEpochSeconds()).atZone(resolveZone(conferenceEvent)).format(ofPattern);
             return format;
         }
         final LocalDate parseDate = parseDate(conferenceEvent);
         if (parseDate != null) {
             String value;
-            if (b2) {
+            if (compact) {
                 value = "";
             }
-            else if (b) {
+            else if (chinese) {
                 value = " · 仅日期";
             }
             else {
@@ -247,7 +247,7 @@ public abstract class TimelineWidgetKt {
             sb.append(value);
             return sb.toString();
         }
-        if (b) {
+        if (chinese) {
             return "日期待定";
         }
         return "Date pending";
