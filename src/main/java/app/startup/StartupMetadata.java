@@ -21,31 +21,31 @@ public final class StartupMetadata {
      * Parameter order differs from field declaration order. copy, the copy$default bits, equals,
      * hashCode and toString all follow this parameter order.
      */
-    public StartupMetadata(int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2) {
-        this.localMigrationVersion = i;
-        this.initializationInProgress = z;
-        this.checkedBundledRevision = str;
-        this.contentHash = str2;
-        this.generatedAt = str3;
-        this.reminderMaintenanceKey = str4;
-        this.reminderMaintenanceAfter = l;
-        this.sourceImportInProgress = z2;
-        this.lastManualRefreshAttempt = l2;
+    public StartupMetadata(int localMigrationVersion, boolean initializationInProgress, String checkedBundledRevision, String contentHash, String generatedAt, String reminderMaintenanceKey, Long reminderMaintenanceAfter, boolean sourceImportInProgress, Long lastManualRefreshAttempt) {
+        this.localMigrationVersion = localMigrationVersion;
+        this.initializationInProgress = initializationInProgress;
+        this.checkedBundledRevision = checkedBundledRevision;
+        this.contentHash = contentHash;
+        this.generatedAt = generatedAt;
+        this.reminderMaintenanceKey = reminderMaintenanceKey;
+        this.reminderMaintenanceAfter = reminderMaintenanceAfter;
+        this.sourceImportInProgress = sourceImportInProgress;
+        this.lastManualRefreshAttempt = lastManualRefreshAttempt;
     }
 
     // Each set bit in the mask keeps the current value of the corresponding property.
-    public static StartupMetadata copy$default(StartupMetadata startupMetadata, int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2, int i2, Object obj) {
+    public static StartupMetadata copy$default(StartupMetadata startupMetadata, int localMigrationVersion, boolean initializationInProgress, String checkedBundledRevision, String contentHash, String generatedAt, String reminderMaintenanceKey, Long reminderMaintenanceAfter, boolean sourceImportInProgress, Long lastManualRefreshAttempt, int mask, Object obj) {
         // Bit n maps to parameter n+1, from 0x1 for localMigrationVersion to 0x100 for
         // lastManualRefreshAttempt. Mask 0x1FF yields an equal copy. Mask 0x41 keeps the version
         // and reminderMaintenanceAfter and takes the rest from the arguments.
-        return startupMetadata.copy((i2 & 1) != 0 ? startupMetadata.localMigrationVersion : i, (i2 & 2) != 0 ? startupMetadata.initializationInProgress : z, (i2 & 4) != 0 ? startupMetadata.checkedBundledRevision : str, (i2 & 8) != 0 ? startupMetadata.contentHash : str2, (i2 & 0x10) != 0 ? startupMetadata.generatedAt : str3, (i2 & 0x20) != 0 ? startupMetadata.reminderMaintenanceKey : str4, (i2 & 0x40) != 0 ? startupMetadata.reminderMaintenanceAfter : l, (i2 & 0x80) != 0 ? startupMetadata.sourceImportInProgress : z2, (i2 & 0x100) != 0 ? startupMetadata.lastManualRefreshAttempt : l2);
+        return startupMetadata.copy((mask & 1) != 0 ? startupMetadata.localMigrationVersion : localMigrationVersion, (mask & 2) != 0 ? startupMetadata.initializationInProgress : initializationInProgress, (mask & 4) != 0 ? startupMetadata.checkedBundledRevision : checkedBundledRevision, (mask & 8) != 0 ? startupMetadata.contentHash : contentHash, (mask & 0x10) != 0 ? startupMetadata.generatedAt : generatedAt, (mask & 0x20) != 0 ? startupMetadata.reminderMaintenanceKey : reminderMaintenanceKey, (mask & 0x40) != 0 ? startupMetadata.reminderMaintenanceAfter : reminderMaintenanceAfter, (mask & 0x80) != 0 ? startupMetadata.sourceImportInProgress : sourceImportInProgress, (mask & 0x100) != 0 ? startupMetadata.lastManualRefreshAttempt : lastManualRefreshAttempt);
     }
 
     /**
      * Returns a new instance and leaves the receiver unchanged.
      */
-    public final StartupMetadata copy(int i, boolean z, String str, String str2, String str3, String str4, Long l, boolean z2, Long l2) {
-        return new StartupMetadata(i, z, str, str2, str3, str4, l, z2, l2);
+    public final StartupMetadata copy(int localMigrationVersion, boolean initializationInProgress, String checkedBundledRevision, String contentHash, String generatedAt, String reminderMaintenanceKey, Long reminderMaintenanceAfter, boolean sourceImportInProgress, Long lastManualRefreshAttempt) {
+        return new StartupMetadata(localMigrationVersion, initializationInProgress, checkedBundledRevision, contentHash, generatedAt, reminderMaintenanceKey, reminderMaintenanceAfter, sourceImportInProgress, lastManualRefreshAttempt);
     }
 
     /**

@@ -21,14 +21,14 @@ public final class StartupMetadataChecker {
 
     /**
      * A different stored key always allows maintenance. The same key needs a stored after-time no
-     * later than j, so a null after-time blocks it.
+     * later than nowEpochSeconds, so a null after-time blocks it.
      */
-    public final boolean canRunReminderMaintenance(StartupMetadata startupMetadata, String str, long j) {
+    public final boolean canRunReminderMaintenance(StartupMetadata startupMetadata, String key, long nowEpochSeconds) {
         Intrinsics.checkNotNullParameter(startupMetadata, "metadata");
-        Intrinsics.checkNotNullParameter(str, "key");
-        if (Intrinsics.areEqual(startupMetadata.getReminderMaintenanceKey(), str)) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (Intrinsics.areEqual(startupMetadata.getReminderMaintenanceKey(), key)) {
             Number number = startupMetadata.getReminderMaintenanceAfter();
-            if (number == null || number.longValue() > j) {
+            if (number == null || number.longValue() > nowEpochSeconds) {
                 return false;
             }
         }
