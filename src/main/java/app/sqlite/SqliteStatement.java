@@ -4,26 +4,26 @@ public interface SqliteStatement extends AutoCloseable {
     @Override
     void close();
 
-    void bindLong(int i5, long j5);
+    void bindLong(int index, long value);
 
-    void bindNull(int i5);
+    void bindNull(int index);
 
-    void bindText(int i5, String str);
+    void bindText(int index, String value);
 
     // Any non-zero integer value counts as true.
-    default boolean getBoolean(int i5) {
-        return getLong(i5) != 0L;
+    default boolean getBoolean(int index) {
+        return getLong(index) != 0L;
     }
 
     int getColumnCount();
 
-    String getColumnName(int i5);
+    String getColumnName(int index);
 
-    long getLong(int i5);
+    long getLong(int index);
 
-    String getText(int i5);
+    String getText(int index);
 
-    boolean isNull(int i5);
+    boolean isNull(int index);
 
     void reset();
 

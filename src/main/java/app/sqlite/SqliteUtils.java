@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jdk7.AutoCloseableKt;
 
 public abstract class SqliteUtils {
-    public static final void execute(androidx.sqlite.SQLiteConnection sqliteConnection, String str) {
+    public static final void execute(androidx.sqlite.SQLiteConnection sqliteConnection, String sql) {
         Intrinsics.checkNotNullParameter(sqliteConnection, "<this>");
-        Intrinsics.checkNotNullParameter(str, "sql");
-        androidx.sqlite.SQLiteStatement prepareStatement = sqliteConnection.prepare(str);
+        Intrinsics.checkNotNullParameter(sql, "sql");
+        androidx.sqlite.SQLiteStatement prepareStatement = sqliteConnection.prepare(sql);
         try {
             // Steps once and ignores the result; closeFinally receives the statement whether step
             // succeeds or throws.
@@ -28,13 +28,12 @@ public abstract class SqliteUtils {
     /**
      * Always throws, e.g. "Error code: 5, message: busy"; a null message drops the second part.
      */
-    public static final Void throwSqliteError(int i5, String str) {
+    public static final Void throwSqliteError(int errorCode, String message) {
         StringBuilder sb = new StringBuilder();
-        sb.append("Error code: " + i5);
-        if (str != null) {
-            sb.append(", message: " + str);
+        sb.append("Error code: " + errorCode);
+        if (message != null) {
+            sb.append(", message: " + message);
         }
-        String sb2 = sb.toString();
-        throw new SQLException(sb2);
+        throw new SQLException(sb.toString());
     }
 }
