@@ -977,11 +977,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     /** Inserts or updates rows in `categories`. */
     @Override
-    public Object saveCategories(List activeDeadlines, Continuation continuation) {
-        // This writes categories, so activeDeadlines must hold Category objects; the binder casts
+    public Object saveCategories(List categories, Continuation continuation) {
+        // categories is a raw List, so it must hold Category objects; the binder casts
         // each element.
         return DBUtil.performSuspending(this.database, false, true,
-                connection -> insertCategoryRows(activeDeadlines, (SQLiteConnection) connection), continuation);
+                connection -> insertCategoryRows(categories, (SQLiteConnection) connection), continuation);
     }
 
     /** Deletes every category whose `sub` is not in the given list. */
@@ -1117,12 +1117,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     @Override
     public Flow observeConference(String conferenceTitle) {
-        final String str = conferenceTitle;
         // This lists the same three tables as observeInstances, because
         // loadConferenceWithInstances also reads instances and deadlines.
         String[] tables = new String[]{"deadline_events", "conference_instances", "conferences"};
         return FlowUtil.createFlow(this.database, true, tables,
-                connection -> loadConferenceWithInstances(str, (SQLiteConnection) connection));
+                connection -> loadConferenceWithInstances(conferenceTitle, (SQLiteConnection) connection));
     }
 
     @Override
@@ -1166,14 +1165,14 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
             // This maps each title to the list that attachInstances fills. It is keyed by title
             // because conference_instances refers to conferences through conferenceTitle.
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             // The first pass only collects titles, so all instances load in one query before any
             // entity is built. containsKey keeps one list per title if a title repeats.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
@@ -1181,7 +1180,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             // filled.
             _stmt.reset();
             // The map must hold every title before this call, since only keys present are queried.
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             // LIMIT 1 means at most one row, so a single step is enough.
             if (_stmt.step()) {
                 final String _tmpTitle;
@@ -1269,7 +1268,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 // A non-null title always finds a list, because the first pass added every
                 // non-null title. A NULL title gets a fresh empty list.
                 if (_tmpKey_1 != null) {
-                    _tmpInstancesCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
                     _tmpInstancesCollection = new ArrayList<>();
                 }
@@ -1305,21 +1304,21 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
             final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             // The first pass collects each distinct non-null title so that one call to
             // attachInstances can fill all their lists.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
             // The statement is reset so the second loop sees the same rows, in the same title
             // order.
             _stmt.reset();
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final ConferenceWithInstances _item;
@@ -1406,15 +1405,15 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 } else {
                     _tmpKey_1 = _stmt.getText(_cursorIndexOfTitle);
                 }
-                final ArrayList _tmpRemindersCollection;
+                final ArrayList _tmpInstancesCollection;
                 // Every non-null title was put in the map in the first pass, so get always returns
                 // a list here. A NULL title gets its own empty list.
                 if (_tmpKey_1 != null) {
-                    _tmpRemindersCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
-                    _tmpRemindersCollection = new ArrayList<>();
+                    _tmpInstancesCollection = new ArrayList<>();
                 }
-                _item = new ConferenceWithInstances(_tmpConference, _tmpRemindersCollection);
+                _item = new ConferenceWithInstances(_tmpConference, _tmpInstancesCollection);
                 _result.add(_item);
             }
             return _result;
@@ -1463,34 +1462,32 @@ public final class ConferenceDaoImpl implements ReminderDao {
             if (_itemKeyIndex == -1) {
                 return;
             }
-            // These are positions in the SELECT list above, not looked up by name. Some variable
-            // names differ from the columns they read: DeadlineUtc is dateText, Fig is editionId,
-            // FollowToken is lastUnfollowToken and SourceTimezone feeds _tmpBimiTimezone.
+            // These are positions in the SELECT list above, not looked up by name.
             final int _cursorIndexOfUid = 0;
             final int _cursorIndexOfConferenceTitle = 1;
             final int _cursorIndexOfYear = 2;
-            final int _cursorIndexOfEventId = 3;
+            final int _cursorIndexOfInstanceId = 3;
             final int _cursorIndexOfLink = 4;
             final int _cursorIndexOfTimezone = 5;
-            final int _cursorIndexOfDeadlineUtc = 6;
+            final int _cursorIndexOfDateText = 6;
             final int _cursorIndexOfPlace = 7;
-            final int _cursorIndexOfFig = 8;
+            final int _cursorIndexOfEditionId = 8;
             final int _cursorIndexOfSourceTimezone = 9;
             final int _cursorIndexOfSubmissionEntriesJson = 10;
             final int _cursorIndexOfIsFollowed = 11;
-            final int _cursorIndexOfFollowToken = 12;
+            final int _cursorIndexOfLastUnfollowToken = 12;
             final int _cursorIndexOfFollowedSubmissionIdsJson = 13;
             final int _cursorIndexOfMilestoneChangesJson = 14;
             final int _cursorIndexOfSourceActive = 15;
             // Deadline events are grouped by instance uid.
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionDeadlines = new ArrayMap();
             // This first pass only gathers the distinct instance uids, so attachDeadlines can load
             // every instance's events in one query before any entity is built.
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfUid) ? null : _stmt.getText(_cursorIndexOfUid);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionDeadlines.containsKey(_tmpKey)) {
+                        _collectionDeadlines.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
@@ -1499,7 +1496,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             _stmt.reset();
             // This must run before the second pass, because that pass hands each instance the
             // uid's list from this map.
-            attachDeadlines(connection, _collectionReminderEvent);
+            attachDeadlines(connection, _collectionDeadlines);
             while (_stmt.step()) {
                 final String _tmpKey_1;
                 if (_stmt.isNull(_itemKeyIndex)) {
@@ -1526,11 +1523,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         }
                         final int _tmpYear;
                         _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                        final String _tmpEventId;
-                        if (_stmt.isNull(_cursorIndexOfEventId)) {
-                            _tmpEventId = null;
+                        final String _tmpInstanceId;
+                        if (_stmt.isNull(_cursorIndexOfInstanceId)) {
+                            _tmpInstanceId = null;
                         } else {
-                            _tmpEventId = _stmt.getText(_cursorIndexOfEventId);
+                            _tmpInstanceId = _stmt.getText(_cursorIndexOfInstanceId);
                         }
                         final String _tmpLink;
                         if (_stmt.isNull(_cursorIndexOfLink)) {
@@ -1544,11 +1541,11 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpTimezone = _stmt.getText(_cursorIndexOfTimezone);
                         }
-                        final String _tmpDeadlineUtc;
-                        if (_stmt.isNull(_cursorIndexOfDeadlineUtc)) {
-                            _tmpDeadlineUtc = null;
+                        final String _tmpDateText;
+                        if (_stmt.isNull(_cursorIndexOfDateText)) {
+                            _tmpDateText = null;
                         } else {
-                            _tmpDeadlineUtc = _stmt.getText(_cursorIndexOfDeadlineUtc);
+                            _tmpDateText = _stmt.getText(_cursorIndexOfDateText);
                         }
                         final String _tmpPlace;
                         if (_stmt.isNull(_cursorIndexOfPlace)) {
@@ -1556,17 +1553,17 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpPlace = _stmt.getText(_cursorIndexOfPlace);
                         }
-                        final String _tmpFig;
-                        if (_stmt.isNull(_cursorIndexOfFig)) {
-                            _tmpFig = null;
+                        final String _tmpEditionId;
+                        if (_stmt.isNull(_cursorIndexOfEditionId)) {
+                            _tmpEditionId = null;
                         } else {
-                            _tmpFig = _stmt.getText(_cursorIndexOfFig);
+                            _tmpEditionId = _stmt.getText(_cursorIndexOfEditionId);
                         }
-                        final String _tmpBimiTimezone;
+                        final String _tmpSourceTimezone;
                         if (_stmt.isNull(_cursorIndexOfSourceTimezone)) {
-                            _tmpBimiTimezone = null;
+                            _tmpSourceTimezone = null;
                         } else {
-                            _tmpBimiTimezone = _stmt.getText(_cursorIndexOfSourceTimezone);
+                            _tmpSourceTimezone = _stmt.getText(_cursorIndexOfSourceTimezone);
                         }
                         final String _tmpSubmissionEntriesJson;
                         if (_stmt.isNull(_cursorIndexOfSubmissionEntriesJson)) {
@@ -1576,13 +1573,13 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         }
                         final int _tmp;
                         _tmp = (int) (_stmt.getLong(_cursorIndexOfIsFollowed));
-                        final boolean _tmpFollowed;
-                        _tmpFollowed = _tmp != 0;
-                        final String _tmpFollowToken;
-                        if (_stmt.isNull(_cursorIndexOfFollowToken)) {
-                            _tmpFollowToken = null;
+                        final boolean _tmpIsFollowed;
+                        _tmpIsFollowed = _tmp != 0;
+                        final String _tmpLastUnfollowToken;
+                        if (_stmt.isNull(_cursorIndexOfLastUnfollowToken)) {
+                            _tmpLastUnfollowToken = null;
                         } else {
-                            _tmpFollowToken = _stmt.getText(_cursorIndexOfFollowToken);
+                            _tmpLastUnfollowToken = _stmt.getText(_cursorIndexOfLastUnfollowToken);
                         }
                         final String _tmpFollowedSubmissionIdsJson;
                         if (_stmt.isNull(_cursorIndexOfFollowedSubmissionIdsJson)) {
@@ -1596,14 +1593,14 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpMilestoneChangesJson = _stmt.getText(_cursorIndexOfMilestoneChangesJson);
                         }
-                        final boolean _tmpSourceActiveCollection;
+                        final boolean _tmpSourceActive;
                         final int _tmp_1;
                         _tmp_1 = (int) (_stmt.getLong(_cursorIndexOfSourceActive));
-                        _tmpSourceActiveCollection = _tmp_1 != 0;
+                        _tmpSourceActive = _tmp_1 != 0;
                         // The constructor takes its 16 values by position in the same order as the
                         // SELECT columns. The year is read as an int, and sourceActive is true for
                         // any nonzero stored value.
-                        final ConferenceInstanceEntity _tmpInstance = new ConferenceInstanceEntity(_tmpUid, _tmpConferenceTitle, _tmpYear, _tmpEventId, _tmpLink, _tmpTimezone, _tmpDeadlineUtc, _tmpPlace, _tmpFig, _tmpBimiTimezone, _tmpSubmissionEntriesJson, _tmpFollowed, _tmpFollowToken, _tmpFollowedSubmissionIdsJson, _tmpMilestoneChangesJson, _tmpSourceActiveCollection);
+                        final ConferenceInstanceEntity _tmpInstance = new ConferenceInstanceEntity(_tmpUid, _tmpConferenceTitle, _tmpYear, _tmpInstanceId, _tmpLink, _tmpTimezone, _tmpDateText, _tmpPlace, _tmpEditionId, _tmpSourceTimezone, _tmpSubmissionEntriesJson, _tmpIsFollowed, _tmpLastUnfollowToken, _tmpFollowedSubmissionIdsJson, _tmpMilestoneChangesJson, _tmpSourceActive);
                         final String _tmpKey_2;
                         // Column 0 is uid, the same key used to group the deadline events above.
                         if (_stmt.isNull(0)) {
@@ -1616,7 +1613,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         // every non-null uid. A NULL uid gets a fresh empty list instead of one
                         // shared with another instance.
                         if (_tmpKey_2 != null) {
-                            _tmpDeadlinesCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_2);
+                            _tmpDeadlinesCollection = (ArrayList) _collectionDeadlines.get(_tmpKey_2);
                         } else {
                             _tmpDeadlinesCollection = new ArrayList<>();
                         }
@@ -1681,8 +1678,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfPhaseLabel = 14;
             final int _cursorIndexOfPeriodId = 15;
             final int _cursorIndexOfReminderZoneId = 16;
-            // Index 17 is the scheduleStatus column, whatever the variable name says.
-            final int _cursorIndexOfInstanceStatus = 17;
+            final int _cursorIndexOfScheduleStatus = 17;
             final int _cursorIndexOfIsActive = 18;
             final int _cursorIndexOfExactLeadMinutes = 19;
             final int _cursorIndexOfNextReminderEpochSeconds = 20;
@@ -1713,32 +1709,30 @@ public final class ConferenceDaoImpl implements ReminderDao {
                         } else {
                             _tmpInstanceUid = _stmt.getText(_cursorIndexOfInstanceUid);
                         }
-                        // _tmpTypeId holds kind, _tmpInstant holds deadlineEpochSeconds,
-                        // _tmpMessage holds comment and _tmpNotified holds presetEnabled.
-                        final String _tmpTypeId;
+                        final String _tmpKind;
                         if (_stmt.isNull(_cursorIndexOfKind)) {
-                            _tmpTypeId = null;
+                            _tmpKind = null;
                         } else {
-                            _tmpTypeId = _stmt.getText(_cursorIndexOfKind);
+                            _tmpKind = _stmt.getText(_cursorIndexOfKind);
                         }
-                        final long _tmpInstant;
-                        _tmpInstant = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
-                        final String _tmpMessage;
+                        final long _tmpDeadlineEpochSeconds;
+                        _tmpDeadlineEpochSeconds = _stmt.getLong(_cursorIndexOfDeadlineEpochSeconds);
+                        final String _tmpComment;
                         if (_stmt.isNull(_cursorIndexOfComment)) {
-                            _tmpMessage = null;
+                            _tmpComment = null;
                         } else {
-                            _tmpMessage = _stmt.getText(_cursorIndexOfComment);
+                            _tmpComment = _stmt.getText(_cursorIndexOfComment);
                         }
-                        final boolean _tmpNotified;
+                        final boolean _tmpPresetEnabled;
                         final int _tmp;
                         _tmp = (int) (_stmt.getLong(_cursorIndexOfPresetEnabled));
-                        _tmpNotified = _tmp != 0;
+                        _tmpPresetEnabled = _tmp != 0;
                         // The constructor takes all 24 values by position. The three CSV columns
                         // go through fromCsv, with null passed for SQL NULL.
                         // nextReminderEpochSeconds is boxed only when the column is not NULL, so
                         // null stays distinguishable from 0. Every flag is true for any nonzero
                         // stored value.
-                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpTypeId, _tmpInstant, _tmpMessage, _tmpNotified, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfInstanceStatus) ? null : _stmt.getText(_cursorIndexOfInstanceStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken)));
+                        _item_1 = new DeadlineEventEntity(_tmpId, _tmpInstanceUid, _tmpKind, _tmpDeadlineEpochSeconds, _tmpComment, _tmpPresetEnabled, converters.fromCsv(_stmt.isNull(_cursorIndexOfPresetDays) ? null : _stmt.getText(_cursorIndexOfPresetDays)), (int) (_stmt.getLong(_cursorIndexOfPresetMinutesOfDay)), (int) (_stmt.getLong(_cursorIndexOfCustomEnabled)) != 0, (int) (_stmt.getLong(_cursorIndexOfCustomLeadDays)), (int) (_stmt.getLong(_cursorIndexOfCustomIntervalDays)), converters.fromCsv(_stmt.isNull(_cursorIndexOfCustomTimesOfDayMinutes) ? null : _stmt.getText(_cursorIndexOfCustomTimesOfDayMinutes)), (_stmt.isNull(_cursorIndexOfMilestoneId) ? null : _stmt.getText(_cursorIndexOfMilestoneId)), (_stmt.isNull(_cursorIndexOfEntryId) ? null : _stmt.getText(_cursorIndexOfEntryId)), (_stmt.isNull(_cursorIndexOfPhaseLabel) ? null : _stmt.getText(_cursorIndexOfPhaseLabel)), (_stmt.isNull(_cursorIndexOfPeriodId) ? null : _stmt.getText(_cursorIndexOfPeriodId)), (_stmt.isNull(_cursorIndexOfReminderZoneId) ? null : _stmt.getText(_cursorIndexOfReminderZoneId)), (_stmt.isNull(_cursorIndexOfScheduleStatus) ? null : _stmt.getText(_cursorIndexOfScheduleStatus)), ((int) (_stmt.getLong(_cursorIndexOfIsActive)) != 0), converters.fromCsv(_stmt.isNull(_cursorIndexOfExactLeadMinutes) ? null : _stmt.getText(_cursorIndexOfExactLeadMinutes)), (_stmt.isNull(_cursorIndexOfNextReminderEpochSeconds) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfNextReminderEpochSeconds))), ((int) (_stmt.getLong(_cursorIndexOfReminderConfigured)) != 0), ((int) (_stmt.getLong(_cursorIndexOfRemindersSuspendedByUnfollow)) != 0), (_stmt.isNull(_cursorIndexOfUnfollowToken) ? null : _stmt.getText(_cursorIndexOfUnfollowToken)));
                         _tmpRelation.add(_item_1);
                     }
                 }
@@ -2094,19 +2088,19 @@ public final class ConferenceDaoImpl implements ReminderDao {
             final int _cursorIndexOfSeriesId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "seriesId");
             final int _cursorIndexOfDisplayFieldIdsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayFieldIdsJson");
             final int _cursorIndexOfAcceptanceRatesJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "acceptanceRatesJson");
-            final ArrayMap _collectionReminderEvent = new ArrayMap();
+            final ArrayMap _collectionInstances = new ArrayMap();
             while (_stmt.step()) {
                 final String _tmpKey = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey != null) {
-                    if (!_collectionReminderEvent.containsKey(_tmpKey)) {
-                        _collectionReminderEvent.put(_tmpKey, new ArrayList<>());
+                    if (!_collectionInstances.containsKey(_tmpKey)) {
+                        _collectionInstances.put(_tmpKey, new ArrayList<>());
                     }
                 }
             }
             // The statement is reset so the rows are read again after attachInstances has filled
             // the lists.
             _stmt.reset();
-            attachInstances(connection, _collectionReminderEvent);
+            attachInstances(connection, _collectionInstances);
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final ConferenceWithInstances _item;
@@ -2187,16 +2181,16 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 }
                 _entity = new ConferenceEntity(_tmpTitle, _tmpFullName, _tmpSub, _tmpCcf, _tmpCore, _tmpThcpl, _tmpDblp, _tmpIsFollowed, _tmpFollowedAtEpochSeconds, _tmpIsCustom, _tmpSeriesId, _tmpDisplayFieldIdsJson, _tmpAcceptanceRatesJson);
                 final ConferenceEntity _tmpConference = _entity;
-                final ArrayList _tmpRemindersCollection;
+                final ArrayList _tmpInstancesCollection;
                 // A NULL title gets a fresh empty list, since only non-null titles were keys in
                 // the map.
                 String _tmpKey_1 = _stmt.isNull(_cursorIndexOfTitle) ? null : _stmt.getText(_cursorIndexOfTitle);
                 if (_tmpKey_1 != null) {
-                    _tmpRemindersCollection = (ArrayList) _collectionReminderEvent.get(_tmpKey_1);
+                    _tmpInstancesCollection = (ArrayList) _collectionInstances.get(_tmpKey_1);
                 } else {
-                    _tmpRemindersCollection = new ArrayList<>();
+                    _tmpInstancesCollection = new ArrayList<>();
                 }
-                _item = new ConferenceWithInstances(_tmpConference, _tmpRemindersCollection);
+                _item = new ConferenceWithInstances(_tmpConference, _tmpInstancesCollection);
                 _result.add(_item);
             }
             return _result;
@@ -2257,9 +2251,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
         try {
             final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
             final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
-            // Despite the variable name, this index points at createdAtEpochSeconds, and that
-            // value goes into _tmpTtl.
-            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfCreatedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final FollowIntentEntity _item;
@@ -2272,9 +2264,9 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 final int _tmpYear;
                 // year is narrowed to int, matching the int passed to FollowIntentEntity.
                 _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                final long _tmpTtl;
-                _tmpTtl = _stmt.getLong(_cursorIndexOfFollowedAtEpochSeconds);
-                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpTtl);
+                final long _tmpCreatedAtEpochSeconds;
+                _tmpCreatedAtEpochSeconds = _stmt.getLong(_cursorIndexOfCreatedAtEpochSeconds);
+                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpCreatedAtEpochSeconds);
                 _result.add(_item);
             }
             list = _result;
@@ -2408,8 +2400,7 @@ public final class ConferenceDaoImpl implements ReminderDao {
         try {
             final int _cursorIndexOfConferenceTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "conferenceTitle");
             final int _cursorIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
-            // This index points at createdAtEpochSeconds, as in loadFollowIntents.
-            final int _cursorIndexOfFollowedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
+            final int _cursorIndexOfCreatedAtEpochSeconds = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAtEpochSeconds");
             final List _result = new ArrayList();
             while (_stmt.step()) {
                 final FollowIntentEntity _item;
@@ -2421,9 +2412,9 @@ public final class ConferenceDaoImpl implements ReminderDao {
                 }
                 final int _tmpYear;
                 _tmpYear = (int) (_stmt.getLong(_cursorIndexOfYear));
-                final long _tmpTtl;
-                _tmpTtl = _stmt.getLong(_cursorIndexOfFollowedAtEpochSeconds);
-                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpTtl);
+                final long _tmpCreatedAtEpochSeconds;
+                _tmpCreatedAtEpochSeconds = _stmt.getLong(_cursorIndexOfCreatedAtEpochSeconds);
+                _item = new FollowIntentEntity(_tmpConferenceTitle, _tmpYear, _tmpCreatedAtEpochSeconds);
                 _result.add(_item);
             }
             list = _result;
@@ -2435,11 +2426,10 @@ public final class ConferenceDaoImpl implements ReminderDao {
 
     /**
      * The parameters arrive in the order scheduleStatus, nextReminderEpochSeconds, id, as passed
-     * by updateNextReminder: highlightUid is the status, indent is the next reminder time and
-     * outerbox is the row id. Parameters 1 and 4 both take the status and 2 and 5 both take the
+     * by updateNextReminder. Parameters 1 and 4 both take the status and 2 and 5 both take the
      * time.
      */
-    private static Unit updateDeadlineSchedule(String highlightUid, Long indent, String outerbox, SQLiteConnection connection) {
+    private static Unit updateDeadlineSchedule(String scheduleStatus, Long nextReminderEpochSeconds, String id, SQLiteConnection connection) {
         // Parameters 4 and 5 repeat the new status and time so the row is written only when
         // something differs. IS NOT compares NULLs as equal values, so a stored NULL next time
         // with a new NULL counts as unchanged, while NULL against 1700000000 counts as a change.
@@ -2448,34 +2438,34 @@ public final class ConferenceDaoImpl implements ReminderDao {
         final String _sql = "UPDATE deadline_events SET scheduleStatus = ?, nextReminderEpochSeconds = ? WHERE id = ? AND (scheduleStatus != ? OR nextReminderEpochSeconds IS NOT ?)";
         final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
-            if (highlightUid == null) {
+            if (scheduleStatus == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindText(1, highlightUid);
+                _stmt.bindText(1, scheduleStatus);
             }
-            if (indent == null) {
+            if (nextReminderEpochSeconds == null) {
                 _stmt.bindNull(2);
             } else {
-                _stmt.bindLong(2, indent);
+                _stmt.bindLong(2, nextReminderEpochSeconds);
             }
-            if (outerbox == null) {
+            if (id == null) {
                 _stmt.bindNull(3);
             } else {
-                _stmt.bindText(3, outerbox);
+                _stmt.bindText(3, id);
             }
             // Parameter 4 must carry the same status as parameter 1, or the change check compares
             // against a value that is never written.
-            if (highlightUid == null) {
+            if (scheduleStatus == null) {
                 _stmt.bindNull(4);
             } else {
-                _stmt.bindText(4, highlightUid);
+                _stmt.bindText(4, scheduleStatus);
             }
             // Parameter 5 must carry the same time as parameter 2, for the same reason as
             // parameter 4.
-            if (indent == null) {
+            if (nextReminderEpochSeconds == null) {
                 _stmt.bindNull(5);
             } else {
-                _stmt.bindLong(5, indent);
+                _stmt.bindLong(5, nextReminderEpochSeconds);
             }
             _stmt.step();
             return Unit.INSTANCE;

@@ -90,17 +90,17 @@ fun ReminderEditorSheet(
         // failing.
         mutableStateOf(events.firstOrNull { it.id == initialEventId }?.id ?: events.first().id)
     }
-    var sheetVisible by remember { mutableStateOf(false) }
-    var confirmVisible by remember { mutableStateOf(false) }
-    val selectedEvent = events.first { it.id == selectedEventId }
-    val selectedEntry = calendars.getValue(selectedEventId)
+    var unsavedChangesPromptVisible by remember { mutableStateOf(false) }
+    var eventMenuExpanded by remember { mutableStateOf(false) }
+    val selectedEvent = events.firstOrNull { it.id == selectedEventId } ?: events.first()
+    val selectedEntry = calendars.getValue(selectedEvent.id)
 
     // 有未保存的修改时先弹出确认，否则直接关闭
     fun dismiss() {
         if (calendars.values.any { it.hasChanges }) {
             // This shows the unsaved-changes sheet below. It is a different flag from
-            // confirmVisible, which is only passed to ReminderSettingsContent.
-            sheetVisible = true
+            // eventMenuExpanded, which is only passed to ReminderSettingsContent.
+            unsavedChangesPromptVisible = true
         } else {
             onDismiss()
         }
@@ -113,7 +113,7 @@ fun ReminderEditorSheet(
         // that entry's base.
         val changed = events
             .filter { event ->
-                calendars.getValue(event.id).hasChanges || (event.id == selectedEventId && !event.hasReminder)
+                calendars.getValue(event.id).hasChanges || (event.id == selectedEvent.id && !event.hasReminder)
             }
             .associate { event ->
                 event.id to calendars.getValue(event.id).draft.applyTo(calendars.getValue(event.id).base)
@@ -161,9 +161,9 @@ fun ReminderEditorSheet(
                     selectedEvent = selectedEvent,
                     isChinese = isChinese,
                     zoneId = zoneId,
-                    confirmVisible = confirmVisible,
-                    onConfirmVisibleChange = { confirmVisible = it },
-                    selectedEventId = selectedEventId,
+                    eventMenuExpanded = eventMenuExpanded,
+                    onEventMenuExpandedChange = { eventMenuExpanded = it },
+                    selectedEventId = selectedEvent.id,
                     onSelectEvent = { selectedEventId = it },
                 )(this)
             }
@@ -195,7 +195,7 @@ fun ReminderEditorSheet(
             ReminderGroup(if (isChinese) "提醒日历" else "Reminder Calendar") {
                 // Keying on the event resets the preview's remembered date and month when
                 // switching events. Otherwise they would carry over from the previous event.
-                key(selectedEventId) {
+                key(selectedEvent.id) {
                     ReminderCalendarPreview(
                         occurrences = occurrences,
                         zoneId = zoneId,
@@ -207,9 +207,9 @@ fun ReminderEditorSheet(
         }
     }
     // Dismissing this sheet only hides it and returns to the editor with the drafts kept.
-    if (sheetVisible) {
+    if (unsavedChangesPromptVisible) {
         ModalBottomSheet(
-            onDismissRequest = { sheetVisible = false },
+            onDismissRequest = { unsavedChangesPromptVisible = false },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             containerColor = Color.Transparent,
             dragHandle = null,
@@ -226,16 +226,17 @@ fun ReminderEditorSheet(
                     )
                     TextButton(
                         onClick = {
-                            sheetVisible = false
+                            unsavedChangesPromptVisible = false
                             save()
                         },
                         modifier = Modifier.fillMaxWidth(),
+                        enabled = calendars.values.all { it.draft.isValid },
                     ) {
                         Text(if (isChinese) "保存并退出" else "Save and Exit")
                     }
                     TextButton(
                         onClick = {
-                            sheetVisible = false
+                            unsavedChangesPromptVisible = false
                             onDismiss()
                         },
                         modifier = Modifier.fillMaxWidth(),
@@ -245,7 +246,7 @@ fun ReminderEditorSheet(
                 }
                 SectionCard {
                     TextButton(
-                        onClick = { sheetVisible = false },
+                        onClick = { unsavedChangesPromptVisible = false },
                         modifier = Modifier.fillMaxWidth(),
                     ) {
                         Text(
@@ -467,9 +468,9 @@ internal fun showReminderCalendar(events: List<Event>, zone: ZoneId, chinese: Bo
 }
 
 /** Asks first when reminders were edited (reminderMap is not empty), else closes. */
-internal fun dismissSheet(reminderMap: Map<EventId, Long>, onDismiss: () -> Unit, sheetVisible: MutableState<Boolean>) {
+internal fun dismissSheet(reminderMap: Map<EventId, Long>, onDismiss: () -> Unit, unsavedChangesPromptVisible: MutableState<Boolean>) {
     if (reminderMap.isNotEmpty()) {
-        sheetVisible.value = true
+        unsavedChangesPromptVisible.value = true
     } else {
         onDismiss()
     }
@@ -481,9 +482,9 @@ internal fun saveReminderEdits(
     onSaved: (Set<EventId>) -> Unit,
     onDismiss: () -> Unit,
     reminderMap: Map<EventId, Long>,
-    sheetVisible: MutableState<Boolean>,
+    unsavedChangesPromptVisible: MutableState<Boolean>,
 ) {
-    sheetVisible.value = false
+    unsavedChangesPromptVisible.value = false
     val edited = events.map { it.eventId }.filter { it in reminderMap }.toSet()
     if (edited.isNotEmpty()) {
         onSaved(edited)

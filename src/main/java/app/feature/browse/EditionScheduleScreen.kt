@@ -79,6 +79,7 @@ import app.core.designsystem.toggle
 import app.localization.quantityText
 import app.localization.text
 import app.periods.CalendarImporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Box
@@ -343,7 +344,6 @@ private fun ExportSheetContent(
             false,
             getString(context, "schedule.exportConfirm"),
             {
-                exportRequested.value = false
                 showExportSheet.value = false
             },
             {
@@ -865,7 +865,10 @@ fun EditionScheduleScreen(
                 .toSet()
         }
         // On failure the statuses and exclusions of the previous run are left as they were.
-        result.exceptionOrNull()?.let { exportError.value = it.message }
+        result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
+            exportError.value = it.message
+        }
         // The flag is cleared after both success and failure.
         isCheckingStatus.value = false
     }
@@ -996,7 +999,6 @@ fun EditionScheduleScreen(
     if (showExportSheet.value) {
         ModalBottomSheet(
             onDismissRequest = {
-                exportRequested.value = false
                 showExportSheet.value = false
             },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -1538,11 +1540,10 @@ private fun getSelectedId(q0_: MutableState<Long?>): Long? {
     return q0_.value
 }
 
-private fun goToPreviousMonth(l_: (LocalDate) -> Unit, date: LocalDate) {
+private fun goToPreviousMonth(onMonthChange: (LocalDate) -> Unit, date: LocalDate) {
     // java.time clamps to the last valid day, so going back from the 31st into a 30-day month
     // lands on the 30th.
-    val date1 = date.minusMonths(1L)
-    l_(date1)
+    onMonthChange(date.minusMonths(1L))
 }
 
 fun isSheetExpanded(q0_: MutableState<Boolean>): Boolean {
@@ -1553,10 +1554,9 @@ private fun setSelectedId(q0_: MutableState<Long?>, l1: Long?) {
     q0_.value = l1
 }
 
-private fun goToNextMonth(l_: (LocalDate) -> Unit, date: LocalDate) {
+private fun goToNextMonth(onMonthChange: (LocalDate) -> Unit, date: LocalDate) {
     // Same clamping as goToPreviousMonth: the 31st moves to the last day of a shorter month.
-    val date1 = date.plusMonths(1L)
-    l_(date1)
+    onMonthChange(date.plusMonths(1L))
 }
 
 fun setSheetExpanded(q0_: MutableState<Boolean>, z1: Boolean) {
@@ -1573,8 +1573,8 @@ private fun createMonthState(date: LocalDate): MutableState<String> {
     return mutableStateOf(date.withDayOfMonth(1).toString())
 }
 
-private fun selectDate(l_: (LocalDate) -> Unit, date: LocalDate) {
-    l_(date)
+private fun selectDate(onDateSelected: (LocalDate) -> Unit, date: LocalDate) {
+    onDateSelected(date)
 }
 
 fun isPastNodesShown(q0_: MutableState<Boolean>): Boolean {
@@ -1603,17 +1603,17 @@ private fun setSheetOpen(q0_: MutableState<Boolean>, z1: Boolean) {
 }
 
 @Composable
-private fun renderPastToggle(i1: Int, z1: Boolean, z2: Boolean, a_: () -> Unit) {
-    // SchedulePastToggle: the whole row is the tap target; the chevron points down while z1 (expanded) is set.
+private fun renderPastToggle(count: Int, expanded: Boolean, showPast: Boolean, onClick: () -> Unit) {
+    // SchedulePastToggle: the whole row is the tap target; the chevron points down while expanded is set.
     Row(
-        modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = a_).padding(vertical = 8.dp),
+        modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable(onClick = onClick).padding(vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(composeText("schedule.pastNodes"), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Spacer(Modifier.weight(1f))
-        Text(i1.toString(), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-        val chevronIcon = if (z1) IconCatalog.chevronDown else IconCatalog.chevronRight
+        Text(count.toString(), color = AppColors.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+        val chevronIcon = if (expanded) IconCatalog.chevronDown else IconCatalog.chevronRight
         Icon(chevronIcon, null, Modifier.size(12.dp), tint = AppColors.textSecondary)
     }
 }
@@ -1623,16 +1623,16 @@ fun getScheduleIndex(o0_: MutableIntState): Int {
 }
 
 private fun registerLifecycleObserver(
-    o_: LifecycleOwner, context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>,
-    q0_3: MutableState<Long?>, q0_4: MutableState<Boolean>, q0_5: MutableState<String?>, `$this$DisposableEffect`: DisposableEffectScope
+    owner: LifecycleOwner, context: Context, sheet: MutableState<Boolean>, calendars: MutableState<List<CalendarRepository.DeviceCalendar>>,
+    calendarId: MutableState<Long?>, denied: MutableState<Boolean>, message: MutableState<String?>, effectScope: DisposableEffectScope
 ): DisposableEffectResult {
     val observer = LifecycleEventObserver { lifecycleOwner, event ->
-        onResumeRequestPermissions(context, q0_, q0_1, q0_3, q0_4, q0_5, lifecycleOwner, event)
+        onResumeRequestPermissions(context, sheet, calendars, calendarId, denied, message, lifecycleOwner, event)
     }
     // The same observer instance is handed to the disposal result so it can be taken off this
     // lifecycle when the effect leaves.
-    o_.lifecycle.addObserver(observer)
-    return `$this$DisposableEffect`.onDispose { o_.lifecycle.removeObserver(observer) }
+    owner.lifecycle.addObserver(observer)
+    return effectScope.onDispose { owner.lifecycle.removeObserver(observer) }
 }
 
 private fun getDisplayText(q0_: MutableState<String>): String {
@@ -1645,27 +1645,27 @@ fun setScheduleIndex(o0_: MutableIntState, i1: Int) {
 
 // On resume, clears the calendar state if a calendar permission is no longer granted
 private fun onResumeRequestPermissions(
-    context: Context, q0_: MutableState<Boolean>, q0_1: MutableState<List<CalendarRepository.DeviceCalendar>>, q0_3: MutableState<Long?>,
-    q0_4: MutableState<Boolean>, q0_5: MutableState<String?>,
-    o_: LifecycleOwner, event: Lifecycle.Event
+    context: Context, sheet: MutableState<Boolean>, calendars: MutableState<List<CalendarRepository.DeviceCalendar>>, calendarId: MutableState<Long?>,
+    denied: MutableState<Boolean>, message: MutableState<String?>,
+    owner: LifecycleOwner, event: Lifecycle.Event
 ) {
-    // Runs only on ON_RESUME and only while the q0_ flag is set. A check result other than 0
+    // Runs only on ON_RESUME and only while the sheet flag is set. A check result other than 0
     // (PERMISSION_GRANTED) for either permission is enough to reset, so revoking just one of them
     // counts.
-    if (event == Lifecycle.Event.ON_RESUME && readFlagValue(q0_) &&
+    if (event == Lifecycle.Event.ON_RESUME && readFlagValue(sheet) &&
         (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") != 0 ||
             ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") != 0)) {
         // Clear the flag first so a later resume with permissions still missing does not reset
         // again.
-        setFlag(q0_, false)
+        setFlag(sheet, false)
         // Drop the loaded items and the selection together, so no selected id can point into a
         // list that is now empty.
-        setItems(q0_1, emptyList())
-        setSelectedId(q0_3, null)
+        setItems(calendars, emptyList())
+        setSelectedId(calendarId, null)
         // Same flag and message as a refused grant in onCalendarPermissionResult, so revoking in
         // system settings looks the same as denying the request.
-        setFlag2(q0_4, true)
-        setText(q0_5, text(context, "schedule.exportPermissionDenied"))
+        setFlag2(denied, true)
+        setText(message, text(context, "schedule.exportPermissionDenied"))
     }
 }
 
@@ -1721,15 +1721,15 @@ private fun setGrantedMap(q0_: MutableState<Map<String, Boolean>>, map: Map<Stri
 
 @Composable
 private fun renderSheetToolbar(
-    s1: String, z1: Boolean, s2: String, a_: () -> Unit, a_1: () -> Unit,
-    z2: Boolean = true,
+    title: String, unusedFlag: Boolean, confirmLabel: String, onCancel: () -> Unit, onConfirm: () -> Unit,
+    confirmEnabled: Boolean = true,
 ) {
-    // ScheduleSheetToolbar: the title centred in a 44 dp row, Cancel at the start and Done at the end. z1 has no
+    // ScheduleSheetToolbar: the title centred in a 44 dp row, Cancel at the start and Done at the end. unusedFlag has no
     // effect on the row.
     Box(Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 16.dp)) {
         // The 62 dp horizontal padding keeps the title text off the Cancel and Done boxes that
         // share this 44 dp row.
-        Text(s1, Modifier.align(Alignment.Center).padding(horizontal = 62.dp), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+        Text(title, Modifier.align(Alignment.Center).padding(horizontal = 62.dp), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
         // Ambient and spot shadow colours both use 8% alpha of the same base colour, which keeps
         // the elevation faint.
         val shadowColor = Color.Black.copy(alpha = 0.08f)
@@ -1737,7 +1737,7 @@ private fun renderSheetToolbar(
             Modifier.align(Alignment.CenterStart).height(44.dp)
                 .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
                 .background(AppColors.controlBackground, CircleShape)
-                .clickable(onClick = a_).padding(horizontal = 16.dp),
+                .clickable(onClick = onCancel).padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
             Text(composeText("common.cancel"), color = AppColors.accent, fontSize = 17.sp)
@@ -1746,12 +1746,12 @@ private fun renderSheetToolbar(
             Modifier.align(Alignment.CenterEnd).height(44.dp)
                 .shadow(12.dp, CircleShape, ambientColor = shadowColor, spotColor = shadowColor)
                 .background(AppColors.controlBackground, CircleShape)
-                .clickable(enabled = z2, onClick = a_1).padding(horizontal = 16.dp),
+                .clickable(enabled = confirmEnabled, onClick = onConfirm).padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterEnd,
         ) {
             // A disabled Done uses the tertiary label colour, which pairs the grey look with the
             // blocked tap.
-            Text(s2, color = if (z2) AppColors.accent else AppColors.textTertiary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+            Text(confirmLabel, color = if (confirmEnabled) AppColors.accent else AppColors.textTertiary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         }
     }
 }
@@ -3185,11 +3185,8 @@ internal class ScheduleOptionsContent(
         exportPeriodMessage.value = "exportStart"
     }
 
-    /**
-     * Despite the name, this writes extraAlarmEnabled, the switch that shows or hides the alarm
-     * time row.
-     */
-    fun setPreciseAlarmsOnly(value: Boolean) { extraAlarmEnabled.value = value }
+    /** Writes extraAlarmEnabled, the switch that shows or hides the alarm time row. */
+    fun setExtraAlarmEnabled(value: Boolean) { extraAlarmEnabled.value = value }
 
     fun openAlarmMenu() { alarmExpanded.value = true }
 
@@ -3254,7 +3251,7 @@ internal class ScheduleOptionsContent(
             showSwitchRow(
                 label = tr(context, "calendarImport.extraAlarm"),
                 checked = extraAlarmEnabled.value,
-                onCheckedChange = { setPreciseAlarmsOnly(it) },
+                onCheckedChange = { setExtraAlarmEnabled(it) },
             )
             Text(
                 tr(context, "calendarImport.preciseAlarmsOnly"),

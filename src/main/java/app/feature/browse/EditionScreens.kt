@@ -400,17 +400,17 @@ fun EditionBrowseScreen(
                 // Followed mode skips the archive and availability checks, so followed editions
                 // stay visible after they end.
                 edition.isFollowed &&
-                    matchesFilter(text, year, edition.info.name, edition.info.abbreviation, edition.year)
+                    matchesFilter(text, year, edition.info.name, edition.info.fullName, edition.year)
             } else if (!edition.isArchived && isAvailableOn(edition.series, now, zone, edition.cycle.endDate)) {
                 // Search ignores the field, rank, region and status filters. It still hides
                 // archived and unavailable editions.
                 if (searchActive) {
-                    matchesFilter(text, year, edition.info.name, edition.info.abbreviation, edition.year)
+                    matchesFilter(text, year, edition.info.name, edition.info.fullName, edition.year)
                 } else {
                     (selectedFields.isEmpty() ||
                         edition.fieldKeys.ifEmpty { listOf(edition.info.fieldKey) }.any { it in selectedFields }) &&
-                        (selectedRanks.isEmpty() || (edition.info.rank ?: "N") in selectedRanks) &&
-                        (selectedRegions.isEmpty() || (edition.info.region ?: "N") in selectedRegions) &&
+                        (selectedRanks.isEmpty() || (edition.info.ccfRank ?: "N") in selectedRanks) &&
+                        (selectedRegions.isEmpty() || (edition.info.coreRank ?: "N") in selectedRegions) &&
                         when (statusTab) {
                             // The open tab keeps only editions whose status is Open and that still
                             // have a next deadline. Editions without one never show here, even
@@ -437,7 +437,7 @@ fun EditionBrowseScreen(
             }
         }.sortedWith(
             if (sortByName && !followedOnly && statusTab == 1 && !searchActive) {
-                compareBy<Edition>({ it.info.name.lowercase() }, { it.info.abbreviation }, { it.info.rank })
+                compareBy<Edition>({ it.info.name.lowercase() }, { it.info.fullName }, { it.info.ccfRank })
             } else {
                 // Editions with no next deadline compare as null and sort first. The second
                 // argument must match the one used for the row text, so the order agrees with the
@@ -452,7 +452,7 @@ fun EditionBrowseScreen(
             journals.filter { journal ->
                 (text.isBlank() ||
                     journal.info.name.contains(text, ignoreCase = true) ||
-                    journal.info.abbreviation.contains(text, ignoreCase = true)) &&
+                    journal.info.fullName.contains(text, ignoreCase = true)) &&
                     journal.hasEditionInYear(year, now, zone)
             }
         } else {
@@ -474,10 +474,10 @@ fun EditionBrowseScreen(
         if (followedOnly) {
             follows.filter { follow ->
                 val name = follow.name
-                // The journal is matched by exact name only to get the abbreviation. With no
-                // match, the abbreviation is empty.
+                // The journal is matched by exact name only to get the full name. With no
+                // match, the full name is empty.
                 val journal = journals.firstOrNull { it.info.name == follow.name }
-                matchesFilter(text, year, name, journal?.info?.abbreviation ?: "", follow.year)
+                matchesFilter(text, year, name, journal?.info?.fullName ?: "", follow.year)
             }
         } else {
             emptyList()
@@ -1080,7 +1080,7 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
     // The launcher is registered on every composition, before any dialog branch, so the result
     // callback is always in place.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        onFollowToggled(preferences, scope, awaitingPermission, repository, granted)
+        onPermissionResult(preferences, scope, awaitingPermission, repository, granted)
     }
 
     if (showFollowPrompt.value) {
@@ -1155,37 +1155,37 @@ fun rememberNotificationAction(repository: CatalogueRepository): (Boolean, suspe
     }
 }
 
-private fun setFlagValue2(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
+private fun setAwaitingPermission(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-private fun setDismissedFlag(s: MutableState<Boolean>, z1: Boolean) {
-    s.value = z1
+private fun setDismissedFlag(s: MutableState<Boolean>, value: Boolean) {
+    s.value = value
 }
 
-private fun onFollowToggled(
+private fun onPermissionResult(
     preferences: SharedPreferences,
     scope: CoroutineScope,
-    flag: MutableState<Boolean>,
-    l: CatalogueRepository,
-    z1: Boolean,
+    awaitingPermission: MutableState<Boolean>,
+    repository: CatalogueRepository,
+    granted: Boolean,
 ) {
     // The flag is cleared first so the prompt hides at once, before the preference write or the
     // coroutine below.
-    setFlagValue2(flag, false)
-    // The stored dismissal is cleared only when z1 is true. Otherwise an earlier dismissal stays
+    setAwaitingPermission(awaitingPermission, false)
+    // The stored dismissal is cleared only when granted is true. Otherwise an earlier dismissal stays
     // saved.
-    if (z1) {
+    if (granted) {
         // apply() commits the in-memory value at once and writes to disk asynchronously, so a read
         // straight after sees false.
         preferences.edit().putBoolean("followPromptDismissed", false).apply()
     }
-    scope.launch { resetFollowPrompt(l) }
+    scope.launch { resetFollowPrompt(repository) }
 }
 
 private fun dismissFollowPrompt(preferences: SharedPreferences, s: MutableState<Boolean>) {
     setDismissedFlag(s, false)
-    // The dismissal is persisted under the same key that onFollowToggled can reset to false.
+    // The dismissal is persisted under the same key that onPermissionResult can reset to false.
     preferences.edit().putBoolean("followPromptDismissed", true).apply()
 }
 
@@ -1194,28 +1194,28 @@ private fun startFollowSync(
     mutex: Mutex,
     context: Context,
     preferences: SharedPreferences,
-    l: CatalogueRepository,
+    repository: CatalogueRepository,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
-    selection: MutableState<Boolean>,
-    expanded: MutableState<Boolean>,
-    flag: MutableState<Boolean>,
-    z1: Boolean,
-    action: suspend () -> Unit,
+    awaitingPermission: MutableState<Boolean>,
+    settingsOpenFailed: MutableState<Boolean>,
+    showFollowPrompt: MutableState<Boolean>,
+    promptEnabled: Boolean,
+    onResult: suspend () -> Unit,
 ) {
     // launchNotificationPermissionRequest runs inside a coroutine in scope. The mutex and launcher are
     // handed through, not used here.
     scope.launch {
         launchNotificationPermissionRequest(
             mutex,
-            action,
-            z1,
+            onResult,
+            promptEnabled,
             context,
             preferences,
-            l,
+            repository,
             launcher,
-            selection,
-            expanded,
-            flag,
+            awaitingPermission,
+            settingsOpenFailed,
+            showFollowPrompt,
         )
     }
 }

@@ -21,7 +21,7 @@ import app.edition.dueInstant
 import java.time.Instant
 import java.time.ZoneId
 
-// What the Discover conference card (SubmissionCard, EditionScreens.3.kt) reads of a BrowseEdition
+// What the Discover conference card (SubmissionCard, SubmissionCard.kt) reads of a BrowseEdition
 // and the small pieces it calls, joined to what the app has.
 
 /** The conference's grades and full name, as the card's header reads them. */
@@ -29,7 +29,7 @@ class CardVenue(val coreRank: String?, val ccfRank: String?, val fullName: Strin
 
 val BrowseEdition.id: String get() = uid
 val BrowseEdition.followed: Boolean get() = isFollowed
-val BrowseEdition.venue: CardVenue get() = CardVenue(info.region, info.rank, info.abbreviation)
+val BrowseEdition.venue: CardVenue get() = CardVenue(info.coreRank, info.ccfRank, info.fullName)
 
 /** The edition's milestones, as the feed lists them in its submission entries. */
 val BrowseEdition.milestones: List<MilestoneDto> get() = EditionProjection(series.conference, entry).items

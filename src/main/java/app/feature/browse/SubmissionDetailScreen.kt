@@ -214,7 +214,8 @@ fun EditionDetailScreen(
     val exporting = remember { mutableStateOf(false) }
     var selectedDeadline by remember { mutableStateOf<DeadlineEventEntity?>(null) }
     // Resets to collapsed whenever submission.id changes.
-    var historyExpanded by rememberSaveable(submission.id) { mutableStateOf(false) }
+    val historyExpandedState = rememberSaveable(submission.id) { mutableStateOf(false) }
+    var historyExpanded by historyExpandedState
     var showPastEditions by rememberSaveable { mutableStateOf(false) }
     val showChangesState = remember { mutableStateOf(false) }
     var showChanges by showChangesState
@@ -222,7 +223,6 @@ fun EditionDetailScreen(
     val nodeScrollState = remember(submission.id) { mutableStateOf(highlight != null) }
     val historyShowAll = rememberSaveable(submission.id) { mutableStateOf(false) }
     val historyLoading = remember { mutableStateOf(false) }
-    val historySwitching = remember { mutableStateOf(false) }
     // Repository changes of the detail run in its scope; the flag tells whether they turn something on.
     val launcher: CoroutineLauncher = { _, block -> followAction(submission, block) }
     var showShareSheet by remember { mutableStateOf(false) }
@@ -301,9 +301,9 @@ fun EditionDetailScreen(
                     snackbarHostState,
                     nodeScrollState,
                     uriHandler,
-                    historyShowAll,
+                    historyExpandedState,
                     historyLoading,
-                    historySwitching,
+                    historyShowAll,
                     listState,
                     this,
                 )
@@ -493,9 +493,9 @@ private fun SemanticsPropertyReceiver.nodeSelectedSemantics(isSelected: Boolean)
 }
 
 private fun SemanticsPropertyReceiver.reminderToggleSemantics(event: DeadlineEventEntity, useChinese: Boolean) {
-    // The description names what a tap will do: turn off when isDownloadable(event) holds, turn on
+    // The description names what a tap will do: turn off when isReminderOn(event) holds, turn on
     // otherwise.
-    contentDescription = if (isDownloadable(event)) {
+    contentDescription = if (isReminderOn(event)) {
         if (useChinese) "\u5173\u95ed\u672c\u8282\u70b9\u63d0\u9192" else "Turn off node reminder"
     } else {
         if (useChinese) "\u5f00\u542f\u672c\u8282\u70b9\u63d0\u9192" else "Turn on node reminder"
@@ -520,18 +520,18 @@ private fun renderDetailIconButton(icon: ImageVector, contentDescription: String
  * Clickable rows get a trailing chevron.
  */
 @Composable
-private fun relayDetailInfoRow(requestName: ImageVector, label: String, value: String?, requestUrl: (() -> Unit)? = null) {
+private fun relayDetailInfoRow(icon: ImageVector, label: String, value: String?, onClick: (() -> Unit)? = null) {
     // heightIn comes before padding, so the 56dp minimum includes the 16dp padding.
-    Row(modifier = Modifier.fillMaxWidth().then(if (requestUrl != null) Modifier.clickable(onClick = requestUrl) else Modifier).heightIn(min = 56.dp).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = if (value == null) Alignment.CenterVertically else Alignment.Top) {
+    Row(modifier = Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier).heightIn(min = 56.dp).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = if (value == null) Alignment.CenterVertically else Alignment.Top) {
         // The 2dp nudge lines the icon up with the caption when content is top-aligned.
-        Icon(imageVector = requestName, contentDescription = null, modifier = Modifier.padding(top = if (value == null) 0.dp else 2.dp).size(22.dp), tint = AppColors.textSecondary)
+        Icon(imageVector = icon, contentDescription = null, modifier = Modifier.padding(top = if (value == null) 0.dp else 2.dp).size(22.dp), tint = AppColors.textSecondary)
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(5.dp), horizontalAlignment = Alignment.Start) {
             Text(text = label, color = if (value == null) AppColors.textPrimary else AppColors.textSecondary, fontSize = if (value == null) 15.sp else 12.sp, fontWeight = if (value == null) FontWeight.Medium else FontWeight.Normal)
             if (value != null) {
                 Text(text = value, fontSize = 15.sp, fontWeight = FontWeight.Medium)
             }
         }
-        if (requestUrl != null) {
+        if (onClick != null) {
             Icon(imageVector = IconCatalog.chevronRight, contentDescription = null, modifier = Modifier.size(12.dp), tint = AppColors.textTertiary)
         }
     }
@@ -541,13 +541,13 @@ private fun relayDetailInfoRow(requestName: ImageVector, label: String, value: S
  * The zero defaults give a full-width divider.
  */
 @Composable
-private fun DetailSeparator(iconSize: Dp = 0.dp, container: Dp = 0.dp) { HorizontalDivider(modifier = Modifier.padding(start = iconSize, end = container), thickness = 0.5.dp, color = AppColors.timelineDivider) }
+private fun DetailSeparator(startPadding: Dp = 0.dp, endPadding: Dp = 0.dp) { HorizontalDivider(modifier = Modifier.padding(start = startPadding, end = endPadding), thickness = 0.5.dp, color = AppColors.timelineDivider) }
 
 /**
  * Requires at least one reminder trigger, and nothing counts while reminders are suspended by
  * unfollowing.
  */
-private fun isDownloadable(event: DeadlineEventEntity): Boolean =
+private fun isReminderOn(event: DeadlineEventEntity): Boolean =
     (event.presetEnabled || event.customEnabled || event.exactLeadMinutes.isNotEmpty()) &&
         !event.remindersSuspendedByUnfollow
 
@@ -591,7 +591,7 @@ private fun AcceptanceRateChart(rates: List<AcceptanceRateDto>, hero: Boolean, o
         topRate <= 0.45 -> 0.5
         topRate <= 0.55 -> 0.6
         topRate <= 0.75 -> 0.8
-        else -> 1.0.toDouble()
+        else -> 1.0
     }
     val step = if (axisTop <= 0.6) 0.1 else 0.2
     // roundToInt absorbs float error, since 0.6 / 0.1 is slightly under 6. For example, axisTop
@@ -703,9 +703,9 @@ private fun onToggleNodeReminder(
     useLocalized: Boolean,
     node: DeadlineEventEntity,
 ) {
-    // The new reminder state is the inverse of isDownloadable(node), and the same value is passed
+    // The new reminder state is the inverse of isReminderOn(node), and the same value is passed
     // to launchAction and to the repository.
-    val enable = !isDownloadable(node)
+    val enable = !isReminderOn(node)
     launchAction(enable) {
         repository.setNodeReminderEnabled(node.id, enable)
         if (enable) {
@@ -746,13 +746,13 @@ private fun CountdownPanel(
     peers: List<MilestoneDto>,
     now: java.time.Instant,
     zone: ZoneId,
-    includesTime: Boolean,
+    isZh: Boolean,
     onPick: (String) -> Unit,
 ) {
     val locale = LocalConfiguration.current.locales[0]
-    val passed = ItemTimeLookup.resolveInstant(milestone)
+    val deadlineInstant = ItemTimeLookup.resolveInstant(milestone)
     // Null when no exact instant resolves. A past instant clamps to 0 rather than going negative.
-    val delta: Long? = passed?.let {
+    val delta: Long? = deadlineInstant?.let {
         Duration.between(now, it).seconds.coerceAtLeast(0L)
     }
     val dayDelta = daysUntil(milestone, now, zone)
@@ -763,15 +763,15 @@ private fun CountdownPanel(
         // Without a day count, urgency is computed as if the day were today.
         AppColors.getUrgencyLater(dayDelta ?: 0L)
     }
-    val textLabel = VmObservationText.composeText("catalog.pending")
+    val pendingText = VmObservationText.composeText("catalog.pending")
     // Keyed by id, so a duplicate id keeps only the last peer's label.
     val typeLabels = peers.associate { it.id to countdownNodeLabel(it) }
     val typeDates = peers.associate {
         // Peers without a local date show the pending text in the menu instead of a date.
         val label = if (ItemTimeLookup.localDate(it, zone) != null) {
-            formatDateText(it, zone, includesTime, locale)
+            formatDateText(it, zone, isZh, locale)
         } else {
-            textLabel
+            pendingText
         }
         it.id to label
     }
@@ -938,11 +938,9 @@ private fun CountdownPanel(
         // Shows the date and time when an exact instant exists, the date alone when only a date
         // exists, and the pending text otherwise.
         val formattedDate =
-            passed?.let { "${formatDateText(milestone, zone, includesTime, locale)} · ${
-                TimeFormatter.formatTime(zone, it)
-            }" }
+            deadlineInstant?.let { formatDateText(milestone, zone, isZh, locale) }
                 ?: (if (ItemTimeLookup.dateOf(milestone) != null) {
-                    formatDateText(milestone, zone, includesTime, locale)
+                    formatDateText(milestone, zone, isZh, locale)
                 } else {
                     VmObservationText.composeText("catalog.pending")
                 })
@@ -997,7 +995,7 @@ private fun renderTimelineNode(
     compact: Boolean,
     now: Instant,
     zone: ZoneId,
-    relative: Boolean,
+    isChinese: Boolean,
     previous: MilestoneDto?,
     onReminderClick: () -> Unit,
     onEditClick: () -> Unit,
@@ -1094,7 +1092,7 @@ private fun renderTimelineNode(
                     // A date line appears only when dateStatus is exactly "known". Any other value
                     // shows no date.
                     if (milestone.dateStatus == "known") {
-                        val dateText = formatDateText(milestone, zone, relative, locale)
+                        val dateText = formatDateText(milestone, zone, isChinese, locale)
                         Text(
                             text = dateText,
                             color = if (past) AppColors.UrgencyOverdue else AppColors.TextTertiary,
@@ -1105,7 +1103,7 @@ private fun renderTimelineNode(
                     // The rebuttal range needs a previous milestone that the lookup resolves to
                     // non-null. It reads from the previous milestone's date to this one's.
                     if (milestone.kind == "rebuttal" && previous != null && ItemTimeLookup.getValue(previous) != null) {
-                        val rebuttalText = formatDateText(previous, zone, relative, locale) + " → " + formatDateText(milestone, zone, relative, locale)
+                        val rebuttalText = formatDateText(previous, zone, isChinese, locale) + " → " + formatDateText(milestone, zone, isChinese, locale)
                         Text(text = rebuttalText, color = AppColors.TextTertiary, fontSize = 12.sp)
                     }
                 }
@@ -1119,20 +1117,20 @@ private fun renderTimelineNode(
                             .testTag("timeline.reminder." + milestone.id)
                             .clickable(onClick = onReminderClick)
                             .semantics {
-                                contentDescription = if (relative) "Reminder" else "Deadline reminder"
+                                contentDescription = if (isChinese) "Reminder" else "Deadline reminder"
                                 // The state text, icon and tint all come from
-                                // isDownloadable(deadline), so the spoken state matches what is
+                                // isReminderOn(deadline), so the spoken state matches what is
                                 // drawn.
-                                stateDescription = if (isDownloadable(deadline)) "On" else "Off"
+                                stateDescription = if (isReminderOn(deadline)) "On" else "Off"
                             },
                         contentAlignment = Alignment.Center
                     ) {
-                        val bellIcon = if (isDownloadable(deadline)) IconCatalog.bell else IconCatalog.bellSlash
+                        val bellIcon = if (isReminderOn(deadline)) IconCatalog.bell else IconCatalog.bellSlash
                         Icon(
                             imageVector = bellIcon,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = if (isDownloadable(deadline)) AppColors.Accent else AppColors.TextTertiary
+                            tint = if (isReminderOn(deadline)) AppColors.Accent else AppColors.TextTertiary
                         )
                     }
 
@@ -1142,7 +1140,7 @@ private fun renderTimelineNode(
                             .testTag("timeline.edit." + milestone.id)
                             .clickable(onClick = onEditClick)
                             .semantics {
-                                contentDescription = if (relative) "Edit" else "Edit deadline"
+                                contentDescription = if (isChinese) "Edit" else "Edit deadline"
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -1349,7 +1347,7 @@ private fun buildDetailList(
     history: List<HistoryEdition>,
     title: String,
     zone: ZoneId,
-    conferenceState: State<AppPreferences?>,
+    preferencesState: State<AppPreferences?>,
     locale: Locale?,
     updatesExpanded: MutableState<Boolean>,
     isZh: Boolean,
@@ -1357,12 +1355,12 @@ private fun buildDetailList(
     now: Instant,
     scope: CoroutineScope,
     repo: CatalogueRepository,
-    milestoneErrorState: MutableState<Boolean>,
-    userMessage: String,
-    onAction: CoroutineLauncher,
-    messageHost: SnackbarHostState,
-    selectionState: MutableState<Boolean>,
-    linkHandler: UriHandler,
+    pastExpanded: MutableState<Boolean>,
+    conferenceTitle: String,
+    launcher: CoroutineLauncher,
+    snackbarHostState: SnackbarHostState,
+    scrollToCurrent: MutableState<Boolean>,
+    uriHandler: UriHandler,
     historyExpanded: MutableState<Boolean>,
     historyLoading: MutableState<Boolean>,
     historyShowAll: MutableState<Boolean>,
@@ -1370,7 +1368,7 @@ private fun buildDetailList(
     lazyListScope: LazyListScope,
 ) {
     lazyListScope.item {
-        with(EditionDetailHeaderItem(title, topic, zone, conferenceState, locale ?: Locale.getDefault())) { Content() }
+        with(EditionDetailHeaderItem(title, topic, zone, preferencesState, locale ?: Locale.getDefault())) { Content() }
     }
     if (topic.milestoneUpdates.isNotEmpty()) {
         lazyListScope.item {
@@ -1386,16 +1384,16 @@ private fun buildDetailList(
         with(TimelineSection(
             topic,
             isZh,
-            milestoneErrorState,
+            pastExpanded,
             zone,
             now,
             milestone,
             scope,
             repo,
-            userMessage,
-            onAction,
-            messageHost,
-            selectionState,
+            conferenceTitle,
+            launcher,
+            snackbarHostState,
+            scrollToCurrent,
         )) { Content() }
     }
 
@@ -1412,12 +1410,12 @@ private fun buildDetailList(
     // The info section appears only when at least one of dates, location or website remains.
     if (meetingDates != null || conferenceLocation != null || officialWebsiteUrl != null) {
         lazyListScope.item {
-            with(ConferenceInfoSection(meetingDates, conferenceLocation, officialWebsiteUrl, isZh, linkHandler)) { Content() }
+            with(ConferenceInfoSection(meetingDates, conferenceLocation, officialWebsiteUrl, isZh, uriHandler)) { Content() }
         }
     }
     if (links.isNotEmpty()) {
         lazyListScope.item {
-            with(LinksSection(links, isZh, linkHandler)) { Content() }
+            with(LinksSection(links, isZh, uriHandler)) { Content() }
         }
     }
     if (history.isNotEmpty()) {
@@ -1429,7 +1427,7 @@ private fun buildDetailList(
                 historyShowAll,
                 scope,
                 listState,
-                selectionState,
+                scrollToCurrent,
                 title,
                 zone,
             )(this)
@@ -1518,7 +1516,7 @@ private fun getValue(state: MutableIntState): Int = state.intValue
 
 // The section classes' names for the rows and separators above.
 @Composable
-internal fun showDetailSeparator(start: Dp = 0.dp, height: Dp = 0.dp) = DetailSeparator(start, height)
+internal fun showDetailSeparator(start: Dp = 0.dp, end: Dp = 0.dp) = DetailSeparator(start, end)
 
 @Composable
 internal fun detailSeparator(startPad: Dp, endPad: Dp) = DetailSeparator(startPad, endPad)
@@ -1537,9 +1535,9 @@ internal fun renderReminderSection(
     milestones: List<MilestoneDto>,
     now: Instant,
     zone: ZoneId,
-    expanded: Boolean,
+    isZh: Boolean,
     onPick: (String) -> Unit,
-) = CountdownPanel(milestone, milestones, now, zone, expanded, onPick)
+) = CountdownPanel(milestone, milestones, now, zone, isZh, onPick)
 
 internal fun chooseCountdownMilestone(scope: CoroutineScope, repository: CatalogueRepository, edition: TopicBundle, id: String) =
     launchDetailLoad(scope, repository, edition, id)
@@ -1558,7 +1556,7 @@ internal fun SubmissionTimelineContent(
     conferenceTitle: String,
     launcher: CoroutineLauncher,
     snackbarState: SnackbarHostState,
-    reminderState: MutableState<Boolean>,
+    scrollToCurrent: MutableState<Boolean>,
 ) {
     val now = instant ?: Instant.now()
     val editDeadline = LocalEditDeadline.current
@@ -1597,7 +1595,7 @@ internal fun SubmissionTimelineContent(
                 { if (event != null) onToggleNodeReminder(launcher, catalogue, snackbarState, isChinese, event) },
                 { if (event != null) editDeadline(event) },
                 { chooseCountdownMilestone(scope, catalogue, edition, entry.milestone.id) },
-                reminderState.value && active,
+                scrollToCurrent.value && active,
             )
         }
     }

@@ -16,7 +16,7 @@ import app.data.remote.MilestoneDto
 import domain.SubmissionProjection as Edition
 import app.feed.CatalogueRepository
 import app.localization.composeText
-import androidx.compose.material3.SnackbarHostState as R0_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
 import java.time.Instant
@@ -37,8 +37,8 @@ internal class TimelineSection(
     private val catalogue: CatalogueRepository,
     private val title: String,
     private val launcher: CoroutineLauncher,
-    private val snackbarState: R0_2,
-    private val reminderState: MutableState<Boolean>,
+    private val snackbarState: SnackbarHostState,
+    private val scrollToCurrent: MutableState<Boolean>,
 ) {
     @Composable
             fun LazyItemScope.Content() {
@@ -67,7 +67,7 @@ internal class TimelineSection(
                                 )
                             }
                             CardSurface {
-                                // pastExpanded and reminderState are MutableState, so writes made
+                                // pastExpanded and scrollToCurrent are MutableState, so writes made
                                 // inside the card persist in the caller's state. The title is
                                 // passed as conferenceTitle.
                                 SubmissionTimelineContent(
@@ -82,7 +82,7 @@ internal class TimelineSection(
                                     conferenceTitle = title,
                                     launcher = launcher,
                                     snackbarState = snackbarState,
-                                    reminderState = reminderState,
+                                    scrollToCurrent = scrollToCurrent,
                                 )
                             }
                         }

@@ -211,14 +211,14 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
         }
     }
 
-    // The AoE row is marked selected whenever the choice is UTC-like, not only when it is AoeZone.
+    // The AoE row is marked selected whenever the choice is AoE, not only when it is AoeZone.
     // Its label and the UTC−12:00 offset are constant.
     @Composable
     fun aoeOption() = ZoneOption(
         "AoE",
         text(context, "tz.aoeDescription"),
         "UTC−12:00",
-        TimeZoneUtils.isUtcLike(initial),
+        TimeZoneUtils.isAoe(initial),
         null,
         "timezone.aoe",
     ) { onConfirm(ZoneChoice.AoeZone) }
@@ -322,7 +322,7 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
                                             ZoneOption(
                                                 initial.identifier,
                                                 null,
-                                                utcOffsetLabel(now, initial.identifier),
+                                                runCatching { utcOffsetLabel(now, initial.identifier) }.getOrDefault(""),
                                                 true,
                                                 null,
                                             ) { onConfirm(initial) }
@@ -330,11 +330,11 @@ fun TimeZonePickerSheet(initial: ZoneChoice, onDismiss: () -> Unit, onConfirm: (
                                     }
                                 }
                             }
-                            // A fixed offset gets a Current card unless it is UTC-like, since the
+                            // A fixed offset gets a Current card unless it is AoE, since the
                             // AoE row already shows as selected in that case. It is hidden as well
                             // while the UTC row counts as selected. Its one selected row is titled
                             // with the offset, and the offset slot stays empty.
-                            if (initial is ZoneChoice.FixedOffset && !TimeZoneUtils.isUtcLike(initial) && !utcSelected) {
+                            if (initial is ZoneChoice.FixedOffset && !TimeZoneUtils.isAoe(initial) && !utcSelected) {
                                 SettingsSection(text(context, "tz.current")) {
                                     ZoneOption(utcOffsetLabel(now, initial.toZoneId().id), null, "", true, null) {
                                         onConfirm(initial)
@@ -450,8 +450,8 @@ private fun ZoneOption(
 }
 
 private fun utcOffsetLabel(now: Instant, zoneId: String): String {
-    // ZoneId.of throws for ids the platform does not know. Callers pass ids from the zones list,
-    // which either passed ZoneId.of during parsing or came from getAvailableZoneIds.
+    // ZoneId.of throws for ids the platform does not know. Ids from the zones list either passed
+    // ZoneId.of during parsing or came from getAvailableZoneIds; a stored id may not.
     val id = ZoneId.of(zoneId).rules.getOffset(now).id
     // A zero offset has the id "Z", so it is written out. Example: "Z" gives "UTC+00:00", and an
     // id of "+05:30" gives "UTC+05:30".

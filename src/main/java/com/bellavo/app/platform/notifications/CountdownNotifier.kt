@@ -138,9 +138,9 @@ class CountdownNotifier(private val context: Context) {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
-                .setPriority(-1)
-                .setVisibility(0)
-                .setCategory("event")
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
                 .setContentTitle(titleStr)
                 .setContentText("$subtitle · $dateStr")
                 .setSubText(subText)
@@ -158,10 +158,10 @@ class CountdownNotifier(private val context: Context) {
                 .setTimeoutAfter((eventDate.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(1L))
                 .build()
 
-            // Settings changed while posting: let the worker redo the whole refresh.
+            // Settings changed while posting: redo the whole refresh with the latest stored values.
             val liveSettings = (context.applicationContext as BellaVoApplication).appContainer.catalogue.settingsFlow.first()
             if (liveSettings != settings) {
-                CountdownRefreshWorker.enqueue(context)
+                postCountdownNotifications((context.applicationContext as BellaVoApplication).appContainer.catalogue.allDeadlinesFlow.first(), liveSettings)
                 return
             }
             try {
@@ -203,7 +203,7 @@ class CountdownNotifier(private val context: Context) {
     suspend fun schedule(deadlines: List<Deadline>, settings: AppPreferences) = refreshNotifications(deadlines, settings)
 
     companion object {
-        // MainActivity, named until the app's shell is in the build.
+        // The activity the notification tap opens, named by class name.
         private const val MAIN_ACTIVITY = "com.bellavo.app.MainActivity"
     }
 }
