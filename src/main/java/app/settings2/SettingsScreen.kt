@@ -118,8 +118,7 @@ fun SettingsScreen(
                 // The result is forwarded when the flow was started to enable reminders. The
                 // countdown toggle starts the flow with false, so its grant is reported the same
                 // way the ON_RESUME check reports a change.
-                if (attemptedEnable) repository.onNotificationPermissionChanged(granted)
-                else if (granted) repository.onNotificationPermissionChanged()
+                if (attemptedEnable || granted) repository.onNotificationPermissionChanged(granted)
             } finally {
                 // In finally so the toggles are re-enabled even when the repository call throws or
                 // the scope is cancelled.

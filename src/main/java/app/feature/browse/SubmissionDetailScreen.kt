@@ -938,12 +938,11 @@ private fun CountdownPanel(
         // Shows the date and time when an exact instant exists, the date alone when only a date
         // exists, and the pending text otherwise.
         val formattedDate =
-            deadlineInstant?.let { formatDateText(milestone, zone, isZh, locale) }
-                ?: (if (ItemTimeLookup.dateOf(milestone) != null) {
-                    formatDateText(milestone, zone, isZh, locale)
-                } else {
-                    VmObservationText.composeText("catalog.pending")
-                })
+            if (deadlineInstant != null || ItemTimeLookup.dateOf(milestone) != null) {
+                formatDateText(milestone, zone, isZh, locale)
+            } else {
+                VmObservationText.composeText("catalog.pending")
+            }
         Box(
             modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
             contentAlignment = Alignment.Center,
