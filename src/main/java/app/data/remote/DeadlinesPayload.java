@@ -50,7 +50,7 @@ public final class DeadlinesPayload {
     }
 
     static {
-        KSerializer categoriesSerializer = AcceptanceRateDto.AcceptanceRateDtoSerializer.INSTANCE;
+        KSerializer categoriesSerializer = CategoryDto.CategoryDtoSerializer.INSTANCE;
         // Slots 0–3 stay null because the four string elements are written and read with the
         // String element calls, never through this array; only the list elements 4–6 look up their
         // serializer here.

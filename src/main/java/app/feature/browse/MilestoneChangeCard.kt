@@ -23,7 +23,7 @@ import java.util.Locale
  * Draws one card per MilestoneChange, looked up by index. useChinese picks the label language, and
  * locale and zone go to date formatting.
  */
-internal class LazyItemRenderer(
+internal class MilestoneChangeCard(
     private val changes: List<MilestoneChange>,
     private val zone: ZoneId,
     private val useChinese: Boolean,

@@ -246,7 +246,7 @@ private fun EditionBrowseCard(
         submissionTimeZone = submissionTimeZone,
         compact = compact,
         canFollow = !followDisabled,
-        isFollowing = preferences.isFollowing,
+        isFollowing = item.isFollowed,
         isFollowPending = item.id in pendingFollows.value,
         onOpen = { onOpen(item.conference.id, item.id) },
         onFollowClick = { toggleFollow(notificationAction, repository, pendingFollows, item) },

@@ -38,6 +38,9 @@ class DecodingTest {
         assertEquals(2026, edition.year)
         assertEquals("Main Track", entry.track)
         assertEquals(Instant.parse("2026-01-17T11:59:59Z"), milestone.parsedInstant)
+        // A listed category is read as a category, keyed by its sub like the conferences.
+        val withCategory = decode(snapshot.replace("\"categories\":[]", "\"categories\":[{\"sub\":\"AI\",\"name_zh\":\"人工智能\",\"name_en\":\"Artificial Intelligence\"}]"))
+        assertEquals(listOf(CategoryDto("AI", "人工智能", "Artificial Intelligence")), withCategory.categories)
     }
 
     @Test

@@ -7,8 +7,9 @@ import app.conferences.ConferenceMigrations
 import app.conferences.ReminderDao
 
 /**
- * The app's Room database, schema version 4. Room generates BellaVoDatabase_Impl and finds it by
- * name; transactions go through Room's withTransaction / useWriterConnection.
+ * The app's Room database, schema version 4. Its implementation is BellaVoDatabase_Impl, beside it
+ * in the sources (no annotation processor runs), which Room finds by name; transactions go through
+ * Room's withTransaction / useWriterConnection.
  */
 abstract class BellaVoDatabase : RoomDatabase() {
     abstract fun reminderDao(): ReminderDao
